@@ -1,0 +1,1682 @@
+package ad.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garrolix.libs.android.plugins.ad.BaiduAd;
+import com.garrolix.libs.android.plugins.ad.BytedanceAd;
+import com.garrolix.libs.android.plugins.ad.GdtAd;
+
+import app.common2.StringUtils;
+import app.fileserver.Logger2;
+import app.util.UrlBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * This class holds one weighted pool of handlers per ad format and forwards each show request to a
+ * random member of the matching pool. Lifecycle calls go only to the banner and interstitial
+ * chosen in onStart.
+ */
+public class AdManager
+ implements AdHandler
+{
+  /**
+   * Pools may contain the same handler many times. The repetition count is its weight in
+   * random.nextInt selection.
+   */
+  public List<AdHandler> bannerAds = new ArrayList<AdHandler>();
+  public List<AdHandler> interstitialAds = new ArrayList<AdHandler>();
+  public List<AdHandler> splashAds = new ArrayList<AdHandler>();
+  public List<AdHandler> carouselAds = new ArrayList<AdHandler>();
+  public List<AdHandler> flowAds = new ArrayList<AdHandler>();
+  public List<AdHandler> areaAds = new ArrayList<AdHandler>();
+  public List<AdHandler> rewardAds = new ArrayList<AdHandler>();
+  public static Logger2 logger;
+  /**
+   * One shared generator serves both config choice and every show-time pick.
+   */
+  public static final Random random = new Random();
+
+  /**
+   * The logger's debug flag is copied once when the class loads. Later changes to
+   * Logger2.globalDebug do not affect it.
+   */
+  static
+  {
+    boolean debug = Logger2.globalDebug;
+    Logger2 log = new Logger2(AdManager.class.getSimpleName());
+    log.debug = debug;
+    logger = log;
+  }
+
+  /**
+   * These stay null until onStart finds a non-empty pool. The lifecycle forwarders skip any that
+   * are still null.
+   */
+  public AdHandler selectedBanner = null;
+  public AdHandler selectedInterstitial = null;
+
+  /**
+   * This is the minimum gap in milliseconds between non-forced interstitials. loadConfig may
+   * override it through "interstitial_interval".
+   */
+  public long interstitialInterval = 60 * 1000L;
+  /**
+   * The timer starts at construction time. The first non-forced interstitial is therefore refused
+   * until one interval has passed since the manager was created.
+   */
+  public long lastInterstitialTime = System.currentTimeMillis();
+
+  // Each chosen ad is added "proportion" times, so random picks from a list are weighted.
+  public void loadConfig(Context context, JSONObject paramsJSON)
+  {
+    // All pools are emptied first, so calling loadConfig again replaces the previous setup instead
+    // of appending to it. The new handlers are created and initialized afresh each time.
+    this.interstitialAds.clear();
+    this.bannerAds.clear();
+    this.splashAds.clear();
+    this.carouselAds.clear();
+    this.flowAds.clear();
+    this.areaAds.clear();
+    this.rewardAds.clear();
+
+    String admobBannerKeys = paramsJSON.getString("admob_banner_keys");
+    String admobBannerSize = paramsJSON.getString("admob_banner_size");
+
+    // Absent, blank, and the literal text "null" (in any case) all count as "not configured" for
+    // this network.
+    if (StringUtils.isBlank(admobBannerKeys) || "null".equalsIgnoreCase(admobBannerKeys))
+    {
+      logger.verbose("there is no admob banner");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      // The list is split on single spaces after trimming. Two spaces in a row produce an empty
+      // token, and that empty token then fails the index access below.
+      String[] admobBannerKeyArray = admobBannerKeys.trim().split(" ");
+      for (String admobBannerKey : admobBannerKeyArray)
+      {
+        String[] admobBannerKeyArray2 = admobBannerKey.split("@");
+
+        // Each admob entry has the form key@proportion. A token without "@" throws
+        // ArrayIndexOutOfBoundsException, and a non-numeric proportion throws
+        // NumberFormatException. Either one aborts the whole loadConfig call, so later networks
+        // are never loaded.
+        int proportion = Integer.parseInt(admobBannerKeyArray2[1]);
+        logger.verbose("admob banner proportion " + proportion);
+
+        Map bannerConfig = new HashMap();
+        bannerConfig.put("key", admobBannerKeyArray2[0]);
+        bannerConfig.put("proportion", Integer.valueOf(proportion));
+        // This tags the config map for the handler's init. Banner maps use 1, interstitial 2,
+        // splash 3, carousel 4, flow 5, area 6, and reward 7.
+        bannerConfig.put("LPAKAK", Integer.valueOf(1));
+        // bannerSize is passed only to admob banners and only when it is non-blank. Other networks
+        // never receive it.
+        if (!StringUtils.isBlank(admobBannerSize)) {
+          bannerConfig.put("bannerSize", admobBannerSize);
+        }
+        configs.add(bannerConfig);
+      }
+      if (configs.size() > 0)
+      {
+        // Only one entry from the space-separated list is kept. Its "proportion" only sets how
+        // many times it appears in bannerAds, which weights later random picks against the other
+        // networks. For example, admob at 3 and gdt at 1 gives a 3 in 4 chance for admob on each
+        // pick.
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(1);
+        // createAd returns null for unknown types or when the handler class cannot be built. In
+        // that case this network silently contributes no entries.
+        if (ad != null)
+        {
+          ad.init(context, config);
+          // The same handler instance is added proportion times, so every copy shares one
+          // initialized ad. A proportion of 0 or less adds nothing, which leaves this network out
+          // entirely.
+          for (int i = 0; i < proportion; i++) {
+            this.bannerAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no admob banner");
+      }
+    }
+    String baiduBannerKeys = paramsJSON.getString("baidu_banner_keys");
+
+    if (StringUtils.isBlank(baiduBannerKeys) || "null".equalsIgnoreCase(baiduBannerKeys))
+    {
+      logger.verbose("there is no baidu banner");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] baiduBannerKeyArray = baiduBannerKeys.trim().split(" ");
+      for (String baiduBannerKey : baiduBannerKeyArray)
+      {
+        String[] baiduBannerKeyArray2 = baiduBannerKey.split("@");
+
+        // Entries for networks other than admob have the form appid@placeid@proportion, so the
+        // weight sits at index 2 rather than 1.
+        int proportion = Integer.parseInt(baiduBannerKeyArray2[2]);
+        logger.verbose("baidu banner proportion " + proportion);
+
+        Map bannerConfig = new HashMap();
+        bannerConfig.put("appid", baiduBannerKeyArray2[0]);
+        bannerConfig.put("placeid", baiduBannerKeyArray2[1]);
+        bannerConfig.put("proportion", Integer.valueOf(proportion));
+        bannerConfig.put("LPAKAK", Integer.valueOf(1));
+        configs.add(bannerConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(7);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.bannerAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no baidu banner");
+      }
+    }
+    String gdtBannerKeys = paramsJSON.getString("gdt_banner_keys");
+
+    if (StringUtils.isBlank(gdtBannerKeys) || "null".equalsIgnoreCase(gdtBannerKeys))
+    {
+      logger.verbose("there is no gtd banner");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] gdtBannerKeyArray = gdtBannerKeys.trim().split(" ");
+      for (String gdtBannerKey : gdtBannerKeyArray)
+      {
+        String[] gdtBannerKeyArray2 = gdtBannerKey.split("@");
+
+        int proportion = Integer.parseInt(gdtBannerKeyArray2[2]);
+        logger.verbose("gdt banner proportion " + proportion);
+
+        Map bannerConfig = new HashMap();
+        bannerConfig.put("appid", gdtBannerKeyArray2[0]);
+        bannerConfig.put("placeid", gdtBannerKeyArray2[1]);
+        bannerConfig.put("proportion", Integer.valueOf(proportion));
+        bannerConfig.put("LPAKAK", Integer.valueOf(1));
+        configs.add(bannerConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(4);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.bannerAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no baidu banner");
+      }
+    }
+    String bytedanceBannerKeys = paramsJSON.getString("bytedance_banner_keys");
+
+    if (StringUtils.isBlank(bytedanceBannerKeys) || "null".equalsIgnoreCase(bytedanceBannerKeys))
+    {
+      logger.verbose("there is no bytedance banner");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] bytedanceBannerKeyArray = bytedanceBannerKeys.trim().split(" ");
+      for (String bytedanceBannerKey : bytedanceBannerKeyArray)
+      {
+        String[] bytedanceBannerKeyArray2 = bytedanceBannerKey.split("@");
+
+        int proportion = Integer.parseInt(bytedanceBannerKeyArray2[2]);
+        logger.verbose("bytedance banner proportion " + proportion);
+
+        Map bannerConfig = new HashMap();
+        bannerConfig.put("appid", bytedanceBannerKeyArray2[0]);
+        bannerConfig.put("placeid", bytedanceBannerKeyArray2[1]);
+        bannerConfig.put("proportion", Integer.valueOf(proportion));
+        bannerConfig.put("LPAKAK", Integer.valueOf(1));
+        configs.add(bannerConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(15);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.bannerAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no bytedance banner");
+      }
+    }
+    String admobInterstitialKeys = paramsJSON.getString("admob_interstitial_keys");
+
+    if (StringUtils.isBlank(admobInterstitialKeys) || "null".equalsIgnoreCase(admobInterstitialKeys))
+    {
+      logger.verbose("there is no admob interstitial");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] admobInterstitialKeyArray = admobInterstitialKeys.trim().split(" ");
+      for (String admobInterstitialKey : admobInterstitialKeyArray)
+      {
+        String[] admobInterstitialKeyArray2 = admobInterstitialKey.split("@");
+
+        int proportion = Integer.parseInt(admobInterstitialKeyArray2[1]);
+        logger.verbose("admob interstitial proportion " + proportion);
+
+        Map interstitialConfig = new HashMap();
+        interstitialConfig.put("key", admobInterstitialKeyArray2[0]);
+        interstitialConfig.put("proportion", Integer.valueOf(proportion));
+        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        configs.add(interstitialConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(1);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          // This adds the handler proportion times, the same as the for-loops used elsewhere. A
+          // proportion of 0 or less adds nothing.
+          while (proportion > 0)
+          {
+            if (proportion > 0) {
+              this.interstitialAds.add(ad);
+            }
+            proportion--;
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no admob interstitial");
+      }
+    }
+    String chartboostInterstitialKeys = paramsJSON.getString("chartboost_interstitial_keys");
+
+    if (StringUtils.isBlank(chartboostInterstitialKeys) || "null".equalsIgnoreCase(chartboostInterstitialKeys))
+    {
+      logger.verbose("there is no chartboost interstitial");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] chartboostInterstitialKeyArray = chartboostInterstitialKeys.trim().split(" ");
+      for (String chartboostInterstitialKey : chartboostInterstitialKeyArray)
+      {
+        String[] chartboostInterstitialKeyArray2 = chartboostInterstitialKey.split("@");
+
+        int proportion = Integer.parseInt(chartboostInterstitialKeyArray2[2]);
+        logger.verbose("chartboost interstitial proportion " + proportion);
+
+        Map interstitialConfig = new HashMap();
+        interstitialConfig.put("appid", chartboostInterstitialKeyArray2[0]);
+        interstitialConfig.put("appsign", chartboostInterstitialKeyArray2[1]);
+        interstitialConfig.put("proportion", Integer.valueOf(proportion));
+        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        configs.add(interstitialConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(2);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          while (proportion > 0)
+          {
+            if (proportion > 0) {
+              this.interstitialAds.add(ad);
+            }
+            proportion--;
+          }
+        }
+      }
+    }
+    String gdtInterstitialKeys = paramsJSON.getString("gdt_interstitial_keys");
+
+    if (StringUtils.isBlank(gdtInterstitialKeys) || "null".equalsIgnoreCase(gdtInterstitialKeys))
+    {
+      logger.verbose("there is no gdt interstitial");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] gdtInterstitialKeyArray = gdtInterstitialKeys.trim().split(" ");
+      for (String gdtInterstitialKey : gdtInterstitialKeyArray)
+      {
+        String[] gdtInterstitialKeyArray2 = gdtInterstitialKey.split("@");
+
+        int proportion = Integer.parseInt(gdtInterstitialKeyArray2[2]);
+        logger.verbose("gdt interstitial proportion " + proportion);
+
+        Map interstitialConfig = new HashMap();
+        interstitialConfig.put("appid", gdtInterstitialKeyArray2[0]);
+        interstitialConfig.put("placeid", gdtInterstitialKeyArray2[1]);
+        interstitialConfig.put("proportion", Integer.valueOf(proportion));
+        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        configs.add(interstitialConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(4);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          while (proportion > 0)
+          {
+            if (proportion > 0) {
+              this.interstitialAds.add(ad);
+            }
+            proportion--;
+          }
+        }
+      }
+    }
+    String xiaomiInterstitialKeys = paramsJSON.getString("xiaomi_interstitial_keys");
+
+    if (StringUtils.isBlank(xiaomiInterstitialKeys) || "null".equalsIgnoreCase(xiaomiInterstitialKeys))
+    {
+      logger.verbose("there is no xiaomi interstitial");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] xiaomiInterstitialKeyArray = xiaomiInterstitialKeys.trim().split(" ");
+      for (String xiaomiInterstitialKey : xiaomiInterstitialKeyArray)
+      {
+        String[] xiaomiInterstitialKeyArray2 = xiaomiInterstitialKey.split("@");
+
+        int proportion = Integer.parseInt(xiaomiInterstitialKeyArray2[2]);
+        logger.verbose("xiaomi interstitial proportion " + proportion);
+
+        Map interstitialConfig = new HashMap();
+        interstitialConfig.put("appid", xiaomiInterstitialKeyArray2[0]);
+        interstitialConfig.put("placeid", xiaomiInterstitialKeyArray2[1]);
+        interstitialConfig.put("proportion", Integer.valueOf(proportion));
+        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        configs.add(interstitialConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(14);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          while (proportion > 0)
+          {
+            if (proportion > 0) {
+              this.interstitialAds.add(ad);
+            }
+            proportion--;
+          }
+        }
+      }
+    }
+    String baiduInterstitialKeys = paramsJSON.getString("baidu_interstitial_keys");
+
+    if (StringUtils.isBlank(baiduInterstitialKeys) || "null".equalsIgnoreCase(baiduInterstitialKeys))
+    {
+      logger.verbose("there is no baidu interstitial");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] baiduInterstitialKeyArray = baiduInterstitialKeys.trim().split(" ");
+      for (String baiduInterstitialKey : baiduInterstitialKeyArray)
+      {
+        String[] baiduInterstitialKeyArray2 = baiduInterstitialKey.split("@");
+
+        int proportion = Integer.parseInt(baiduInterstitialKeyArray2[2]);
+        logger.verbose("baidu interstitial proportion " + proportion);
+
+        Map interstitialConfig = new HashMap();
+        interstitialConfig.put("appid", baiduInterstitialKeyArray2[0]);
+        interstitialConfig.put("placeid", baiduInterstitialKeyArray2[1]);
+        interstitialConfig.put("proportion", Integer.valueOf(proportion));
+        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        configs.add(interstitialConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(7);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          while (proportion > 0)
+          {
+            if (proportion > 0) {
+              this.interstitialAds.add(ad);
+            }
+            proportion--;
+          }
+        }
+      }
+    }
+    String bytedanceInterstitialKeys = paramsJSON.getString("bytedance_interstitial_keys");
+
+    if (StringUtils.isBlank(bytedanceInterstitialKeys) || "null".equalsIgnoreCase(bytedanceInterstitialKeys))
+    {
+      logger.verbose("there is no bytedance interstitial");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] bytedanceInterstitialKeyArray = bytedanceInterstitialKeys.trim().split(" ");
+      for (String bytedanceInterstitialKey : bytedanceInterstitialKeyArray)
+      {
+        String[] bytedanceInterstitialKeyArray2 = bytedanceInterstitialKey.split("@");
+
+        int proportion = Integer.parseInt(bytedanceInterstitialKeyArray2[2]);
+        logger.verbose("bytedance interstitial proportion " + proportion);
+
+        Map interstitialConfig = new HashMap();
+        interstitialConfig.put("appid", bytedanceInterstitialKeyArray2[0]);
+        interstitialConfig.put("placeid", bytedanceInterstitialKeyArray2[1]);
+        interstitialConfig.put("proportion", Integer.valueOf(proportion));
+        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        configs.add(interstitialConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(15);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          while (proportion > 0)
+          {
+            if (proportion > 0) {
+              this.interstitialAds.add(ad);
+            }
+            proportion--;
+          }
+        }
+      }
+    }
+    String admobSplashKeys = paramsJSON.getString("admob_splash_keys");
+
+    if (StringUtils.isBlank(admobSplashKeys) || "null".equalsIgnoreCase(admobSplashKeys))
+    {
+      logger.verbose("there is no admob splash");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] admobSplashKeyArray = admobSplashKeys.trim().split(" ");
+      for (String admobSplashKey : admobSplashKeyArray)
+      {
+        String[] admobSplashKeyArray2 = admobSplashKey.split("@");
+
+        int proportion = Integer.parseInt(admobSplashKeyArray2[1]);
+        logger.verbose("admob splash proportion " + proportion);
+
+        Map splashConfig = new HashMap();
+        splashConfig.put("key", admobSplashKeyArray2[0]);
+        splashConfig.put("proportion", Integer.valueOf(proportion));
+        splashConfig.put("LPAKAK", Integer.valueOf(3));
+        configs.add(splashConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(1);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          while (proportion > 0)
+          {
+            if (proportion > 0) {
+              this.splashAds.add(ad);
+            }
+            proportion--;
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no admob splash");
+      }
+    }
+    String baiduSplashKeys = paramsJSON.getString("baidu_splash_keys");
+
+    if (StringUtils.isBlank(baiduSplashKeys) || "null".equalsIgnoreCase(baiduSplashKeys))
+    {
+      logger.verbose("there is no baidu splash");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] baiduSplashKeyArray = baiduSplashKeys.trim().split(" ");
+      for (String baiduSplashKey : baiduSplashKeyArray)
+      {
+        String[] baiduSplashKeyArray2 = baiduSplashKey.split("@");
+
+        int proportion = Integer.parseInt(baiduSplashKeyArray2[2]);
+        logger.verbose("baidu splash proportion " + proportion);
+
+        Map splashConfig = new HashMap();
+        splashConfig.put("appid", baiduSplashKeyArray2[0]);
+        splashConfig.put("placeid", baiduSplashKeyArray2[1]);
+        splashConfig.put("proportion", Integer.valueOf(proportion));
+        splashConfig.put("LPAKAK", Integer.valueOf(3));
+        configs.add(splashConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(7);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.splashAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no baidu splash");
+      }
+    }
+    String gdtSplashKeys = paramsJSON.getString("gdt_splash_keys");
+
+    if (StringUtils.isBlank(gdtSplashKeys) || "null".equalsIgnoreCase(gdtSplashKeys))
+    {
+      logger.verbose("there is no gdt splash");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] gdtSplashKeyArray = gdtSplashKeys.trim().split(" ");
+      for (String gdtSplashKey : gdtSplashKeyArray)
+      {
+        String[] gdtSplashKeyArray2 = gdtSplashKey.split("@");
+
+        int proportion = Integer.parseInt(gdtSplashKeyArray2[2]);
+        logger.verbose("gdt splash proportion " + proportion);
+
+        Map splashConfig = new HashMap();
+        splashConfig.put("appid", gdtSplashKeyArray2[0]);
+        splashConfig.put("placeid", gdtSplashKeyArray2[1]);
+        splashConfig.put("proportion", Integer.valueOf(proportion));
+        splashConfig.put("LPAKAK", Integer.valueOf(3));
+        configs.add(splashConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(4);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.splashAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no gdt splash");
+      }
+    }
+    String bytedanceSplashKeys = paramsJSON.getString("bytedance_splash_keys");
+
+    if (StringUtils.isBlank(bytedanceSplashKeys) || "null".equalsIgnoreCase(bytedanceSplashKeys))
+    {
+      logger.verbose("there is no bytedance splash");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] bytedanceSplashKeyArray = bytedanceSplashKeys.trim().split(" ");
+      for (String bytedanceSplashKey : bytedanceSplashKeyArray)
+      {
+        String[] bytedanceSplashKeyArray2 = bytedanceSplashKey.split("@");
+
+        int proportion = Integer.parseInt(bytedanceSplashKeyArray2[2]);
+        logger.verbose("bytedance splash proportion " + proportion);
+
+        Map splashConfig = new HashMap();
+        splashConfig.put("appid", bytedanceSplashKeyArray2[0]);
+        splashConfig.put("placeid", bytedanceSplashKeyArray2[1]);
+        splashConfig.put("proportion", Integer.valueOf(proportion));
+        splashConfig.put("LPAKAK", Integer.valueOf(3));
+        configs.add(splashConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(15);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.splashAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no bytedance splash");
+      }
+    }
+    String admobCarouselKeys = paramsJSON.getString("admob_carousel_keys");
+
+    if (StringUtils.isBlank(admobCarouselKeys) || "null".equalsIgnoreCase(admobCarouselKeys))
+    {
+      logger.verbose("there is no admob carousel");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] admobCarouselKeyArray = admobCarouselKeys.trim().split(" ");
+      for (String admobCarouselKey : admobCarouselKeyArray)
+      {
+        String[] admobCarouselKeyArray2 = admobCarouselKey.split("@");
+
+        int proportion = Integer.parseInt(admobCarouselKeyArray2[1]);
+        logger.verbose("admob carousel proportion " + proportion);
+
+        Map carouselConfig = new HashMap();
+        carouselConfig.put("key", admobCarouselKeyArray2[0]);
+        carouselConfig.put("proportion", Integer.valueOf(proportion));
+        carouselConfig.put("LPAKAK", Integer.valueOf(4));
+        configs.add(carouselConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(1);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.carouselAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no admob carousel");
+      }
+    }
+    String gdtCarouselKeys = paramsJSON.getString("gdt_carousel_keys");
+
+    if (StringUtils.isBlank(gdtCarouselKeys) || "null".equalsIgnoreCase(gdtCarouselKeys))
+    {
+      logger.verbose("there is no gtd carousel");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] gdtCarouselKeyArray = gdtCarouselKeys.trim().split(" ");
+      for (String gdtCarouselKey : gdtCarouselKeyArray)
+      {
+        String[] gdtCarouselKeyArray2 = gdtCarouselKey.split("@");
+
+        int proportion = Integer.parseInt(gdtCarouselKeyArray2[2]);
+        logger.verbose("gdt carousel proportion " + proportion);
+
+        Map carouselConfig = new HashMap();
+        carouselConfig.put("appid", gdtCarouselKeyArray2[0]);
+        carouselConfig.put("placeid", gdtCarouselKeyArray2[1]);
+        carouselConfig.put("proportion", Integer.valueOf(proportion));
+        carouselConfig.put("LPAKAK", Integer.valueOf(4));
+        configs.add(carouselConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(4);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.carouselAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no gdt banner");
+      }
+    }
+    String baiduCarouselKeys = paramsJSON.getString("baidu_carousel_keys");
+
+    if (StringUtils.isBlank(baiduCarouselKeys) || "null".equalsIgnoreCase(baiduCarouselKeys))
+    {
+      logger.verbose("there is no baidu carousel");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] baiduCarouselKeyArray = baiduCarouselKeys.trim().split(" ");
+      for (String baiduCarouselKey : baiduCarouselKeyArray)
+      {
+        String[] baiduCarouselKeyArray2 = baiduCarouselKey.split("@");
+
+        int proportion = Integer.parseInt(baiduCarouselKeyArray2[2]);
+        logger.verbose("baidu carousel proportion " + proportion);
+
+        Map carouselConfig = new HashMap();
+        carouselConfig.put("appid", baiduCarouselKeyArray2[0]);
+        carouselConfig.put("placeid", baiduCarouselKeyArray2[1]);
+        carouselConfig.put("proportion", Integer.valueOf(proportion));
+        carouselConfig.put("LPAKAK", Integer.valueOf(4));
+        configs.add(carouselConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(7);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.carouselAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no baidu carousel");
+      }
+    }
+    String bytedanceCarouselKeys = paramsJSON.getString("bytedance_carousel_keys");
+
+    if (StringUtils.isBlank(bytedanceCarouselKeys) || "null".equalsIgnoreCase(bytedanceCarouselKeys))
+    {
+      logger.verbose("there is no bytedance carousel");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] bytedanceCarouselKeyArray = bytedanceCarouselKeys.trim().split(" ");
+      for (String bytedanceCarouselKey : bytedanceCarouselKeyArray)
+      {
+        String[] bytedanceCarouselKeyArray2 = bytedanceCarouselKey.split("@");
+
+        int proportion = Integer.parseInt(bytedanceCarouselKeyArray2[2]);
+        logger.verbose("bytedance carousel proportion " + proportion);
+
+        Map carouselConfig = new HashMap();
+        carouselConfig.put("appid", bytedanceCarouselKeyArray2[0]);
+        carouselConfig.put("placeid", bytedanceCarouselKeyArray2[1]);
+        carouselConfig.put("proportion", Integer.valueOf(proportion));
+        carouselConfig.put("LPAKAK", Integer.valueOf(4));
+        configs.add(carouselConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        int proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(15);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.carouselAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no bytedance carousel");
+      }
+    }
+    // Flow, area and reward pools are loaded after the lists above and follow the same key formats
+    // and weighting.
+    loadFlowAds(context, paramsJSON);
+    loadAreaAds(context, paramsJSON);
+    loadRewardAds(context, paramsJSON);
+
+    // The interval is in milliseconds and is replaced only when the key is present. Otherwise the
+    // previous value stays, which is 60000 by default.
+    Long interval = paramsJSON.getLong("interstitial_interval");
+    if (interval != null)
+      this.interstitialInterval = interval.longValue();
+  }
+
+  /**
+   * This fills areaAds using the same key formats and weighting as loadConfig, with the tag value
+   * 6. It does not clear the list, so calling it directly appends to the existing entries.
+   */
+  public final void loadAreaAds(Context context, JSONObject paramsJSON)
+  {
+    String tmpKeys;
+    String[] tmpKeyArray;
+    int proportion;
+    Map adConfig;
+
+    String admobAreaKeys = paramsJSON.getString("admob_area_keys");
+    if (StringUtils.isBlank(admobAreaKeys) || "null".equalsIgnoreCase(admobAreaKeys))
+    {
+      logger.verbose("there is no admob area");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      tmpKeys = admobAreaKeys;
+      tmpKeyArray = tmpKeys.trim().split(" ");
+      for (String str : tmpKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[1]);
+        logger.verbose("admob area proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("key", str2Array[0]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(6));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(1);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (int i = 0; i < proportion; i++) {
+            this.areaAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no admob area");
+      }
+    }
+    String gdtAreaKeys = paramsJSON.getString("gdt_area_keys");
+    String[] baiduAreaKeyArray;
+    int i;
+    if (StringUtils.isBlank(gdtAreaKeys) || "null".equalsIgnoreCase(gdtAreaKeys))
+    {
+      logger.verbose("there is no gtd area");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      baiduAreaKeyArray = gdtAreaKeys.trim().split(" ");
+      for (String str : baiduAreaKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[2]);
+        logger.verbose("gdt area proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("appid", str2Array[0]);
+        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(6));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(4);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++) {
+            this.areaAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no gdt area");
+      }
+    }
+    String baiduAreaKeys = paramsJSON.getString("baidu_area_keys");
+    if (StringUtils.isBlank(baiduAreaKeys) || "null".equalsIgnoreCase(baiduAreaKeys))
+    {
+      logger.verbose("there is no baidu area");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      baiduAreaKeyArray = baiduAreaKeys.trim().split(" ");
+      for (String str : baiduAreaKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[2]);
+        logger.verbose("baidu area proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("appid", str2Array[0]);
+        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(6));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(7);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++) {
+            this.areaAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no baidu area");
+      }
+    }
+    String bytedanceAreaKeys = paramsJSON.getString("bytedance_area_keys");
+    if (StringUtils.isBlank(bytedanceAreaKeys) || "null".equalsIgnoreCase(bytedanceAreaKeys))
+    {
+      logger.verbose("there is no bytedance area");
+    }
+    else
+    {
+      List configs = new ArrayList();
+      String[] bytedanceAreaKeyArray = bytedanceAreaKeys.trim().split(" ");
+      for (String str : bytedanceAreaKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[2]);
+        logger.verbose("bytedance area proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("appid", str2Array[0]);
+        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(6));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        AdHandler ad = createAd(15);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++)
+            this.areaAds.add(ad);
+        }
+      }
+      else
+      {
+        logger.verbose("there is no bytedance area");
+      }
+    }
+  }
+
+  /**
+   * This fills flowAds with the tag value 5. It does not clear the list, so on its own it appends
+   * to the existing entries.
+   */
+  public final void loadFlowAds(Context context, JSONObject paramsJSON) {
+    String admobFlowKeys;
+    String[] admobFlowKeyArray;
+    int proportion;
+    Map adConfig;
+    Map config;
+    AdHandler ad;
+    String gdtFlowKeys;
+    String[] gdtFlowKeyArray;
+    String baiduFlowKeys;
+    List configs;
+    String[] baiduFlowKeyArray;
+    int i;
+    admobFlowKeys = paramsJSON.getString("admob_flow_keys");
+
+    if (StringUtils.isBlank(admobFlowKeys) || "null".equalsIgnoreCase(admobFlowKeys))
+    {
+      logger.verbose("there is no admob flow");
+    }
+    else
+    {
+      configs = new ArrayList();
+      admobFlowKeyArray = admobFlowKeys.trim().split(" ");
+      for (String str : admobFlowKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[1]);
+        logger.verbose("admob flow proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("key", str2Array[0]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(5));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        ad = createAd(1);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++) {
+            this.flowAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no admob flow");
+      }
+    }
+    gdtFlowKeys = paramsJSON.getString("gdt_flow_keys");
+
+    if (StringUtils.isBlank(gdtFlowKeys) || "null".equalsIgnoreCase(gdtFlowKeys))
+    {
+      logger.verbose("there is no gtd flow");
+    }
+    else
+    {
+      configs = new ArrayList();
+      gdtFlowKeyArray = gdtFlowKeys.trim().split(" ");
+      for (String str : gdtFlowKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[2]);
+        logger.verbose("gdt flow proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("appid", str2Array[0]);
+        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(5));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        ad = createAd(4);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++) {
+            this.flowAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no gdt flow");
+      }
+    }
+    baiduFlowKeys = paramsJSON.getString("baidu_flow_keys");
+
+    if (StringUtils.isBlank(baiduFlowKeys) || "null".equalsIgnoreCase(baiduFlowKeys))
+    {
+      logger.verbose("there is no baidu flow");
+    }
+    else
+    {
+      configs = new ArrayList();
+      baiduFlowKeyArray = baiduFlowKeys.trim().split(" ");
+      for (String str : baiduFlowKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[2]);
+        logger.verbose("baidu flow proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("appid", str2Array[0]);
+        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(5));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        ad = createAd(7);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++) {
+            this.flowAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no baidu flow");
+      }
+    }
+    String bytedanceFlowKeys = paramsJSON.getString("bytedance_flow_keys");
+    if (StringUtils.isBlank(bytedanceFlowKeys) || "null".equalsIgnoreCase(bytedanceFlowKeys))
+    {
+      logger.verbose("there is no bytedance flow");
+    }
+    else
+    {
+      configs = new ArrayList();
+      String[] bytedanceFlowKeyArray = bytedanceFlowKeys.trim().split(" ");
+      for (String str : bytedanceFlowKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[2]);
+        logger.verbose("bytedance flow proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("appid", str2Array[0]);
+        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(5));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        ad = createAd(15);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++)
+            this.flowAds.add(ad);
+        }
+      }
+      else
+      {
+        logger.verbose("there is no bytedance flow");
+      }
+    }
+  }
+
+  /**
+   * This fills rewardAds with the tag value 7, covering admob, gdt and bytedance only. It does not
+   * clear the list.
+   */
+  public final void loadRewardAds(Context context, JSONObject paramsJSON) {
+    String admobRewardKeys;
+    String[] admobRewardKeyArray;
+    int proportion;
+    Map adConfig;
+    Map config;
+    AdHandler ad;
+    String gdtRewardKeys;
+    String[] gdtRewardKeyArray;
+    String bytedanceRewardKeys;
+    List configs;
+    String[] bytedanceRewardKeyArray;
+    int i;
+    admobRewardKeys = paramsJSON.getString("admob_reward_keys");
+
+    if (StringUtils.isBlank(admobRewardKeys) || "null".equalsIgnoreCase(admobRewardKeys))
+    {
+      logger.verbose("there is no admob reward");
+    }
+    else
+    {
+      configs = new ArrayList();
+      admobRewardKeyArray = admobRewardKeys.trim().split(" ");
+      for (String str : admobRewardKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[1]);
+        logger.verbose("admob reward proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("key", str2Array[0]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(7));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        ad = createAd(1);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++) {
+            this.rewardAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no admob reward");
+      }
+    }
+    gdtRewardKeys = paramsJSON.getString("gdt_reward_keys");
+
+    if (StringUtils.isBlank(gdtRewardKeys) || "null".equalsIgnoreCase(gdtRewardKeys))
+    {
+      logger.verbose("there is no gtd reward");
+    }
+    else
+    {
+      configs = new ArrayList();
+      gdtRewardKeyArray = gdtRewardKeys.trim().split(" ");
+      for (String str : gdtRewardKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[2]);
+        logger.verbose("gdt reward proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("appid", str2Array[0]);
+        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(7));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        ad = createAd(4);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++) {
+            this.rewardAds.add(ad);
+          }
+        }
+      }
+      else
+      {
+        logger.verbose("there is no gdt reward");
+      }
+    }
+    bytedanceRewardKeys = paramsJSON.getString("bytedance_reward_keys");
+    if (StringUtils.isBlank(bytedanceRewardKeys) || "null".equalsIgnoreCase(bytedanceRewardKeys))
+    {
+      logger.verbose("there is no bytedance reward");
+    }
+    else
+    {
+      configs = new ArrayList();
+      bytedanceRewardKeyArray = bytedanceRewardKeys.trim().split(" ");
+      for (String str : bytedanceRewardKeyArray)
+      {
+        String[] str2Array = str.split("@");
+
+        proportion = Integer.parseInt(str2Array[2]);
+        logger.verbose("bytedance reward proportion " + proportion);
+
+        adConfig = new HashMap();
+        adConfig.put("appid", str2Array[0]);
+        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("proportion", Integer.valueOf(proportion));
+        adConfig.put("LPAKAK", Integer.valueOf(7));
+        configs.add(adConfig);
+      }
+      if (configs.size() > 0)
+      {
+        config = (Map)UrlBuilder.randomItem(configs, random);
+        proportion = ((Integer)config.get("proportion")).intValue();
+        ad = createAd(15);
+        if (ad != null)
+        {
+          ad.init(context, config);
+          for (i = 0; i < proportion; i++)
+            this.rewardAds.add(ad);
+        }
+      }
+      else
+      {
+        logger.verbose("there is no bytedance reward");
+      }
+    }
+  }
+
+  /**
+   * The force flag bypasses the interval check. The timer is reset only after an ad has actually
+   * been handed a show request. A refused call only logs, and the listener is not called.
+   */
+  public void showInterstitialIfReady(Activity context, boolean force, AdListener listener) {
+    long now = System.currentTimeMillis();
+    // This value is in milliseconds since the last shown or reset interstitial. For example, 45000
+    // against the default 60000 is refused.
+    long interval = now - this.lastInterstitialTime;
+    if (force || interval >= this.interstitialInterval)
+    {
+      if (this.interstitialAds.size() > 0)
+      {
+        AdHandler ad = this.interstitialAds.get(random.nextInt(this.interstitialAds.size()));
+        logger.verbose("showInterstitial " + ad);
+        ad.showInterstitial(context, listener);
+
+        // The timer restarts after the show call has been dispatched, not when the ad finishes.
+        resetInterstitialTimer();
+      }
+      else 
+      {
+        if (listener != null) {
+          // When no interstitial is configured and a listener was given, this statement throws a
+          // NullPointerException to the caller. With a null listener the call simply returns.
+          throw null;
+        }
+      }
+    }
+    else
+    {
+      logger.error("interstitial time(" + interval 
+        + ") no enough " + this.interstitialInterval);
+    }
+  }
+
+  /**
+   * Callers can invoke this to push back the next non-forced interstitial without showing one.
+   */
+  public void resetInterstitialTimer() {
+    this.lastInterstitialTime = System.currentTimeMillis();
+  }
+
+  public static AdManager instance = null;
+
+  /**
+   * This is lazy creation without synchronization, so it should be called from a single thread.
+   * Otherwise two instances can be created.
+   */
+  public static AdManager getInstance() {
+    if (instance == null) {
+      instance = new AdManager();
+    }
+    return instance;
+  }
+
+  /**
+   * Only types 1, 2, 4, 7 and 15 are mapped. Any other value returns null. A Throwable such as
+   * NoClassDefFoundError, raised when a network library is not packaged, is logged and also yields
+   * null.
+   */
+  public static AdHandler createAd(int type)
+  {
+    try
+    {
+      switch (type)
+      {
+      case 1:
+        return new AdMobManager();
+      case 2:
+        return new ChartboostAd();
+      case 4:
+        return (AdHandler) new GdtAd();
+      case 7:
+        return (AdHandler) new BaiduAd();
+      case 15:
+        return (AdHandler) new BytedanceAd();
+      default:
+        return null;
+      }
+    }
+    catch (Throwable e)
+    {
+      logger.error("ad type " + type + " not found");
+    }
+    return null;
+  }
+
+  @Override
+  public void onStart(Activity context)
+  {
+    // A fresh banner and interstitial are drawn on every onStart, by weight. The previously
+    // selected pair receives no further lifecycle calls from here.
+    if (this.bannerAds.size() > 0) {
+      this.selectedBanner = this.bannerAds.get(random.nextInt(this.bannerAds.size()));
+    }
+    if (this.interstitialAds.size() > 0) {
+      this.selectedInterstitial = this.interstitialAds.get(random.nextInt(this.interstitialAds.size()));
+    }
+    // Only the selected banner and interstitial get lifecycle callbacks. Members of the other
+    // pools are never started, paused or destroyed through this manager.
+    if (this.selectedBanner != null) {
+      this.selectedBanner.onStart(context);
+    }
+    if (this.selectedInterstitial != null)
+      this.selectedInterstitial.onStart(context);
+  }
+
+  @Override
+  @Deprecated
+  public void init(Context paramContext, Map<String, Object> paramMap)
+  {
+    // The map is converted to JSON text and back so that it reaches loadConfig as a JSONObject.
+    loadConfig(paramContext, JSON.parseObject(JSON.toJSONString(paramMap)));
+  }
+
+  @Override
+  public void onPause(Activity paramActivity) {
+    if (this.selectedBanner != null) {
+      this.selectedBanner.onPause(paramActivity);
+    }
+    if (this.selectedInterstitial != null)
+      this.selectedInterstitial.onPause(paramActivity);
+  }
+
+  @Override
+  public void onResume(Activity paramActivity) {
+    if (this.selectedBanner != null) {
+      this.selectedBanner.onResume(paramActivity);
+    }
+    if (this.selectedInterstitial != null)
+      this.selectedInterstitial.onResume(paramActivity);
+  }
+
+  @Override
+  public void onStop(Activity paramActivity) {
+    if (this.selectedBanner != null) {
+      this.selectedBanner.onStop(paramActivity);
+    }
+    if (this.selectedInterstitial != null)
+      this.selectedInterstitial.onStop(paramActivity);
+  }
+
+  @Override
+  public void onDestroy(Activity paramActivity) {
+    if (this.selectedBanner != null) {
+      this.selectedBanner.onDestroy(paramActivity);
+    }
+    if (this.selectedInterstitial != null)
+      this.selectedInterstitial.onDestroy(paramActivity);
+  }
+
+  @Override
+  public void onRestart(Activity paramActivity) {
+    if (this.selectedBanner != null) {
+      this.selectedBanner.onRestart(paramActivity);
+    }
+    if (this.selectedInterstitial != null)
+      this.selectedInterstitial.onRestart(paramActivity);
+  }
+
+  @Override
+  public void showCarousel(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, AdCallback paramAdCallback) {
+    if (this.carouselAds.size() > 0)
+    {
+      // This is a weighted random pick. An empty pool only logs, and the callback is not invoked.
+      AdHandler ad = this.carouselAds.get(random.nextInt(this.carouselAds.size()));
+      logger.verbose("show carousel " + ad);
+      ad.showCarousel(paramActivity, paramViewGroup, paramAdConfig, paramAdCallback);
+    }
+    else
+    {
+      logger.error("there is no carousel ad");
+    }
+  }
+
+  @Override
+  public void showRewardAd(Activity paramActivity, RewardListener paramRewardListener) {
+    if (this.rewardAds.size() > 0)
+    {
+      AdHandler ad = this.rewardAds.get(random.nextInt(this.rewardAds.size()));
+      logger.verbose("showRewardAd " + ad);
+      ad.showRewardAd(paramActivity, paramRewardListener);
+    }
+    else
+    {
+      if (paramRewardListener != null) {
+        // When the pool is empty, the listener gets -1 and the error is logged, but only if a
+        // listener was given.
+        paramRewardListener.onError(-1);
+        logger.error("there is no reward ad");
+      }
+    }
+  }
+
+  @Override
+  public void onBackPressed(Activity paramActivity) {
+    if (this.selectedBanner != null) {
+      this.selectedBanner.onBackPressed(paramActivity);
+    }
+    if (this.selectedInterstitial != null)
+      this.selectedInterstitial.onBackPressed(paramActivity);
+  }
+
+  @Override
+  public boolean isInterstitialReady(Activity context) {
+    boolean ready = false;
+    // The selected interstitial is checked first. If it is not ready, the selected banner
+    // handler's own readiness is used instead. The result is false when neither has been selected
+    // yet.
+    if ((this.selectedInterstitial != null) && (this.selectedInterstitial.isInterstitialReady(context)))
+    {
+      ready = true;
+    }
+    else if ((this.selectedBanner != null) && (this.selectedBanner.isInterstitialReady(context)))
+    {
+      ready = true;
+    }
+    return ready;
+  }
+
+  @Override
+  public void showAreaAd(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, AreaCallback paramAreaCallback) {
+    if (this.areaAds.size() > 0)
+    {
+      // This is a weighted random pick. An empty pool only logs, and the callback is not invoked.
+      AdHandler ad = this.areaAds.get(random.nextInt(this.areaAds.size()));
+      logger.verbose("show area " + ad);
+      ad.showAreaAd(paramActivity, paramViewGroup, paramAdConfig, paramAreaCallback);
+    }
+    else
+    {
+      logger.error("there is no area ad");
+    }
+  }
+
+  @Override
+  public void showFlowAd(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, FlowCallback paramFlowCallback) {
+    if (this.flowAds.size() > 0)
+    {
+      // Each show call picks a new random member, so consecutive flow ads may come from different
+      // networks.
+      AdHandler ad = this.flowAds.get(random.nextInt(this.flowAds.size()));
+      logger.verbose("showFlow " + ad);
+      ad.showFlowAd(paramActivity, paramViewGroup, paramAdConfig, paramFlowCallback);
+    }
+    else
+    {
+      logger.error("there is no flow ad");
+    }
+  }
+
+  @Override
+  public void showInterstitial(Activity paramActivity, AdListener paramAdListener) {
+    showInterstitialIfReady(paramActivity, false, paramAdListener);
+  }
+
+  @Override
+  public void showSplashAd(Activity paramActivity, ViewGroup paramViewGroup, View paramView, AdListener2 paramAdListener2) {
+    // The splash is picked by weight on every call. An empty pool reports -1 to a non-null
+    // listener.
+    if (this.splashAds.size() > 0) {
+      this.splashAds.get(random.nextInt(this.splashAds.size())).showSplashAd(paramActivity, paramViewGroup, paramView, paramAdListener2);
+    }
+    else if (paramAdListener2 != null)
+      paramAdListener2.onError(-1);
+  }
+
+  @Override
+  public void showBannerAd(Activity paramActivity, ViewGroup paramViewGroup, BannerListener paramBannerListener) {
+    if (this.bannerAds.size() > 0)
+    {
+      AdHandler ad = this.bannerAds.get(random.nextInt(this.bannerAds.size()));
+      // The banner chosen here is independent of selectedBanner, which is the one that receives
+      // the lifecycle calls.
+      ad.showBannerAd(paramActivity, paramViewGroup, paramBannerListener);
+      logger.verbose("showBanner " + ad);
+    }
+    else
+    {
+      if (paramBannerListener != null)
+        throw null;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package ad.mediation;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+/**
+ * Turns an earned reward into onReward(1) on the callback. The RewardItem's type and amount are
+ * ignored, and the manager is not used.
+ */
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
+    public final AdMobManager manager;
+    public final RewardCallback rewardCallback;
+
+    public RewardEarnedListener(AdMobManager manager, RewardCallback rewardCallback) {
+        this.manager = manager;
+        this.rewardCallback = rewardCallback;
+    }
+
+    @Override
+    public final void onUserEarnedReward(RewardItem rewardItem) {
+        AdMobManager manager = this.manager;
+        RewardCallback callback = this.rewardCallback;
+        AdMobManager.logger.error("reward onReward");
+        if (callback != null) {
+            callback.onReward(1);
+        }
+    }
+}

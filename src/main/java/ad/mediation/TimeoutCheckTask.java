@@ -1,0 +1,33 @@
+package ad.mediation;
+
+import app.fileserver.AppUtils;
+
+/**
+ * Runs off the UI thread and sleeps 10 s. If no later show has refreshed the request time, it
+ * marks the request as expired and fails the callback.
+ */
+public final class TimeoutCheckTask implements Runnable {
+    public final AdMobManager manager;
+    public final AdListener2 callback;
+
+    public TimeoutCheckTask(AdMobManager manager, AdListener2 callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        AdMobManager manager = this.manager;
+        AdListener2 callback = this.callback;
+        AppUtils.sleep(10000L);
+        // Also fires when the ad was shown more than 10 s ago. The timestamp refresh only covers
+        // ads shown within the window.
+        if (System.currentTimeMillis() - manager.lastAppOpenRequestTime >= 10000L) {
+            manager.lastAppOpenRequestTime = -1L;
+            if (callback != null) {
+                callback.onFail(1);
+            }
+
+        }
+    }
+}

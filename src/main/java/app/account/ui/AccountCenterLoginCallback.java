@@ -1,0 +1,27 @@
+package app.account.ui;
+
+import app.account.model.Account;
+import app.callback.ResultCallback;
+import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
+
+/**
+ * 账户信息回调，在主线程刷新账户界面
+ */
+public final class AccountCenterLoginCallback implements ResultCallback {
+
+    public final UnifyAccountCenterActivity activity;
+
+    public AccountCenterLoginCallback(UnifyAccountCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, Object data) {
+        Account account = (Account) data;
+        AccountCenterRefreshTask2 task = new AccountCenterRefreshTask2(activity);
+        // Skipped after destroy so the refresh never runs on a dead activity.
+        if (!activity.destroyed) {
+            activity.runOnUiThread(task);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.account.ui;
+
+import app.fileserver.AppUtils;
+
+    /**
+     * Opens the given text as a URL in the callback's activity; it is run on the UI thread.
+     */
+    public final class CopyTextTask implements Runnable {
+        public final ActionResultCallback callback;
+        public final String text;
+
+        public CopyTextTask(final ActionResultCallback callback, final String text) {
+            this.callback = callback;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            final ActionResultCallback cb = this.callback;
+            AppUtils.openUrl(cb.activity, text);
+        }
+    }

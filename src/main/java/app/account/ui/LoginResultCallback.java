@@ -1,0 +1,42 @@
+package app.account.ui;
+
+import app.net.callback.ResultCallback;
+import com.garrolix.arithmetic.android.R;
+import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
+
+    /**
+     * Handles the check-in result: success refreshes the account, and error 100004 opens a confirm
+     * dialog.
+     */
+    public final class LoginResultCallback implements ResultCallback {
+        public final UnifyAccountCenterActivity activity;
+
+        public LoginResultCallback(final UnifyAccountCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(final boolean ok, final Object data) {
+            final UnifyAccountCenterActivity act = this.activity;
+            // The cast to Integer means data must be an Integer; null on failure would throw at
+            // equals.
+            final Integer errorCode = (Integer) data;
+
+            act.dismissDialog();
+
+            if (ok) {
+                act.showSuccess(R.string.lib_plugins_qdcg);
+                act.loadAccountInfo();
+            } else {
+                // All failure codes other than 100004 are silent.
+                if (errorCode.equals(100004)) {
+                    act.showConfirmDialog(
+                        R.string.lib_common_wc,
+                        R.string.lib_plugins_jtyqd,
+                        R.string.lib_common_qd,
+                        new AccountCenterDialogListener(act)
+                    );
+                }
+            }
+        }
+    }

@@ -1,0 +1,17 @@
+package app.account.ui;
+
+import app.callback.ResultCallback;
+import app.shop.model.Order;
+
+/**
+ * 订单回调，结果不做处理
+ */
+public final class NoOpResultCallback implements ResultCallback {
+
+    public static final NoOpResultCallback INSTANCE = new NoOpResultCallback();
+
+    @Override
+    public void onResult(boolean success, Object data) {
+        Order order = (Order) data;
+    }
+}

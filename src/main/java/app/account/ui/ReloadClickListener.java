@@ -1,0 +1,21 @@
+package app.account.ui;
+
+import android.view.View;
+
+import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
+
+    /**
+     * Click handler that reloads the whole account center.
+     */
+    public final class ReloadClickListener implements View.OnClickListener {
+        public final UnifyAccountCenterActivity activity;
+
+        public ReloadClickListener(final UnifyAccountCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            this.activity.reload();
+        }
+    }

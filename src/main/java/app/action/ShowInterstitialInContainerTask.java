@@ -1,0 +1,28 @@
+package app.action;
+
+import ad.mediation.AdManager;
+
+import android.view.ViewGroup;
+
+import java.util.Objects;
+
+/**
+ * Runnable that asks the ad manager for a banner ad inside the given container.
+ */
+public final class ShowInterstitialInContainerTask implements Runnable {
+    public final BaseCocosActivity activity;
+    public final ViewGroup container;
+
+    @Override
+    public final void run() {
+        BaseCocosActivity baseCocosActivity = this.activity;
+        ViewGroup viewGroup = this.container;
+        Objects.requireNonNull(baseCocosActivity);
+        AdManager.getInstance().showBannerAd(baseCocosActivity, viewGroup, null);
+    }
+
+    public ShowInterstitialInContainerTask(BaseCocosActivity baseCocosActivity, ViewGroup viewGroup) {
+        this.activity = baseCocosActivity;
+        this.container = viewGroup;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads;
+
+import ad.mediation.AdManager;
+
+import app.login.LoginManager;
+
+import com.garrolix.libs.android.plugins.activity.AdFileLibraryActivity;
+
+public final class AdFileRefreshTask implements Runnable {
+    public final AdFileLibraryActivity activity;
+    public AdFileRefreshTask(AdFileLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AdFileLibraryActivity activity = this.activity;
+        // Shows an interstitial every minute while the screen lives and the user is not ad-free
+        if (!activity.destroyed && !LoginManager.isAdFree(activity.getApp())) {
+            AdManager.getInstance().showInterstitialAd(activity, false, null);
+            activity.handler.postDelayed(new AdFileRefreshTask(activity), 60000L);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads;
+
+import ad.mediation.AdManager;
+
+import app.login.LoginManager;
+
+import com.garrolix.libs.android.plugins.activity.AdImageViewerActivity;
+
+public final class AdImageRefreshTask implements Runnable {
+    public final AdImageViewerActivity activity;
+    public AdImageRefreshTask(AdImageViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AdImageViewerActivity activity = this.activity;
+        if (!activity.destroyed && !LoginManager.isAdFree(activity.getApp())) {
+            AdManager.getInstance().showInterstitialAd(activity, false, null);
+            activity.handler.postDelayed(new AdImageRefreshTask(activity), 60000L);
+        }
+    }
+}

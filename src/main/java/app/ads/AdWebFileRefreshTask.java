@@ -1,0 +1,23 @@
+package app.ads;
+
+import ad.mediation.AdManager;
+
+import app.login.LoginManager;
+
+import com.garrolix.libs.android.plugins.activity.AdWebFileServerActivity;
+
+public final class AdWebFileRefreshTask implements Runnable {
+    public final AdWebFileServerActivity activity;
+    public AdWebFileRefreshTask(AdWebFileServerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AdWebFileServerActivity activity = this.activity;
+        if (!activity.destroyed && !LoginManager.isAdFree(activity.getApp())) {
+            AdManager.getInstance().showInterstitialAd(activity, false, null);
+            activity.handler.postDelayed(new AdWebFileRefreshTask(activity), 60000L);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.bridge;
+
+import app.action.BaseCocosActivity;
+
+import com.garrolix.game.libcocos.utils.CocosBridge;
+
+/**
+ * Shared stateless task that asks the current activity to exit the app.
+ */
+public final class ExitAppTask implements Runnable {
+    public static final ExitAppTask INSTANCE = new ExitAppTask();
+
+    public ExitAppTask() {
+    }
+
+    @Override
+    public final void run() {
+        int state = CocosBridge.state;
+        BaseCocosActivity.getActivity().exitApp();
+    }
+}

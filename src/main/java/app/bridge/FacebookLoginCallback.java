@@ -1,0 +1,63 @@
+package app.bridge;
+
+import app.action.BaseCocosActivity;
+import app.common2.StringUtils;
+import app.login.callback.ResultCallback;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+/**
+ * Login callback that turns Facebook login data into a JSON object for a named JavaScript
+ * function.
+ */
+public final class FacebookLoginCallback implements ResultCallback {
+    public final String callbackName;
+
+    public FacebookLoginCallback(String string) {
+        this.callbackName = string;
+    }
+
+    @Override
+    public void onResult(int n, int n2, String string) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.callbackName);
+        sb.append("(");
+        sb.append(false);
+        sb.append(", null)");
+        String script = sb.toString();
+        BaseCocosActivity.getActivity().runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString(script));
+    }
+
+    @Override
+    public void onData(int n, Map<String, Object> map) {
+        // Source keys are renamed to the field names the script side reads; a missing key becomes
+        // null.
+        HashMap hashMap = new HashMap();
+        hashMap.put("facebookId", map.get("FB01"));
+        hashMap.put("facebookName", map.get("FB02"));
+        hashMap.put("facebookAvatar", map.get("FB03"));
+        hashMap.put("facebookGender", map.get("FB04"));
+        hashMap.put("facebookAccessToken", map.get("FB05"));
+        // fastjson leaves out null values by default, so absent fields do not appear in the JSON.
+        String string2 = JSON.toJSONString(hashMap);
+        if (StringUtils.isNotBlankText(string2)) {
+            // escape for embedding in a single-quoted JS string literal
+            string2 = string2.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.callbackName);
+        sb.append("(");
+        sb.append(true);
+        sb.append(",'");
+        sb.append(string2);
+        sb.append("')");
+        String script = sb.toString();
+        // Evaluated on the GL thread, where the JavaScript engine runs.
+        BaseCocosActivity.getActivity().runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString(script));
+    }
+}

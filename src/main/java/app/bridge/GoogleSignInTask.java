@@ -1,0 +1,26 @@
+package app.bridge;
+
+import app.action.BaseCocosActivity;
+import app.login.LoginManager;
+
+import com.garrolix.game.libcocos.utils.CocosBridge;
+
+import java.util.HashMap;
+
+/**
+ * Runnable that starts login type 4 with no extra parameters and reports through
+ * GoogleLoginCallback.
+ */
+public final class GoogleSignInTask implements Runnable {
+    public final String callbackName;
+
+    public GoogleSignInTask(String string) {
+        this.callbackName = string;
+    }
+
+    @Override
+    public final void run() {
+        int state = CocosBridge.state;
+        LoginManager.getInstance().login(BaseCocosActivity.getActivity(), 4, new HashMap<>(), new GoogleLoginCallback(this.callbackName));
+    }
+}

@@ -1,0 +1,21 @@
+package app.bridge;
+
+import app.action.BaseCocosActivity;
+
+import com.garrolix.game.libcocos.utils.CocosBridge;
+
+/**
+ * Shared stateless task that hides the banner on the current activity.
+ */
+public final class HideBannerTask implements Runnable {
+    public static final HideBannerTask INSTANCE = new HideBannerTask();
+
+    public HideBannerTask() {
+    }
+
+    @Override
+    public final void run() {
+        int state = CocosBridge.state;
+        BaseCocosActivity.getActivity().hideBanner();
+    }
+}

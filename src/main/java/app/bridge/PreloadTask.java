@@ -1,0 +1,21 @@
+package app.bridge;
+
+import app.action.BaseCocosActivity;
+
+import com.garrolix.game.libcocos.utils.CocosBridge;
+
+/**
+ * Shared stateless task that calls preload on the current activity.
+ */
+public final class PreloadTask implements Runnable {
+    public static final PreloadTask INSTANCE = new PreloadTask();
+
+    public PreloadTask() {
+    }
+
+    @Override
+    public final void run() {
+        int state = CocosBridge.state;
+        BaseCocosActivity.getActivity().preload();
+    }
+}

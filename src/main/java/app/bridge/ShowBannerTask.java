@@ -1,0 +1,21 @@
+package app.bridge;
+
+import app.action.BaseCocosActivity;
+
+import com.garrolix.game.libcocos.utils.CocosBridge;
+
+/**
+ * Shared stateless task that shows the banner on the current activity.
+ */
+public final class ShowBannerTask implements Runnable {
+    public static final ShowBannerTask INSTANCE = new ShowBannerTask();
+
+    public ShowBannerTask() {
+    }
+
+    @Override
+    public final void run() {
+        int state = CocosBridge.state;
+        BaseCocosActivity.getActivity().showBanner();
+    }
+}

@@ -1,0 +1,26 @@
+package app.bridge;
+
+import app.action.BaseCocosActivity;
+import app.login.LoginManager;
+
+import com.garrolix.game.libcocos.utils.CocosBridge;
+
+import java.util.HashMap;
+
+/**
+ * Runnable that starts login type 1 and reports only success or failure through
+ * EmptyResultCallback.
+ */
+public final class SignInTask implements Runnable {
+    public final String callbackName;
+
+    public SignInTask(String string) {
+        this.callbackName = string;
+    }
+
+    @Override
+    public final void run() {
+        int state = CocosBridge.state;
+        LoginManager.getInstance().login(BaseCocosActivity.getActivity(), 1, new HashMap<>(), new EmptyResultCallback(this.callbackName));
+    }
+}

@@ -1,0 +1,15 @@
+package app.common;
+
+import app.fileserver.Logger2;
+
+public class UrlConfig
+{
+    public final static Logger2 logger = Logger2.create("PermissionChecker");
+    /**
+     * Fixed list of public HTTPS addresses with no other configuration attached.
+     */
+    public final static String[] urls = new String[]{
+            "https://www.wechat.com",
+            "https://www.google.com",
+            "https://developer.huawei.com"};
+}

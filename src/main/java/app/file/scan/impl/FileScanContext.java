@@ -1,0 +1,20 @@
+package app.file.scan.impl;
+
+import app.base.ExtraMarker;
+import app.filebrowser.ThumbApplication;
+import app.fileserver.WebFileServer;
+
+/**
+ * Holds the application, an optional web file server and a callback for scanning code.
+ */
+public class FileScanContext {
+
+    public ThumbApplication app = null;
+    public WebFileServer helper = null;
+    public ExtraMarker callback = null;
+
+    public FileScanContext(ThumbApplication app, ExtraMarker callback) {
+        this.callback = callback;
+        this.app = app;
+    }
+}

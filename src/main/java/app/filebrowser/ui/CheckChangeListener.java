@@ -1,0 +1,33 @@
+package app.filebrowser.ui;
+
+import android.widget.CompoundButton;
+
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
+
+import app.model.MediaFile;
+
+/**
+ * Adds or removes the item from the selection to match the checkbox state.
+ */
+public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final FileLibraryActivity.FileItemAdapter activity;
+    public final MediaFile item;
+
+    public CheckChangeListener(FileLibraryActivity.FileItemAdapter activity, MediaFile item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
+        FileLibraryActivity.FileItemAdapter activity = this.activity;
+        MediaFile item = this.item;
+        FileLibraryActivity n = activity.activity;
+        // Both states call the activity so the selection stays its single source of truth.
+        if (isChecked) {
+            n.selectItem(item);
+        } else {
+            n.deselectItem(item);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.filebrowser.ui;
+
+import java.util.List;
+
+import app.model.MediaFile;
+
+/**
+ * Posted after an item is added to the selection so the selected adapter's count matches the list
+ * size at run time.
+ */
+public final class ListSizeUpdateTask implements Runnable {
+    public final FileScanTask task;
+    public final List<MediaFile> fileList;
+
+    public ListSizeUpdateTask(FileScanTask task, List<MediaFile> fileList) {
+        this.task = task;
+        this.fileList = fileList;
+    }
+
+    @Override
+    public final void run() {
+        FileScanTask task = this.task;
+        List<MediaFile> fileList = this.fileList;
+        task.activity.selectedAdapter.updateCount(fileList.size());
+    }
+}

@@ -1,0 +1,20 @@
+package app.filebrowser.ui;
+
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
+
+/**
+ * Redraws every row of the grid and the list for the given activity.
+ */
+public class PanelResetRunnable implements Runnable {
+    public final FileLibraryActivity activity;
+
+    public PanelResetRunnable(FileLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.gridAdapter.a.b();
+        activity.listAdapter.a.b();
+    }
+}

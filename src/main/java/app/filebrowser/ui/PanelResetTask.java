@@ -1,0 +1,19 @@
+package app.filebrowser.ui;
+
+/**
+ * Redraws every row in both the grid and the list after a bulk selection change.
+ */
+public final class PanelResetTask implements Runnable {
+    public final FileScanTask task;
+
+    public PanelResetTask(FileScanTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        FileScanTask task = this.task;
+        task.activity.gridAdapter.a.b();
+        task.activity.listAdapter.a.b();
+    }
+}

@@ -1,0 +1,93 @@
+package app.filebrowser.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.garrolix.arithmetic.android.R;
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
+
+import app.common2.FileUtils;
+import app.common2.StringUtils;
+import app.filepicker.FilePicker;
+
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Handles the choice in the add-file dialog: 0 file picker, 1 album by media type, 2 system
+ * document picker, 3 web upload server.
+ */
+public final class PickFileDialogListener implements DialogInterface.OnClickListener {
+    public final FileLibraryActivity activity;
+
+    public PickFileDialogListener(FileLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        FileLibraryActivity act = activity;
+        FileLibraryActivity n = act;
+        Objects.requireNonNull(n);
+        if (which == 0) {
+            String[] packageName = null;
+            // A null or empty extension set counts as no filter.
+            if (n.extensions != null && n.extensions.size() > 0) {
+                packageName = n.extensions.toArray(new String[0]);
+            }
+            // The activity is registered as listener before picking so it receives the result.
+            n.getResultHandler().listener = n;
+            if (packageName != null) {
+                // Passes -1 as the limit argument, the same value used in the unfiltered branch.
+                n.getResultHandler().pickFilesWithExtensions(n, -1, packageName);
+            } else {
+                // No filter configured: offer every known extension
+                FilePicker picker = n.getResultHandler();
+                Set<String> allExtensions = new HashSet<>();
+                allExtensions.addAll(FileUtils.VIDEO_EXTENSIONS);
+                allExtensions.addAll(FileUtils.AUDIO_EXTENSIONS);
+                allExtensions.addAll(FileUtils.IMAGE_EXTENSIONS);
+                picker.pickFilesWithExtensions(n, -1, allExtensions.toArray(new String[0]));
+            }
+        } else if (which == 1) {
+            b.b.c.j.a_2 builder = new b.b.c.j.a_2(n);
+            builder.setItems(R.array.lib_common_pick_album_items, new MediaTypeClickListener(n));
+            builder.create().show();
+        } else if (which == 2) {
+            HashSet<String> mimetypes = new HashSet<>();
+            if (n.extensions != null && n.extensions.size() > 0) {
+                for (String ext : n.extensions) {
+                    String mimeType;
+                    // Blank extensions map to null; a null MIME type passes the check below and is
+                    // added to the set.
+                    if (StringUtils.isBlank(ext)) {
+                        mimeType = null;
+                    } else {
+                        mimeType = FileUtils.MIME_TYPES.get(ext.toLowerCase().trim());
+                    }
+                    // The generic binary type is skipped because it would not narrow the picker.
+                    if (!"application/octet-stream".equalsIgnoreCase(mimeType)) {
+                        mimetypes.add(mimeType);
+                    }
+                }
+            }
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+            intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+            // The wildcard type is needed for the MIME_TYPES extra to take effect; with no known
+            // types every file is offered.
+            intent.setType("*/*");
+            if (mimetypes.size() > 0) {
+                intent.putExtra("android.intent.extra.MIME_TYPES", mimetypes.toArray(new String[0]));
+            }
+            // Request code 102 must match the code checked when the result comes back.
+            n.startActivityForResult(intent, 102);
+        } else if (which == 3) {
+            n.startWebServer(n.rootPath);
+        }
+    }
+}

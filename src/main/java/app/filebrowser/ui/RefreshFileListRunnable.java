@@ -1,0 +1,18 @@
+package app.filebrowser.ui;
+
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
+
+public final class RefreshFileListRunnable implements Runnable {
+    public final FileLibraryActivity activity;
+
+    public RefreshFileListRunnable(FileLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        FileLibraryActivity activity = this.activity;
+        int defaultCode = FileLibraryActivity.DEFAULT_CODE;
+        activity.showImportMenu();
+    }
+}

@@ -1,0 +1,16 @@
+package app.filebrowser.ui;
+
+import android.view.View;
+
+public final class ReloadClickListener implements View.OnClickListener {
+    public final BaseFileActivity activity;
+
+    public ReloadClickListener(BaseFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.goBack();
+    }
+}

@@ -1,0 +1,21 @@
+package app.filebrowser.ui;
+
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
+
+public final class ScrollToPositionRunnable implements Runnable {
+    public final FileLibraryActivity activity;
+    public final int position;
+
+    public ScrollToPositionRunnable(FileLibraryActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        FileLibraryActivity activity = this.activity;
+        int i = this.position;
+        // Count 1 updates only the row at this position.
+        activity.listAdapter.delegate.update(i, 1);
+    }
+}

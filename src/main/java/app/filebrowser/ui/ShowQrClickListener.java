@@ -1,0 +1,23 @@
+package app.filebrowser.ui;
+
+import android.view.View;
+
+import com.garrolix.libs.android.common.activity.WebFileServerActivity;
+
+/**
+ * Starts the web file server from the clicked view; the local n is never read.
+ */
+public final class ShowQrClickListener implements View.OnClickListener {
+    public final WebFileServerActivity activity;
+
+    public ShowQrClickListener(WebFileServerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WebFileServerActivity activity = this.activity;
+        int n = WebFileServerActivity.ZERO;
+        activity.startServer(view);
+    }
+}

@@ -1,0 +1,26 @@
+package app.fileserver;
+
+import app.model.MediaInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders selected items first; two unselected items compare as equal.
+ */
+public final class FileItemComparator implements Comparator<MediaInfo> {
+
+    public static final FileItemComparator INSTANCE = new FileItemComparator();
+
+    @Override
+    public final int compare(MediaInfo file1, MediaInfo file2) {
+        // When both are selected the result is -1 in both directions, which breaks the Comparator
+        // contract and can make sorting throw.
+        if (file1.selected) {
+            return -1;
+        } else if (file2.selected) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+}

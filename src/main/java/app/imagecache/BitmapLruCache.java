@@ -1,0 +1,40 @@
+package app.imagecache;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import app.fileserver.Logger2;
+
+/**
+ * LRU cache of bitmaps with a byte-based budget.
+ */
+public class BitmapLruCache extends b.f.f_2 {
+    // 日志工具
+    public static final Logger2 logger = new Logger2(BitmapLruCache.class.getSimpleName());
+    static {
+        logger.debugMode = false;
+    }
+
+    public BitmapLruCache() {
+        this((int) Runtime.getRuntime().maxMemory() / 8);
+    }
+
+    public BitmapLruCache(int maxSize) {
+        super(maxSize);
+        logger.debugMode = false;
+        logger.verbose("LruBitmapCacher maxSize = " + maxSize);
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
+    public int d(Object key, Object b) {
+        return ((Bitmap) b).getByteCount();
+    }
+
+    @Override
+    public void b(boolean evicted, Object key, Object oldValue, Object newValue) {
+        logger.error("entryRemoved " + key);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.imagepicker.listener;
+
+/**
+ * Tells the selected adapter that the row at index was removed.
+ */
+public final class NotifyItemRemovedRunnable implements Runnable {
+
+    public final SyncSelectedItemsRunnable runnable;
+
+    public final int index;
+
+    @Override
+    public final void run() {
+        SyncSelectedItemsRunnable runnable = this.runnable;
+        int index = this.index;
+        runnable.activity.selectedAdapter.notifyItemRemoved(index);
+    }
+
+    public NotifyItemRemovedRunnable(SyncSelectedItemsRunnable runnable, int index) {
+        this.runnable = runnable;
+        this.index = index;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.imagepicker.listener;
+
+import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity;
+
+/**
+ * Redraws a single list cell after that item changes, without rebuilding the whole list.
+ */
+public final class PositionRefreshRunnableB implements Runnable {
+    public final AlbumPickerActivity activity;
+    public final int position;
+    @Override
+    public final void run() {
+        AlbumPickerActivity activity = this.activity;
+        int position = this.position;
+        // This is the list adapter's counterpart of the grid refresh.
+        activity.listAdapter.inner.refreshRange(position, 1);
+    }
+
+    public PositionRefreshRunnableB(AlbumPickerActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+}

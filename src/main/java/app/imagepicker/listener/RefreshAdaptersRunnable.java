@@ -1,0 +1,21 @@
+package app.imagepicker.listener;
+
+/**
+ * Reloads the grid and list adapters of the activity owned by the given sync task.
+ */
+public final class RefreshAdaptersRunnable implements Runnable {
+
+    public final SyncSelectedItemsRunnable runnable;
+
+    @Override
+    public final void run() {
+        SyncSelectedItemsRunnable runnable = this.runnable;
+        runnable.activity.gridAdapter.notifyDataSetChanged();
+        runnable.activity.listAdapter.notifyDataSetChanged();
+    }
+
+    public RefreshAdaptersRunnable(SyncSelectedItemsRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.imagepicker.listener;
+
+import java.util.List;
+
+/**
+ * Tells the selected adapter a row was inserted at index images.size(), using the size when this
+ * runs.
+ */
+public final class UpdateCountRunnable implements Runnable {
+
+    public final SyncSelectedItemsRunnable runnable;
+
+    public final List images;
+
+    @Override
+    public final void run() {
+        SyncSelectedItemsRunnable runnable = this.runnable;
+        List images = this.images;
+        runnable.activity.selectedAdapter.notifyItemInserted(images.size());
+    }
+
+    public UpdateCountRunnable(SyncSelectedItemsRunnable runnable, List list) {
+        this.runnable = runnable;
+        this.images = list;
+    }
+
+}

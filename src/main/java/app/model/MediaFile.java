@@ -1,0 +1,140 @@
+package app.model;
+
+import app.common2.FileUtils;
+import app.common2.StringUtils;
+
+import app.ui.adapters.ViewTyped;
+
+import java.io.File;
+import java.util.Objects;
+
+public class MediaFile implements ViewTyped {
+    public File file = null;
+    public String title = null;
+    public int index = -1;
+    public int position = -1;
+    public long durationMs = -1L;   //毫秒
+    public int fileType = 0;
+    public boolean selected = false;
+
+
+    @Override
+    public int getViewType() {
+        return 1;
+    }
+
+    /**
+     * Files are equal when their absolute paths match, ignoring case; only exact MediaFile
+     * instances compare.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if(this==obj) {
+            return true;
+        }
+
+        if(obj==null || obj.getClass()!=MediaFile.class){
+            return false;
+        }
+
+        MediaFile item = (MediaFile)obj;
+        if(item.file==this.file){
+            return true;
+        }
+
+        if(item.file!=null && this.file!=null){
+            return this.file.getAbsolutePath().equalsIgnoreCase(item.file.getAbsolutePath());
+        }
+
+        return false;
+
+    }
+
+    /**
+     * The hash comes from the File object, while equality ignores case; two paths differing only
+     * in case are equal yet may hash differently.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(file);
+    }
+
+    public MediaFile() {
+    }
+
+    public MediaFile(File file) {
+        this.file = file;
+    }
+
+    // 按扩展名判定类型: 2 视频, 3 音频, 4 文档, 其余为 1；结果缓存于 fileType
+    public int getFileType() {
+        // Video extensions are tried first, then audio, then document, so the first matching list
+        // decides the type.
+        if (fileType == 0 && file != null) {
+            String name = file.getName();
+            int type = 1;
+            boolean isVideo = false;
+            if (!StringUtils.isEmpty(name)) {
+                String lowerName = name.toLowerCase().trim();
+                for (String ext : FileUtils.videoExtensions) {
+                    if (lowerName.endsWith(ext)) {
+                        isVideo = true;
+                        break;
+                    }
+                }
+            }
+            if (isVideo) {
+                type = 2;
+            } else {
+                boolean isAudio = false;
+                if (!StringUtils.isEmpty(name)) {
+                    String lowerName = name.toLowerCase().trim();
+                    for (String ext : FileUtils.audioExtensions) {
+                        if (lowerName.endsWith(ext)) {
+                            isAudio = true;
+                            break;
+                        }
+                    }
+                }
+                if (isAudio) {
+                    type = 3;
+                } else {
+                    boolean isDocument = false;
+                    if (!StringUtils.isEmpty(name)) {
+                        String lowerName = name.toLowerCase().trim();
+                        for (String ext : FileUtils.documentExtensions) {
+                            if (lowerName.endsWith(ext)) {
+                                isDocument = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (isDocument) {
+                        type = 4;
+                    }
+                }
+            }
+            fileType = type;
+        }
+        return fileType;
+    }
+
+    /**
+     * Duration is truncated to whole seconds; e.g. 3725000 ms gives "01:02:05" and 65000 ms gives
+     * "01:05". The hour part appears only above 3600 seconds, so exactly one hour prints "60:00".
+     * A duration of -1 prints "00:00".
+     */
+    public String getDurationText(){
+        StringBuffer sb = new StringBuffer();
+        long seconds = durationMs/1000;
+        if(seconds>3600){
+            long hh =  seconds / 3600;
+            sb.append(StringUtils.format2("%02d:", hh));
+            seconds = seconds%3600;
+        }
+        long mm = seconds/60;
+        long ss = seconds%60;
+        sb.append(StringUtils.format2("%02d:%02d", mm, ss));
+        return sb.toString();
+    }
+}

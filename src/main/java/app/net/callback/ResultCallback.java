@@ -1,0 +1,8 @@
+package app.net.callback;
+
+/**
+ * Callback giving a success flag and the result data.
+ */
+public interface ResultCallback<T> {
+    void onResult(boolean success, T data);
+}

@@ -1,0 +1,22 @@
+package app.pay.activity;
+
+import app.fileserver.AppUtils;
+
+/**
+ * Opens the text as a URL with the activity held by the WxKefuCallback host.
+ */
+public final class CopyTextTask implements Runnable {
+	public final WxKefuCallback host;
+    public final String text;
+
+    @Override
+    public final void run() {
+        AppUtils.openUrl(this.host.activity, this.text);
+    }
+
+    public CopyTextTask(WxKefuCallback host, String text) {
+        super();
+        this.host = host;
+        this.text = text;
+    }
+}

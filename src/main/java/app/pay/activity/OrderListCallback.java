@@ -1,0 +1,56 @@
+package app.pay.activity;
+
+import com.garrolix.arithmetic.android.R;
+import com.garrolix.libs.android.plugins.pay.activity.UnifyOrderActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.callback.ListResultCallback;
+import app.shop.model.Order;
+import app.shop.model.OrderCopy;
+
+/**
+ * Handles the recent-orders reply: always stops the refresh spinner and dismisses the dialog, then
+ * either closes the screen or fills the list.
+ */
+public final class OrderListCallback implements ListResultCallback {
+    public final UnifyOrderActivity activity;
+
+    @Override
+    public final void onResult(boolean success, List list) {
+        UnifyOrderActivity activity = this.activity;
+        int i = UnifyOrderActivity.ZERO_INDEX;
+        OrderStopRefreshTask orderStopRefreshTask = new OrderStopRefreshTask(activity);
+        if (!activity.destroyed) {
+            activity.runOnUiThread(orderStopRefreshTask);
+        }
+        activity.dismissDialog();
+        if (!success) {
+            activity.showError(R.string.lib_plugins_jzsjsb);
+            // A failed load closes the order screen after showing the error.
+            activity.finish();
+        } else {
+            List arrayList = new ArrayList();
+            for (int index = 0; index < list.size(); index++) {
+                // Each order is wrapped in an OrderCopy for the sectioned adapter.
+                arrayList.add(new OrderCopy((Order) list.get(index)));
+                // after every fourth order an extra item of type 1 follows
+                if ((index + 1) % 4 == 0) {
+                    // With 9 orders, extra items follow orders 4 and 8, giving 11 entries; a list
+                    // shorter than 4 gets none.
+                    arrayList.add(new OrderCopy(1));
+                }
+            }
+            OrderListUpdateTask orderListUpdateTask = new OrderListUpdateTask(activity, arrayList);
+            if (!activity.destroyed) {
+                activity.runOnUiThread(orderListUpdateTask);
+            }
+        }
+    }
+
+    public OrderListCallback(UnifyOrderActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package app.pay.activity;
+
+import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
+
+import app.model2.DeviceProfile;
+import app.net.callback.ResultCallback;
+
+/**
+ * Ignores the result and success flag; it only triggers a VIP info refresh on the UI thread.
+ */
+public final class VipInfoCallback implements ResultCallback {
+    public final UnifyPayVipActivity activity;
+
+    @Override
+    public final void onResult(boolean success,Object obj) {
+        UnifyPayVipActivity activity = this.activity;
+        DeviceProfile deviceProfile = (DeviceProfile) obj;
+        int i = UnifyPayVipActivity.DEFAULT_INDEX;
+        VipRefreshTask vipRefreshTask = new VipRefreshTask(activity);
+        if (!activity.destroyed) {
+            activity.runOnUiThread(vipRefreshTask);
+        }
+    }
+
+    public VipInfoCallback(UnifyPayVipActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,156 @@
+package app.startup;
+
+import ad.mediation.AdManager;
+import app.ads.AgreementActivity;
+import app.ads.DownloadClickListener;
+import app.ads.RetryClickListener2;
+import app.ad.popup.PromoItem;
+import app.billing.purchase.PayManager;
+import app.common.PrefsCache;
+import app.common2.StringUtils;
+import app.fileserver.AppUtils;
+import app.fileserver.Logger2;
+import app.login.LoginManager;
+import app.main.MainApplication;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garrolix.arithmetic.android.R;
+
+import java.util.ArrayList;
+
+public class ConfigLoadCallback extends JsonResponseParser {
+    public final WelcomePresenter presenter;
+
+    public ConfigLoadCallback(WelcomePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+
+        JSONObject rootJson = (JSONObject) result;
+
+        if (rootJson.getIntValue("status") == 0) {
+
+            WelcomePresenter.LOGGER.error("loading cfg ok");
+
+            WelcomePresenter owner = presenter;
+            JSONObject data = rootJson.getJSONObject("data");
+            try {
+                String localVersionName = AppUtils.getVersionName(owner.context).toLowerCase().trim();
+                String currentVersion = data.getString("current_version");
+                String minVersion = data.getString("min_version");
+                String versionTips = data.getString("version_tips");
+                String apkUrl = data.getString("apk_url");
+                String apiUrl = data.getString("api_url");
+                // A new API base URL is persisted only when it is non-blank and starts with
+                // "http".
+                if (StringUtils.isNotBlankText(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
+                    PrefsCache.getInstance(owner.context).putString("api_url", apiUrl, true);
+                }
+                boolean menuSupport = data.getBoolean("menu_support");
+                // The value is unboxed but discarded, so a missing key throws an exception that
+                // the catch below swallows, skipping the rest of startup.
+                data.getBoolean("ad_apk_download_confirm").booleanValue();
+                boolean logEnabled = data.getBoolean("log");
+                int adRound = data.getIntValue("ad_round");
+                String feedbackUrl = data.getString("feedback_url");
+                String shareContent = data.getString("share_content");
+                String qrcodeUrl = data.getString("qrcode_url");
+                String tutorialUrl = data.getString("tutorial_url");
+                JSONObject customData = data.getJSONObject("custom_data");
+                if (customData == null) {
+                    customData = new JSONObject();
+                }
+                MainApplication app = owner.context;
+                app.logEnabled = logEnabled;
+                app.adRound = adRound;
+                app.feedbackUrl = feedbackUrl;
+                app.shareContent = shareContent;
+                app.qrcodeUrl = qrcodeUrl;
+                app.tutorialUrl = tutorialUrl;
+                app.apkUrl = apkUrl;
+                app.customData = customData;
+                Logger2.enabled = logEnabled;
+                // 本地版本高于服务端当前版本时直接结束页面
+                if (StringUtils.isNotEmpty(currentVersion) && localVersionName.compareTo(currentVersion) > 0) {
+                    owner.context.restricted = true;
+                    ((AgreementActivity) owner.view3).finish();
+                } else {
+                    // Ads are set up and restrictions lifted only when the local version is not
+                    // above min_version, compared case-insensitively.
+                    if (localVersionName.compareToIgnoreCase(minVersion) <= 0) {
+                        MainApplication application = owner.context;
+                        application.restricted = false;
+                        application.menuSupport = menuSupport;
+                        AdManager.getInstance().init(owner.context, data);
+                    }
+                    LoginManager.getInstance().init(owner.context, data);
+                    PayManager.getInstance().init(owner.context, data);
+                    String recommendApps = data.getString("recommend_apps");
+                    if (StringUtils.isNotEmpty(recommendApps)) {
+                        try {
+                            JSONArray array = JSON.parseArray(recommendApps);
+                            ArrayList<PromoItem> list = new ArrayList<>();
+                            for (int i = 0; i < array.size(); i++) {
+                                list.add(new PromoItem(array.getJSONObject(i)));
+                            }
+                            owner.context.recommendApps = list;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // A null or empty min_version never forces an upgrade.
+                    boolean needUpgrade = !StringUtils.isEmpty(minVersion) && localVersionName.compareTo(minVersion.toLowerCase().trim()) < 0;
+                    boolean personalUpgrade = customData.getBooleanValue("pers_upgr");
+                    if (!needUpgrade && personalUpgrade) {
+                        // 按安装天数和启动次数决定是否提示升级
+                        long installTime = PrefsCache.getInstance(owner.context).getLong("pref_istt", System.currentTimeMillis());
+                        long launchCount = PrefsCache.getInstance(owner.context).getLong("pref_lacc", 1L);
+                        // The thresholds default to 45 launches and 15 days. An upgrade prompt
+                        // needs at least 15 whole days since install and more than 45 launches.
+                        long minLaunchCount = customData.containsKey("peup_laco") ? customData.getIntValue("peup_laco") : 45L;
+                        long minInstallDays = customData.containsKey("peup_inda") ? customData.getIntValue("peup_inda") : 15L;
+                        // 86400000 is the number of milliseconds in a day, so elapsed time is
+                        // floored to whole days.
+                        needUpgrade = (System.currentTimeMillis() - installTime) / 86400000L >= minInstallDays && launchCount > minLaunchCount;
+                    }
+                    if (needUpgrade) {
+                        owner.context.restricted = true;
+                        AgreementActivity activity = (AgreementActivity) owner.view3;
+                        activity.showDialog(activity.getString(R.string.lib_plugins_sj), versionTips, activity.getString(R.string.qd),
+                                new DownloadClickListener(activity, apkUrl), activity.getString(R.string.qx), new RetryClickListener2(activity));
+                    } else {
+                        // Login continues only when no upgrade dialog is shown.
+                        owner.login();
+                    }
+                }
+            } catch (Exception e) {
+                // Any exception during parsing or setup is only printed, leaving the page with
+                // neither a login nor an error message.
+                e.printStackTrace();
+            }
+
+        } else {
+            WelcomePresenter.LOGGER.error("loading cfg error");
+            if (presenter.view3 != null) {
+                AgreementActivity activity = (AgreementActivity) presenter.view3;
+                activity.onMessage(activity.getString(R.string.lib_plugins_wlcxyc));
+            }
+        }
+    }
+
+    @Override
+    public void onError(int statusCode, String message, Object result) {
+        JSONObject rootJson = (JSONObject) result;
+
+        WelcomePresenter.LOGGER.error("loading cfg faild");
+
+        if (presenter.view3 != null) {
+            AgreementActivity activity = (AgreementActivity) presenter.view3;
+            activity.onMessage(activity.getString(R.string.lib_plugins_wlcxyc));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.startup;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Presenter {
+
+
+}

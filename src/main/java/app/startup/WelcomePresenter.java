@@ -1,0 +1,56 @@
+package app.startup;
+
+import app.ads.AgreementActivity;
+import app.ads.StartupTask;
+import app.fileserver.Logger2;
+import app.login.LoginManager;
+import app.login.callback.ResultCallback;
+import app.main.MainApplication;
+import app.net.listener.SimpleActionListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WelcomePresenter extends ApiRequestHelper implements Presenter {
+    public static final Logger2 LOGGER = Logger2.create("WelcomePresenter");
+
+
+    public SimpleActionListener view3 = null;
+
+
+    public WelcomePresenter(MainApplication context, SimpleActionListener view) {
+        super(context, view);
+        this.view3 = view;
+    }
+
+
+    public void login() {
+
+        // The value 3 and the empty map are passed through to LoginManager as they stand.
+        LoginManager.getInstance().login(((AgreementActivity) view3), 3, new HashMap<>(), new ResultCallback() {
+            @Override
+            public void onResult(int type, int errCode, String msg) {
+                // Both failure and success run the same startup task, so a failed login does not
+                // block entry.
+                LOGGER.error("login faild " + errCode);
+
+
+                AgreementActivity activity = (AgreementActivity) view3;
+                StartupTask task = new StartupTask(activity, false);
+                // The task is skipped if the activity is already destroyed, because the callback
+                // may arrive after the activity closes.
+                if (!activity.destroyed) activity.runOnUiThread(task);
+
+            }
+
+            @Override
+            public void onData(int type, Map<String, Object> data) {
+                AgreementActivity activity = (AgreementActivity) view3;
+                StartupTask task = new StartupTask(activity, false);
+                if (!activity.destroyed) activity.runOnUiThread(task);
+
+            }
+        });
+
+    }
+}
