@@ -48,13 +48,13 @@ public class AdManager
 
   /**
    * The logger's debug flag is copied once when the class loads. Later changes to
-   * Logger2.globalDebug do not affect it.
+   * Logger2.defaultEnabled do not affect it.
    */
   static
   {
-    boolean debug = Logger2.globalDebug;
+    boolean debug = Logger2.defaultEnabled;
     Logger2 log = new Logger2(AdManager.class.getSimpleName());
-    log.debug = debug;
+    log.enabled = debug;
     logger = log;
   }
 

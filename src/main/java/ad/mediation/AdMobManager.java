@@ -369,7 +369,7 @@ public class AdMobManager implements AdHandler {
         });
         // Runs on the shared executor. It blocks a pool thread for 10 s, then fails the listener
         // if no ad has been shown by then.
-        ExecutorHolder.executorService.submit(new TimeoutCheckTask(this, listener));
+        ExecutorHolder.pool.submit(new TimeoutCheckTask(this, listener));
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.common.HttpUtil;
 import app.login.LoginManager;
 import app.model2.DeviceProfile;
 import ad.mediation.AdManager;
-import app.kit.libs.android.plugins.mediation.codec.Codec;
+import ad.mediation.util.Codec;
 import app.ad.loading.AdLoadingDialog;
 import app.push.PushManager;
 import app.net.http.FileDownloadCallback;

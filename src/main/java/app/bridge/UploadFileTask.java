@@ -26,7 +26,6 @@ public final class UploadFileTask implements Runnable {
         BaseCocosActivity baseCocosActivity = BaseCocosActivity.getActivity();
         File file = new File(this.filePath);
         Logger2 logger = ShareUtils.logger;
-        Set<String> fileTypes = FileUtils.fileTypes;
         // Only the name is used for the type, so the file's existence and content are not checked
         // here.
         String string = FileUtils.getMimeType(file.getName());

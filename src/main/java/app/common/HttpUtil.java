@@ -50,7 +50,7 @@ public class HttpUtil
             e.printStackTrace();
         }
 
-        HttpUtil.client.okHttpClient = client;
+        HttpUtil.client.client = client;
     }
 
     public static <T> void postJson(String url, Map<String, String> headers, Map<String, Object> params, ResponseCallback<T> callback)
@@ -58,12 +58,12 @@ public class HttpUtil
         String data = JSON.toJSONString(params);
         // The JSON body is encoded by Bunker before it is sent, so the server must decode it.
         String encData = Bunker.xtecbs(data.getBytes());
-        RequestBody body = RequestBody.create(encData.getBytes(), HttpClientHelper.mediaType);
+        RequestBody body = RequestBody.create(encData.getBytes(), HttpClientHelper.JSON_TYPE);
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
         client.addHeaders(builder, headers);
-        client.okHttpClient.newCall(builder.build()).enqueue(callback);
+        client.client.newCall(builder.build()).enqueue(callback);
     }
 
     /**
@@ -74,17 +74,17 @@ public class HttpUtil
     {
         if (file.exists())
         {
-            HttpClientHelper.logger.info("\u4e0b\u8f7d\u7684\u6587\u4ef6\u5df2\u5b58\u5728(" + file.getAbsolutePath() + ")");
+            HttpClientHelper.LOG.info("\u4e0b\u8f7d\u7684\u6587\u4ef6\u5df2\u5b58\u5728(" + file.getAbsolutePath() + ")");
             if (!replace)
             {
-                HttpClientHelper.logger.info("\u6587\u4ef6\u5b58\u5728\uff0c\u4e0d\u518d\u4e0b\u8f7d(" + file.getAbsolutePath() + ")");
+                HttpClientHelper.LOG.info("\u6587\u4ef6\u5b58\u5728\uff0c\u4e0d\u518d\u4e0b\u8f7d(" + file.getAbsolutePath() + ")");
                 if (callback != null)
                 {
                     callback.onSuccess(file);
                 }
                 return null;
             }
-            HttpClientHelper.logger.info("\u5220\u9664\u5df2\u7ecf\u4e0b\u8f7d\u7684\u6587\u4ef6(" + file.getAbsolutePath() + ")");
+            HttpClientHelper.LOG.info("\u5220\u9664\u5df2\u7ecf\u4e0b\u8f7d\u7684\u6587\u4ef6(" + file.getAbsolutePath() + ")");
             file.delete();
         }
         // getParentFile() is null for a bare file name, which would throw here.
@@ -94,16 +94,16 @@ public class HttpUtil
         }
 
         // partial download kept next to the target; resumed from its length when breakPoint is set
-        File tempFile = HttpClientHelper.getTempFile(url, file.getParentFile());
+        File tempFile = HttpClientHelper.tempFileFor(url, file.getParentFile());
         if (tempFile.exists() && !breakPoint)
         {
-            HttpClientHelper.logger.info("\u4e34\u65f6\u6587\u4ef6\u5b58\u5728\uff0c\u5220\u9664\u5df2\u7ecf\u4e0b\u8f7d\u7684\u4e34\u65f6\u6587\u4ef6(" + tempFile.getAbsolutePath() + ")");
+            HttpClientHelper.LOG.info("\u4e34\u65f6\u6587\u4ef6\u5b58\u5728\uff0c\u5220\u9664\u5df2\u7ecf\u4e0b\u8f7d\u7684\u4e34\u65f6\u6587\u4ef6(" + tempFile.getAbsolutePath() + ")");
             tempFile.delete();
         }
         // Resume offset; for example a 1,048,576-byte temp file gives "bytes=1048576-", and no
         // temp file gives "bytes=0-".
         long start = tempFile.exists() ? tempFile.length() : 0L;
-        HttpClientHelper.logger.info("\u4ece" + start + "\u65ad\u70b9\u5f00\u59cb\u4e0b\u8f7d");
+        HttpClientHelper.LOG.info("\u4ece" + start + "\u65ad\u70b9\u5f00\u59cb\u4e0b\u8f7d");
 
         Map<String, String> headers = new HashMap<>();
         headers.put("RANGE", "bytes=" + start + "-");
@@ -111,7 +111,7 @@ public class HttpUtil
         builder.url(url);
         client.addHeaders(builder, headers);
         Request request = builder.build();
-        Call call = client.okHttpClient.newCall(request);
+        Call call = client.client.newCall(request);
         // The handler receives the offset plus both paths so it can append to the temp file and
         // then produce the target.
         call.enqueue(new FileDownloadHandler(client, callback, start, tempFile, file));

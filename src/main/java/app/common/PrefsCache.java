@@ -1,6 +1,6 @@
 package app.common;
 
-import ad.mediation.codec.Codec;
+import ad.mediation.util.Codec;
 
 import app.common2.StringUtils;
 

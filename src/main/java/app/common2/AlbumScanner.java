@@ -167,7 +167,7 @@ public class AlbumScanner {
                             }
                             // Checks image, then video, then audio; the first suffix match decides
                             // the type.
-                            for (String image_suffix : FileUtils.IMAGE_SUFFIXES) {
+                            for (String image_suffix : FileUtils.IMAGE_EXTENSIONS) {
                                 if (s.endsWith(image_suffix)) {
                                     isImage = true;
                                     break suffixCheck;
@@ -189,7 +189,7 @@ public class AlbumScanner {
                                 if (StringUtils.isAnyBlank(subAbsolutePath)) {
                                     break suffixCheck;
                                 }
-                                for (String image_suffix : FileUtils.VIDEO_SUFFIXES) {
+                                for (String image_suffix : FileUtils.VIDEO_EXTENSIONS) {
                                     if (s.endsWith(image_suffix)) {
                                         isVideo = true;
                                         break suffixCheck;
@@ -205,7 +205,7 @@ public class AlbumScanner {
                                     if (StringUtils.isAnyBlank(subAbsolutePath)) {
                                         break suffixCheck;
                                     }
-                                    for (String image_suffix : FileUtils.AUDIO_SUFFIXES) {
+                                    for (String image_suffix : FileUtils.AUDIO_EXTENSIONS) {
                                         if (s.endsWith(image_suffix)) {
                                             isAudio = true;
                                             break suffixCheck;

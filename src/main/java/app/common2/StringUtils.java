@@ -92,6 +92,14 @@ public class StringUtils {
         return false;
     }
 
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
+
     public static boolean isBlank(String text) {
         if (text == null || text.trim().length() <= 0) {
             return true;

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import app.ad.mediation.util.Codec;
+import ad.mediation.util.Codec;
 
 import java.io.File;
 import java.io.FileOutputStream;

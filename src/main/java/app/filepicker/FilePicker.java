@@ -133,7 +133,7 @@ public class FilePicker implements ResultHandler.ResultCallback {
      * @param maxCount 指定的最大文件数
      */
     public void pickFiles(Activity activity, int maxCount) {
-        Set<String> extensions = FileUtils.extensions;
+        Set<String> extensions = FileUtils.IMAGE_EXTENSIONS;
         Intent intent = new Intent(activity, getPickerActivityClass());
         intent.putExtra("KEY_REQUEST_MAX_FILES", maxCount);
         intent.putExtra("KEY_EXTENTIONS", extensions.toArray(new String[0]));

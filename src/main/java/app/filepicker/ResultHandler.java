@@ -23,7 +23,7 @@ public class ResultHandler {
     public int requestCode = -1;
     private static final Logger2 LOG = new Logger2(ResultHandler.class.getSimpleName());
     static {
-        LOG.debugMode = Logger2.DEBUG;
+        LOG.enabled = Logger2.defaultEnabled;
     }
 
     public static final Random RANDOM = new Random();

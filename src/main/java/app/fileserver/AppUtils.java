@@ -11,7 +11,7 @@ import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
-import ad.mediation.codec.Codec;
+import ad.mediation.util.Codec;
 import app.common2.StringUtils;
 
 import com.garrolix.arithmetic.android.R;

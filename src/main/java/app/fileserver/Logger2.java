@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 
 public class Logger2 {
 
-    public static boolean enabled = true;
+    public static boolean defaultEnabled = true;
 
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
@@ -21,7 +21,7 @@ public class Logger2 {
             public void uncaughtException(Thread thread, Throwable throwable) {
                 throwable.printStackTrace();
 
-                if (enabled) {
+                if (defaultEnabled) {
                 }
 
                 // Forwarding keeps the earlier handler's behaviour, such as process termination.
@@ -33,7 +33,7 @@ public class Logger2 {
     }
 
     public String tag = "Log";
-    public boolean debug = false;
+    public boolean enabled = false;
 
     public Logger2(String tag) {
         this.tag = tag;
@@ -41,19 +41,19 @@ public class Logger2 {
 
     public static Logger2 create(String tag) {
         Logger2 logger = new Logger2(tag);
-        // debug is copied once at creation, so changing enabled later does not affect existing
-        // loggers.
-        logger.debug = enabled;
+        // enabled is copied once at creation, so changing defaultEnabled later does not affect
+        // existing loggers.
+        logger.enabled = defaultEnabled;
         return logger;
     }
 
     public void error(String message) {
-        if (!debug) {
+        if (!enabled) {
             return;
         }
 
         synchronized (this) {
-            if (enabled) {
+            if (defaultEnabled) {
                 synchronized (this) {
                 }
             }
@@ -64,17 +64,29 @@ public class Logger2 {
     }
 
     public void verbose(String message) {
-        if (!debug) {
+        if (!enabled) {
             return;
         }
 
         synchronized (this) {
-            if (enabled) {
+            if (defaultEnabled) {
                 synchronized (this) {
                 }
             }
         }
 
         Log.v("Log", this.tag + "：" + message);
+    }
+
+    public void debug(String message) {
+        if (enabled) {
+            Log.d("Log", this.tag + "：" + message);
+        }
+    }
+
+    public static void log(int level, String tag, Object source, String message) {
+        if (defaultEnabled) {
+            Log.println(level, tag, source + "：" + message);
+        }
     }
 }

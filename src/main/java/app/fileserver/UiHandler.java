@@ -1,13 +1,11 @@
 package app.fileserver;
 
 import android.os.Handler;
+import android.os.Looper;
 
 public class UiHandler {
 
-    /**
-     * Must be assigned before postDelayed is called, or that call throws NullPointerException.
-     */
-    public static Handler mainHandler;
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void postDelayed(Runnable r, int ms) {
         mainHandler.postDelayed(r, ms);

@@ -61,7 +61,7 @@ public class WebFileServer extends a_2 {
             String body = "";
             try {
                 is = context.getAssets().open("html/web_file_server.html");
-                body = FileUtils.readToString(is, "UTF-8");
+                body = FileUtils.readString(is, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -228,7 +228,7 @@ public class WebFileServer extends a_2 {
                                 is = new FileInputStream(source);
                                 os = new FileOutputStream(dest);
 
-                                FileUtils.copyStream(is, os);
+                                FileUtils.copy(is, os);
                             } catch (Exception e) {
                                 e.printStackTrace();
 

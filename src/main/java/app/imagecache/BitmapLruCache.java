@@ -13,7 +13,7 @@ public class BitmapLruCache extends b.f.f_2 {
     // 日志工具
     public static final Logger2 logger = new Logger2(BitmapLruCache.class.getSimpleName());
     static {
-        logger.debugMode = false;
+        logger.enabled = false;
     }
 
     public BitmapLruCache() {
@@ -22,7 +22,7 @@ public class BitmapLruCache extends b.f.f_2 {
 
     public BitmapLruCache(int maxSize) {
         super(maxSize);
-        logger.debugMode = false;
+        logger.enabled = false;
         logger.verbose("LruBitmapCacher maxSize = " + maxSize);
     }
 

@@ -3,7 +3,7 @@ package app.imagecache;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import ad.mediation.Codec;
+import ad.mediation.util.Codec;
 import app.common2.StringUtils;
 import app.net.http.HttpClientHelper;
 
@@ -49,14 +49,14 @@ public final class ImageDownloadTask implements Runnable {
                 // An existing destination file that failed to load from cache is not downloaded
                 // again; success stays false and the placeholder is shown.
                 if (destFile.exists()) {
-                    HttpClientHelper.logger.info("\u6587\u4ef6\u5b58\u5728\uff0c\u4e0d\u518d\u4e0b\u8f7d");
+                    HttpClientHelper.LOG.info("\u6587\u4ef6\u5b58\u5728\uff0c\u4e0d\u518d\u4e0b\u8f7d");
                     success = false;
                 } else {
                     if (!destFile.getParentFile().exists()) {
                         destFile.getParentFile().mkdirs();
                     }
                     // 先下载到临时文件，成功后再重命名为目标文件
-                    File tempFile = HttpClientHelper.getTempFile(url, destFile.getParentFile());
+                    File tempFile = HttpClientHelper.tempFileFor(url, destFile.getParentFile());
                     FileOutputStream out = null;
                     try {
                         if (!tempFile.exists()) {

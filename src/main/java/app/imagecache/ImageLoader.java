@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import app.filebrowser.BitmapUtils;
 import app.common2.StringUtils;
 import app.fileserver.Logger2;
-import ad.mediation.Codec;
+import ad.mediation.util.Codec;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ImageLoader {
     private static final Logger2 logger = new Logger2(ImageLoader.class.getSimpleName());
     static {
-        logger.debugMode = Logger2.DEBUG;
+        logger.enabled = Logger2.defaultEnabled;
     }
     private static final Random RANDOM = new Random();
     public static AtomicInteger requestCounter = new AtomicInteger(1);

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import ad.mediation.Codec;
+import ad.mediation.util.Codec;
 import app.filebrowser.BitmapUtils;
 
 import java.io.FileNotFoundException;

@@ -41,7 +41,7 @@ public class LoginManager {
 
     static {
         Logger2 log = new Logger2(LoginManager.class.getSimpleName());
-        log.debug = Logger2.DEBUG;
+        log.enabled = Logger2.defaultEnabled;
         logger = log;
     }
 
@@ -347,7 +347,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onFailure(int statusCode, String responseString, Object data) {
+            public void onError(int statusCode, String responseString, Object data) {
                 if (callback != null) {
                     callback.onResult(false, null);
                 }
@@ -373,7 +373,7 @@ public class LoginManager {
         } else {
             String deviceId = AppUtils.getDeviceId(ctx);
             String key = deviceId.substring(deviceId.length() - 8);
-            pc.put("PLG_CACHE_USER_TOKEN", Bunker.xtecbs2(token.getBytes(StringUtils.DEFAULT_CHARSET), key), true);
+            pc.put("PLG_CACHE_USER_TOKEN", Bunker.xtecbs2(token.getBytes(StringUtils.UTF8), key), true);
         }
     }
 

@@ -46,7 +46,7 @@ public class LogoutCallback extends JsonResponseParser {
     }
 
     @Override
-    public void onFailure(int statusCode, String responseString, Object data) {
+    public void onError(int statusCode, String responseString, Object data) {
         if (callback != null) {
             callback.onResult(false, null);
         }

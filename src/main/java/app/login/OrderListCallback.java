@@ -52,7 +52,7 @@ public class OrderListCallback extends JsonResponseParser {
     }
 
     @Override
-    public void onFailure(int statusCode, String responseString, Object data) {
+    public void onError(int statusCode, String responseString, Object data) {
         LoginManager.logger.error("load orders error " + statusCode + " " + responseString);
         if (callback != null) {
             callback.onResult(false, null);

@@ -39,7 +39,7 @@ public class TokenLoginCallback extends JsonResponseParser {
     }
 
     @Override
-    public void onFailure(int statusCode, String responseString, Object data) {
+    public void onError(int statusCode, String responseString, Object data) {
         if (callback != null) {
             callback.onResult(false, null);
         }

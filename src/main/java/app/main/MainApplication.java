@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import app.filebrowser.ThumbApplication;
 import ad.mediation.AdManager;
-import app.kit.libs.android.main.ad.codec.Codec;
+import ad.mediation.util.Codec;
 import app.ad.popup.PromoItem;
 import app.ads.AgreementActivity;
 import app.analytics.AnalyticsManager;

@@ -76,7 +76,7 @@ public class MediaFile implements ViewTyped {
             boolean isVideo = false;
             if (!StringUtils.isEmpty(name)) {
                 String lowerName = name.toLowerCase().trim();
-                for (String ext : FileUtils.videoExtensions) {
+                for (String ext : FileUtils.VIDEO_EXTENSIONS) {
                     if (lowerName.endsWith(ext)) {
                         isVideo = true;
                         break;
@@ -89,7 +89,7 @@ public class MediaFile implements ViewTyped {
                 boolean isAudio = false;
                 if (!StringUtils.isEmpty(name)) {
                     String lowerName = name.toLowerCase().trim();
-                    for (String ext : FileUtils.audioExtensions) {
+                    for (String ext : FileUtils.AUDIO_EXTENSIONS) {
                         if (lowerName.endsWith(ext)) {
                             isAudio = true;
                             break;
@@ -102,7 +102,7 @@ public class MediaFile implements ViewTyped {
                     boolean isDocument = false;
                     if (!StringUtils.isEmpty(name)) {
                         String lowerName = name.toLowerCase().trim();
-                        for (String ext : FileUtils.documentExtensions) {
+                        for (String ext : FileUtils.DOCUMENT_EXTENSIONS) {
                             if (lowerName.endsWith(ext)) {
                                 isDocument = true;
                                 break;

@@ -73,7 +73,7 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 app.tutorialUrl = tutorialUrl;
                 app.apkUrl = apkUrl;
                 app.customData = customData;
-                Logger2.enabled = logEnabled;
+                Logger2.defaultEnabled = logEnabled;
                 // 本地版本高于服务端当前版本时直接结束页面
                 if (StringUtils.isNotEmpty(currentVersion) && localVersionName.compareTo(currentVersion) > 0) {
                     owner.context.restricted = true;

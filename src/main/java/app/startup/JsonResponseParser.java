@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.ad.mediation.codec.Codec;
+import ad.mediation.util.Codec;
 import app.common2.StringUtils;
 import app.net.http.JsonResponseHandler;
 
@@ -10,15 +10,15 @@ import com.alibaba.fastjson.JSONObject;
 public abstract class JsonResponseParser extends JsonResponseHandler {
 
     @Override
-    public Object parseResponse(byte[] data) {
+    public JSONObject parseResponse(byte[] data) {
         // The body goes from bytes to a string, through Codec, back to a string, and then to JSON.
         // Both overrides must keep this same order.
-        return JSON.parseObject(StringUtils.decode(Codec.decode(StringUtils.decode(data))));
+        return JSON.parseObject(Codec.decode(StringUtils.decode(data)));
     }
 
     @Override
     public JSONObject parseJson(byte[] data) {
-        return JSON.parseObject(StringUtils.decode(Codec.decode(StringUtils.decode(data))));
+        return JSON.parseObject(Codec.decode(StringUtils.decode(data)));
     }
 
 }

@@ -203,7 +203,7 @@ public class GooglePayChannel implements PayChannel, i {
             for (Purchase purchase : purchases) {
                 if (purchase.a() == 1) {
                     PurchaseRefreshTask task = new PurchaseRefreshTask(this, purchase);
-                    ExecutorHolder.threadPool.submit(task);
+                    ExecutorHolder.pool.submit(task);
                 } else if (purchase.a() == 2) {
                     notifyResult(5, context.getString(R.string.lib_plugins_pay_google_jyclzts));
                 }
@@ -295,7 +295,7 @@ public class GooglePayChannel implements PayChannel, i {
                     notifyResult(2, "notify server error");
                 else {
                     PurchaseRetryTask task = new PurchaseRetryTask(this, purchase, retryIndex);
-                    ExecutorHolder.threadPool.submit(task);
+                    ExecutorHolder.pool.submit(task);
                 }
             }
         };

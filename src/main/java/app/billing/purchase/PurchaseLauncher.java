@@ -30,7 +30,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.text.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * Launches a purchase for the first returned SKU and reports "sku not found" on any failure.
@@ -142,7 +142,7 @@ public final class PurchaseLauncher {
                                     for (int i = 0; i < skuList.size(); i++) {
                                         String prefix = String.valueOf(sd);
                                         String item = String.valueOf(skuList.get(i));
-                                        sd = UrlBuilder.joinTwo(new StringBuilder(prefix.length() + item.length()), prefix, item);
+                                        sd = UrlBuilder.join(new StringBuilder(prefix.length() + item.length()), prefix, item);
                                         if (i < skuList.size() - 1) {
                                             sd = String.valueOf(sd).concat(", ");
                                         }

@@ -37,7 +37,6 @@ public final class ReturnSelectedFilesRunnable implements Runnable {
         String jsonStr = JSON.toJSONString(paths);
         File tmpFile = new File(tmpPath);
         byte[] data = jsonStr.getBytes(Charset.forName("UTF-8"));
-        Set pending = FileUtils.pendingPaths;
         FileUtils.writeBytes(data, tmpFile);
 
         Intent intent = new Intent();

@@ -10,7 +10,7 @@ import app.filebrowser.ThumbApplication;
 import app.fileserver.Logger2;
 import app.imagepicker.model.ImageItem;
 import app.base.contract.ContractMarker;
-import app.lib.common.android.extra.util.digest.Codec;
+import ad.mediation.util.Codec;
 import app.common2.AlbumScanner;
 import app.common2.StringUtils;
 

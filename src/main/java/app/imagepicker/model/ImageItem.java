@@ -71,10 +71,10 @@ public class ImageItem implements ViewTyped {
             }
             // The media suffix sets are checked after the document suffixes, so a suffix that
             // matches both ends up with the media icon.
-            if (FileUtils.movieSuffixes.contains(suffix)) {
+            if (FileUtils.VIDEO_EXTENSIONS.contains(suffix)) {
                 this.iconResId = R.mipmap.lib_common_icon_movie;
             }
-            if (FileUtils.musicSuffixes.contains(suffix)) {
+            if (FileUtils.AUDIO_EXTENSIONS.contains(suffix)) {
                 this.iconResId = R.mipmap.lib_common_icon_music;
             }
             if (this.iconResId < 0) {

@@ -21,14 +21,14 @@ import java.util.Map;
 public class LoginPresenter extends ApiRequestHelper implements LoginContract {
 
     /**
-     * Enabled flag is copied from Logger2.globalEnabled once, at class load.
+     * Enabled flag is copied from Logger2.defaultEnabled once, at class load.
      */
     public static final Logger2 logger;
 
     public LoginView view2 = null;
 
     static {
-        boolean enabled = Logger2.globalEnabled;
+        boolean enabled = Logger2.defaultEnabled;
         Logger2 log = new Logger2(LoginPresenter.class.getSimpleName());
         log.enabled = enabled;
         logger = log;

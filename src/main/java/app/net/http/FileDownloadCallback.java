@@ -10,7 +10,7 @@ import okhttp3.Response;
  * Final callbacks here do nothing except report failures; progress comes through onLength and
  * onProgress.
  */
-public abstract class FileDownloadCallback implements ResponseCallback<File> {
+public abstract class FileDownloadCallback implements ResponseCallback<Object> {
     @Override
     public final void onFailure(Call call, IOException e) {
         onError(-999, e.getMessage(), null);

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.parser.Feature;
 
 import java.io.UnsupportedEncodingException;
 
-public abstract class JsonResponseHandler extends BaseResponseHandler<JSONObject> {
+public abstract class JsonResponseHandler extends BaseResponseHandler<Object> {
     @Override
     public JSONObject parseResponse(byte[] bytes) throws UnsupportedEncodingException {
         return parseJson(bytes);

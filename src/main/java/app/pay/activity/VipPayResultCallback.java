@@ -6,7 +6,7 @@ import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 import app.login.LoginManager;
 import app.net.callback.ResultCallback;
 import app.shop.model.Order;
-import app.text.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * Polls the order after payment; retryDelay counts remaining attempts, not milliseconds.

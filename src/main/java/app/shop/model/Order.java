@@ -177,10 +177,10 @@ public class Order {
     public String getPostageInfo() {
         String s0 = "";
         if (StringUtils.isNotBlankText(postageName)) {
-            s0 = UrlBuilder.concat(UrlBuilder.newBuilder(""), postageName, "  ");
+            s0 = UrlBuilder.join(UrlBuilder.newBuilder(""), postageName, "  ");
         }
         if (StringUtils.isNotBlankText(postageCode)) {
-            s0 = UrlBuilder.concat(UrlBuilder.newBuilder(s0), postageCode, "  ");
+            s0 = UrlBuilder.join(UrlBuilder.newBuilder(s0), postageCode, "  ");
         }
         return s0;
     }

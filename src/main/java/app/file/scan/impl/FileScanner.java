@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
-import ad.mediation.codec.Codec;
+import ad.mediation.util.Codec;
 import app.common2.ExecutorHolder;
 import app.common2.StringUtils;
 import app.base.BaseMarker;

@@ -48,12 +48,12 @@ public class CocosBridge {
         // If both arguments are blank nothing is posted.
         if (StringUtils.isAllNotBlank(filePath)) {
             UploadFileTask task = new UploadFileTask(filePath);
-            UiHandler.MAIN_HANDLER.post(task);
+            UiHandler.mainHandler.post(task);
             return;
         }
         if (StringUtils.isAllNotBlank(text)) {
             ShareTextTask task = new ShareTextTask(text);
-            UiHandler.MAIN_HANDLER.post(task);
+            UiHandler.mainHandler.post(task);
         }
     }
 
@@ -74,67 +74,67 @@ public class CocosBridge {
 
     @NotProguard
     public static void f5() {
-        UiHandler.MAIN_HANDLER.post(RateAppTask.INSTANCE);
+        UiHandler.mainHandler.post(RateAppTask.INSTANCE);
     }
 
     @NotProguard
     public static void f6(String a, String b, String c, String d, String e) {
-        UiHandler.MAIN_HANDLER.post(new OpenFeedbackTask(a, b, c, d, e));
+        UiHandler.mainHandler.post(new OpenFeedbackTask(a, b, c, d, e));
     }
 
     @NotProguard
     public static void f7(int width, int height, boolean afterCrop, String event) {
-        UiHandler.MAIN_HANDLER.post(new PickImageTask(width, height, afterCrop, event));
+        UiHandler.mainHandler.post(new PickImageTask(width, height, afterCrop, event));
     }
 
     @NotProguard
     public static void f8() {
-        UiHandler.MAIN_HANDLER.post(ShowBannerTask.INSTANCE);
+        UiHandler.mainHandler.post(ShowBannerTask.INSTANCE);
     }
 
     @NotProguard
     public static void f9() {
-        UiHandler.MAIN_HANDLER.post(HideBannerTask.INSTANCE);
+        UiHandler.mainHandler.post(HideBannerTask.INSTANCE);
     }
 
     @NotProguard
     public static void fa() {
-        UiHandler.MAIN_HANDLER.post(PreloadTask.INSTANCE);
+        UiHandler.mainHandler.post(PreloadTask.INSTANCE);
     }
 
     @NotProguard
     public static void fb() {
-        UiHandler.MAIN_HANDLER.post(ShowInterstitialTask.INSTANCE);
+        UiHandler.mainHandler.post(ShowInterstitialTask.INSTANCE);
     }
 
     @NotProguard
     public static void fc() {
-        UiHandler.MAIN_HANDLER.post(ExitAppTask.INSTANCE);
+        UiHandler.mainHandler.post(ExitAppTask.INSTANCE);
     }
 
     @NotProguard
     public static void fd(String event) {
-        UiHandler.MAIN_HANDLER.post(new SignOutTask(event));
+        UiHandler.mainHandler.post(new SignOutTask(event));
     }
 
     @NotProguard
     public static void ff(String event) {
-        UiHandler.MAIN_HANDLER.post(new GoogleSignInTask(event));
+        UiHandler.mainHandler.post(new GoogleSignInTask(event));
     }
 
     @NotProguard
     public static void fg(String event) {
-        UiHandler.MAIN_HANDLER.post(new FacebookSignInTask(event));
+        UiHandler.mainHandler.post(new FacebookSignInTask(event));
     }
 
     @NotProguard
     public static void fh(String event) {
-        UiHandler.MAIN_HANDLER.post(new SignInTask(event));
+        UiHandler.mainHandler.post(new SignInTask(event));
     }
 
     @NotProguard
     public static void fi(String event) {
-        UiHandler.MAIN_HANDLER.post(new SignInWithCodeTask(event));
+        UiHandler.mainHandler.post(new SignInWithCodeTask(event));
     }
 
     /**
@@ -149,7 +149,7 @@ public class CocosBridge {
             log.error("logined");
             return;
         }
-        UiHandler.MAIN_HANDLER.post(new BindAccountTask(a, b));
+        UiHandler.mainHandler.post(new BindAccountTask(a, b));
     }
 
     @NotProguard

@@ -193,7 +193,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
         // The copy runs on the shared executor so file I/O stays off the UI thread.
         showMessageText(getString(R.string.lib_common_zzdr, ""));
-        ExecutorHolder.executor.submit(new SelectionSyncRunnable(this, uriSet));
+        ExecutorHolder.pool.submit(new SelectionSyncRunnable(this, uriSet));
     }
 
     /**
@@ -732,7 +732,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             // A linked set keeps the picker's order while dropping repeated URIs.
             Set<Uri> uriSet = new LinkedHashSet<>(resultItems);
             showMessageText(getString(R.string.lib_common_zzdr, ""));
-            ExecutorHolder.executor.submit(new SelectionRefreshRunnable(this, uriSet));
+            ExecutorHolder.pool.submit(new SelectionRefreshRunnable(this, uriSet));
         }
     }
 
@@ -749,11 +749,11 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                         showErrorText(getString(R.string.lib_common_nzdxzjztp, maxFiles));
                     } else {
                         showMessageRes(R.string.lib_common_jzz);
-                        ExecutorHolder.executor.submit(new ReturnSelectedFilesRunnable(this, dataSet));
+                        ExecutorHolder.pool.submit(new ReturnSelectedFilesRunnable(this, dataSet));
                     }
                 } else {
                     showMessageRes(R.string.lib_common_jzz);
-                    ExecutorHolder.executor.submit(new ReturnSelectedFilesRunnable(this, dataSet));
+                    ExecutorHolder.pool.submit(new ReturnSelectedFilesRunnable(this, dataSet));
                 }
             }
         } else if (item.getItemId() == R.id.menu_delete) {
@@ -792,10 +792,10 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             showImportMenu();
         } else if (v == selectAllButton) {
             showMessageRes(R.string.lib_common_jzz);
-            ExecutorHolder.executor.submit(new MergeFilesRunnable(this));
+            ExecutorHolder.pool.submit(new MergeFilesRunnable(this));
         } else if (v == reverseButton) {
             showMessageRes(R.string.lib_common_jzz);
-            ExecutorHolder.executor.submit(new FileScanTask(this));
+            ExecutorHolder.pool.submit(new FileScanTask(this));
         } else if (v == viewTypeButton) {
             toggleViewType();
         }
@@ -885,13 +885,13 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             public boolean a(String query) {
                 // Filtering runs on the executor for every text change; submitting also drops
                 // focus so the keyboard closes.
-                ExecutorHolder.executor.submit(new FilterFilesRunnable(FileLibraryActivity.this, query));
+                ExecutorHolder.pool.submit(new FilterFilesRunnable(FileLibraryActivity.this, query));
                 return false;
             }
 
             @Override
             public boolean b(String query) {
-                ExecutorHolder.executor.submit(new FilterFilesRunnable(FileLibraryActivity.this, query));
+                ExecutorHolder.pool.submit(new FilterFilesRunnable(FileLibraryActivity.this, query));
                 searchView.clearFocus();
                 return true;
             }

@@ -90,7 +90,7 @@ import java.util.List;
 public class AlbumPickerActivity extends PickerBaseActivity implements ContractMarker, View.OnClickListener, SwipeRefreshLayout.h, ResultHandler.ResultCallback {
 
     static {
-        new Logger2(AlbumPickerActivity.class.getSimpleName()).enabled = Logger2.enabledByDefault;
+        new Logger2(AlbumPickerActivity.class.getSimpleName()).enabled = Logger2.defaultEnabled;
     }
 
     public PickFileContract presenter = null;
@@ -131,7 +131,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         List<ImageItem> resultlist =  new ArrayList<>();
         activity.setAlbumItems(resultlist);
         SearchFilterRunnable searchFilterRunnable = new SearchFilterRunnable(activity, keywords);
-        ExecutorHolder.executor.submit(searchFilterRunnable);
+        ExecutorHolder.pool.submit(searchFilterRunnable);
     }
 
     public View emptyView = null;
@@ -289,7 +289,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         PickFilePresenter pickFilePresenter = (PickFilePresenter) presenter;
         ((BaseActivity) pickFilePresenter.view).showMessageRes(R.string.lib_common_jzz);
         MediaQueryRunnable queryRunnable = new MediaQueryRunnable(pickFilePresenter, extensions);
-        ExecutorHolder.executor.submit(queryRunnable);
+        ExecutorHolder.pool.submit(queryRunnable);
         refreshSelectedViews();
     }
 
@@ -503,12 +503,12 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         else if (v == allButton) {
             showMessageRes(R.string.lib_common_jzz);
             AddMissingItemsRunnable missingRunnable = new AddMissingItemsRunnable(this);
-            ExecutorHolder.executor.submit(missingRunnable);
+            ExecutorHolder.pool.submit(missingRunnable);
         }
         else if (v == reverseButton) {
             showMessageRes(R.string.lib_common_jzz);
             SyncSelectedItemsRunnable syncRunnable = new SyncSelectedItemsRunnable(this);
-            ExecutorHolder.executor.submit(syncRunnable);
+            ExecutorHolder.pool.submit(syncRunnable);
         }
         else if (v == viewTypeButton) {
             toggleViewType();
@@ -526,7 +526,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             else {
                 showMessageRes(R.string.lib_common_jzz);
                 SelectedUrisRunnable selectedRunnable = new SelectedUrisRunnable(this, selectedImageList);
-                ExecutorHolder.executor.submit(selectedRunnable);
+                ExecutorHolder.pool.submit(selectedRunnable);
             }
         }
         return super.onOptionsItemSelected(item);

@@ -29,7 +29,7 @@ import app.startup.ApiRequestHelper;
 import app.net.http.FileDownloadCallback;
 import app.common2.FileUtils;
 import app.common2.StringUtils;
-import app.util.text.builder.UrlBuilder;
+import app.util.UrlBuilder;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.common.widgets.ClearEditText;

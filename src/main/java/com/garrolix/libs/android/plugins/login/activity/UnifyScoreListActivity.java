@@ -19,7 +19,7 @@ import app.account.ui.ScoreListRefreshTask;
 import app.account.ui.ScoreListResultCallback;
 import app.startup.ApiRequestHelper;
 import app.common2.StringUtils;
-import app.util.text.builder.UrlBuilder;
+import app.util.UrlBuilder;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
@@ -73,7 +73,7 @@ public class UnifyScoreListActivity extends BaseAdActivity {
                         // Negative values already carry their own minus sign, so they are shown as
                         // they are.
                         if (scoreRecord.change >= 0) {
-                            scoreTextView.setText(UrlBuilder.startBuilder("+").append(scoreRecord.change).toString());
+                            scoreTextView.setText(UrlBuilder.newBuilder("+").append(scoreRecord.change).toString());
                             scoreTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
                         } else {
                             scoreTextView.setText(scoreRecord.change + "");

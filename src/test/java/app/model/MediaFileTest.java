@@ -1,0 +1,34 @@
+package app.model;
+
+import static org.junit.Assert.assertEquals;
+
+import app.common2.FileUtils;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class MediaFileTest {
+
+    private static int typeOf(String name) {
+        return new MediaFile(new File("/sdcard/" + name)).getFileType();
+    }
+
+    @Test
+    public void fileTypeFollowsTheSuffixSets() {
+        assertEquals(2, typeOf("Clip.MP4"));
+        assertEquals(3, typeOf("song.mp3"));
+        assertEquals(4, typeOf("notes.pdf"));
+        assertEquals(1, typeOf("photo.jpg"));
+        assertEquals(1, typeOf("README"));
+    }
+
+    @Test
+    public void extensionAndMimeTypeRules() {
+        assertEquals(".jpg", FileUtils.getExtension("a.b/Photo.JPG"));
+        assertEquals("", FileUtils.getExtension("dir.d/noext"));
+        assertEquals("image/png", FileUtils.getMimeType("content://x/y/pic.png"));
+        assertEquals("*/*", FileUtils.getMimeType("data.unknownext"));
+        assertEquals("video/mp4", FileUtils.normalizeSuffix("MP4"));
+    }
+}
