@@ -1399,7 +1399,7 @@ public class AdManager
    * The force flag bypasses the interval check. The timer is reset only after an ad has actually
    * been handed a show request. A refused call only logs, and the listener is not called.
    */
-  public void showInterstitialIfReady(Activity context, boolean force, AdListener listener) {
+  public void showInterstitialIfReady(Activity context, boolean force, AdCallback listener) {
     long now = System.currentTimeMillis();
     // This value is in milliseconds since the last shown or reset interstitial. For example, 45000
     // against the default 60000 is refused.
@@ -1572,7 +1572,7 @@ public class AdManager
   }
 
   @Override
-  public void showRewardAd(Activity paramActivity, RewardListener paramRewardListener) {
+  public void showRewardAd(Activity paramActivity, AdCallback paramRewardListener) {
     if (this.rewardAds.size() > 0)
     {
       AdHandler ad = this.rewardAds.get(random.nextInt(this.rewardAds.size()));
@@ -1584,7 +1584,7 @@ public class AdManager
       if (paramRewardListener != null) {
         // When the pool is empty, the listener gets -1 and the error is logged, but only if a
         // listener was given.
-        paramRewardListener.onError(-1);
+        paramRewardListener.onFailure(-1);
         logger.error("there is no reward ad");
       }
     }
@@ -1617,7 +1617,7 @@ public class AdManager
   }
 
   @Override
-  public void showAreaAd(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, AreaCallback paramAreaCallback) {
+  public void showAreaAd(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, AdCallback paramAreaCallback) {
     if (this.areaAds.size() > 0)
     {
       // This is a weighted random pick. An empty pool only logs, and the callback is not invoked.
@@ -1632,7 +1632,7 @@ public class AdManager
   }
 
   @Override
-  public void showFlowAd(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, FlowCallback paramFlowCallback) {
+  public void showFlowAd(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, AdCallback paramFlowCallback) {
     if (this.flowAds.size() > 0)
     {
       // Each show call picks a new random member, so consecutive flow ads may come from different
@@ -1648,7 +1648,7 @@ public class AdManager
   }
 
   @Override
-  public void showInterstitial(Activity paramActivity, AdListener paramAdListener) {
+  public void showInterstitial(Activity paramActivity, AdCallback paramAdListener) {
     showInterstitialIfReady(paramActivity, false, paramAdListener);
   }
 
@@ -1660,11 +1660,11 @@ public class AdManager
       this.splashAds.get(random.nextInt(this.splashAds.size())).showSplashAd(paramActivity, paramViewGroup, paramView, paramAdListener2);
     }
     else if (paramAdListener2 != null)
-      paramAdListener2.onError(-1);
+      paramAdListener2.onAdFailed(-1);
   }
 
   @Override
-  public void showBannerAd(Activity paramActivity, ViewGroup paramViewGroup, BannerListener paramBannerListener) {
+  public void showBannerAd(Activity paramActivity, ViewGroup paramViewGroup, AdCallback paramBannerListener) {
     if (this.bannerAds.size() > 0)
     {
       AdHandler ad = this.bannerAds.get(random.nextInt(this.bannerAds.size()));

@@ -128,7 +128,7 @@ public class AdMobManager implements AdHandler {
                 MobileAds.initialize(context, new InitCompleteListener(this, context));
                 initialized = true;
             } else if (context instanceof Activity) {
-                preloadAdIfInterstitial((Activity) context);
+                preload((Activity) context);
             }
             logger.verbose("key = " + adUnitId);
             logger.verbose("testDevice = " + testDeviceId);
@@ -142,14 +142,14 @@ public class AdMobManager implements AdHandler {
     }
 
     @Override
-    public boolean isReady(Activity context) {
+    public boolean isInterstitialReady(Activity context) {
         // Always reports not ready. Callers learn about availability only through the show
         // methods.
         return false;
     }
 
     @Override
-    public void showInterstitial(final Activity activity, final InterstitialCallback callback) {
+    public void showInterstitial(final Activity activity, final AdCallback callback) {
         if (interstitialAd == null) {
             // With nothing cached, this moves the global interstitial timer back one hour (3600000
             // ms) and starts a preload instead of showing.
@@ -184,7 +184,7 @@ public class AdMobManager implements AdHandler {
     }
 
     @Override
-    public void showRewardedAd(final Activity activity, final RewardCallback callback) {
+    public void showRewardAd(final Activity activity, final AdCallback callback) {
         FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
@@ -198,7 +198,7 @@ public class AdMobManager implements AdHandler {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 logger.error("reward faild show");
                 if (callback != null) {
-                    callback.onFail(1);
+                    callback.onFailure(1);
                 }
             }
 
@@ -206,7 +206,7 @@ public class AdMobManager implements AdHandler {
             public void onAdShowedFullScreenContent() {
                 logger.error("reward showed");
                 if (callback != null) {
-                    RewardCallback.logger.verbose("onShow");
+                    callback.onStart(1);
                 }
             }
         };
@@ -242,14 +242,14 @@ public class AdMobManager implements AdHandler {
                 logger.error("reward failed");
                 super.onAdFailedToLoad(loadAdError);
                 if (callback != null) {
-                    callback.onFail(1);
+                    callback.onFailure(1);
                 }
             }
         });
     }
 
     @Override
-    public void showMediumNativeAd(Activity activity, ViewGroup container, AdSlot adData, AdConfig adAdapterUtils) {
+    public void showFlowAd(Activity activity, ViewGroup container, AdConfig adData, AdCallback adAdapterUtils) {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdClicked() {
@@ -272,7 +272,7 @@ public class AdMobManager implements AdHandler {
     }
 
     @Override
-    public void showMediumNativeAdWithTag(Activity activity, ViewGroup container, AdSlot adData, AdParams adAdapterUtils) {
+    public void showAreaAd(Activity activity, ViewGroup container, AdConfig adData, AdCallback adAdapterUtils) {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdClicked() {
@@ -295,7 +295,7 @@ public class AdMobManager implements AdHandler {
     }
 
     @Override
-    public void showSmallNativeAd(Activity activity, ViewGroup container, AdSlot adData, AdExtras adAdapterUtils) {
+    public void showCarousel(Activity activity, ViewGroup container, AdConfig adData, AdCallback adAdapterUtils) {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdClicked() {
@@ -318,7 +318,7 @@ public class AdMobManager implements AdHandler {
     }
 
     @Override
-    public void showAppOpenAd(Activity activity, ViewGroup view, View anim, final AdListener2 listener) {
+    public void showSplashAd(Activity activity, ViewGroup view, View anim, final AdListener2 listener) {
         lastAppOpenRequestTime = System.currentTimeMillis();
         // The HTTP timeout (15 s) is longer than the 10 s show window, so a slow load can still
         // succeed but will not be shown.
@@ -334,14 +334,14 @@ public class AdMobManager implements AdHandler {
             @Override
             public void onAdDismissedFullScreenContent() {
                 if (listener != null) {
-                    listener.onClose(1);
+                    listener.onAdClosed(1);
                 }
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 if (listener != null) {
-                    listener.onFail(1);
+                    listener.onAdFailed(1);
                 }
             }
         };
@@ -363,7 +363,7 @@ public class AdMobManager implements AdHandler {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 if (listener != null) {
-                    listener.onFail(1);
+                    listener.onAdFailed(1);
                 }
             }
         });
@@ -373,18 +373,18 @@ public class AdMobManager implements AdHandler {
     }
 
     @Override
-    public void onActivityAttached(Activity activity) {
+    public void attach(Activity activity) {
         this.activity = activity;
-        this.preloadAdIfInterstitial(activity);
+        this.preload(activity);
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
+    public void onStart(Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onResume(Activity activity) {
         this.activity = activity;
     }
 
@@ -393,21 +393,20 @@ public class AdMobManager implements AdHandler {
      * the foreground.
      */
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onPause(Activity activity) {
         this.activity = null;
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
+    public void onStop(Activity activity) {
         this.activity = null;
     }
 
-    @Override
     public void onActivityCreated(Activity activity) {
     }
 
     @Override
-    public void showBanner(final Activity activity, ViewGroup container, final BannerCallback adapterUtils) {
+    public void showBannerAd(final Activity activity, ViewGroup container, final AdCallback adapterUtils) {
         // With no container and a non-null callback, this throws a NullPointerException. With no
         // container and no callback, it just returns.
         if (container == null) {
@@ -526,7 +525,7 @@ public class AdMobManager implements AdHandler {
     }
 
     @Override
-    public void preloadAdIfInterstitial(Activity activity) {
+    public void preload(Activity activity) {
         if (adKind != null && adKind.equals(2)) {
             preloadInterstitial(activity);
         }

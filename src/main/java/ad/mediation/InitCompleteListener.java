@@ -25,7 +25,7 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
         Context context = this.context;
         AdMobManager.logger.error("admob init ok");
         if (context instanceof Activity) {
-            manager.preloadAdIfInterstitial((Activity)context);
+            manager.preload((Activity)context);
         }
     }
 }

@@ -9,9 +9,9 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  */
 public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     public final AdMobManager manager;
-    public final RewardCallback rewardCallback;
+    public final AdCallback rewardCallback;
 
-    public RewardEarnedListener(AdMobManager manager, RewardCallback rewardCallback) {
+    public RewardEarnedListener(AdMobManager manager, AdCallback rewardCallback) {
         this.manager = manager;
         this.rewardCallback = rewardCallback;
     }
@@ -19,10 +19,10 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
         AdMobManager manager = this.manager;
-        RewardCallback callback = this.rewardCallback;
+        AdCallback callback = this.rewardCallback;
         AdMobManager.logger.error("reward onReward");
         if (callback != null) {
-            callback.onReward(1);
+            callback.onSuccess(1);
         }
     }
 }

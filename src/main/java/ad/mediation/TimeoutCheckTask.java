@@ -25,7 +25,7 @@ public final class TimeoutCheckTask implements Runnable {
         if (System.currentTimeMillis() - manager.lastAppOpenRequestTime >= 10000L) {
             manager.lastAppOpenRequestTime = -1L;
             if (callback != null) {
-                callback.onFail(1);
+                callback.onAdFailed(1);
             }
 
         }

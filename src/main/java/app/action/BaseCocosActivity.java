@@ -267,7 +267,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 	}
 
 	public void showProgressMessage(String message) {
-        adLoadingDialog.progressText.setText(message);
+        adLoadingDialog.tv_progress.setText(message);
         adLoadingDialog.show();
     }
 
@@ -299,13 +299,13 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		jsonObject.put("version", AppUtils.getVersionName(this));
 		jsonObject.put("platform", "android");
 		jsonObject.put("pkgName", this.getPackageName());
-		jsonObject.put("qrcodeUrl", app.baiduChannel);
-		jsonObject.put("shareUrl", app.baiduAppKey);
-		jsonObject.put("feedbackUrl", app.umengAppKey);
-		jsonObject.put("adRound", app.adIntervalSeconds);
+		jsonObject.put("qrcodeUrl", app.qrcodeUrl);
+		jsonObject.put("shareUrl", app.shareContent);
+		jsonObject.put("feedbackUrl", app.feedbackUrl);
+		jsonObject.put("adRound", app.adRound);
 		jsonObject.put("supportMenu", app.baiduEnabled);
 		jsonObject.put("customData", app.extraConfig);
-		jsonObject.put("log", app.umengEnabled);
+		jsonObject.put("log", app.logEnabled);
 		jsonObject.put("externalPath", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getString(R.string.app_name));
 		jsonObject.put("googleLogin", LoginManager.getInstance().isLoginTypeEnabled(4));
 		jsonObject.put("facebookLogin", LoginManager.getInstance().isLoginTypeEnabled(5));

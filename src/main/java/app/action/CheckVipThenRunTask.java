@@ -17,7 +17,7 @@ public final class CheckVipThenRunTask implements Runnable {
 
     @Override
     public final void run() {
-        if (config.versionOutdated) {
+        if (config.restricted) {
             activity.alert(R.string.lib_plugins_bbbjr, R.string.lib_plugins_csbbgj, R.string.lib_plugins_qsj,
                     new UpgradeClickListener(activity), R.string.lib_plugins_zb);
         } else {

@@ -17,6 +17,6 @@ public final class CropAdTask implements Runnable {
 
     @Override
     public final void run() {
-        AdManager.getInstance().showInlineAd(activity, group, null);
+        AdManager.getInstance().showAreaAd(activity, group, null, null);
     }
 }

@@ -2,7 +2,7 @@ package app.action;
 
 import android.view.ViewGroup;
 
-import app.AppConfig;
+import app.kit.game.cocos.AppConfig;
 import app.model2.DeviceProfile;
 
 import com.garrolix.game.libcocos.activity.CropImageActivity;
@@ -21,7 +21,7 @@ public final class CropImageTask implements Runnable {
     public final void run() {
         CropImageActivity cropImageActivity = this.activity;
         ViewGroup viewGroup = cropImageActivity.adLayout;
-        DeviceProfile deviceProfile = AppConfig.config.profile;
+        DeviceProfile deviceProfile = AppConfig.instance.currentUser;
         // A missing profile counts as non-VIP, so the ad is still shown.
         if (deviceProfile == null || !deviceProfile.vip) {
             CropAdTask cropAdTask = new CropAdTask(cropImageActivity, viewGroup);

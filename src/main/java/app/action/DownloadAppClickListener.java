@@ -12,7 +12,7 @@ public final class DownloadAppClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         BaseCocosActivity baseCocosActivity = this.activity;
-        baseCocosActivity.downloadApp(baseCocosActivity.getApp().downloadUrl);
+        baseCocosActivity.downloadApp(baseCocosActivity.getApp().apkUrl);
     }
 
     public DownloadAppClickListener(BaseCocosActivity baseCocosActivity) {

@@ -17,7 +17,7 @@ public final class AdFileRefreshTask implements Runnable {
         AdFileLibraryActivity activity = this.activity;
         // Shows an interstitial every minute while the screen lives and the user is not ad-free
         if (!activity.destroyed && !LoginManager.isAdFree(activity.getApp())) {
-            AdManager.getInstance().showInterstitialAd(activity, false, null);
+            AdManager.getInstance().showInterstitialIfReady(activity, false, null);
             activity.handler.postDelayed(new AdFileRefreshTask(activity), 60000L);
         }
     }

@@ -16,7 +16,7 @@ public final class AdImageRefreshTask implements Runnable {
     public final void run() {
         AdImageViewerActivity activity = this.activity;
         if (!activity.destroyed && !LoginManager.isAdFree(activity.getApp())) {
-            AdManager.getInstance().showInterstitialAd(activity, false, null);
+            AdManager.getInstance().showInterstitialIfReady(activity, false, null);
             activity.handler.postDelayed(new AdImageRefreshTask(activity), 60000L);
         }
     }

@@ -85,11 +85,11 @@ public abstract class AgreementActivity extends BaseAdActivity implements Simple
         ExecutorHolder.pool.submit(pluginInitTask);
 
         permissionChecker = new PermissionChecker(this);
-        for (PermissionChecker.Permission permission : permissionChecker.permissions) {
+        for (PermissionChecker.PermissionItem permission : permissionChecker.permissions) {
             if (Build.VERSION.SDK_INT >= 23) {
-                b.i.c.a_2.a(permissionChecker.activity, permission.name);
+                androidx.core.content.ContextCompat.checkSelfPermission(permissionChecker.activity, permission.name);
             } else {
-                b.i.b.f_2.i(permissionChecker.activity, permission.name);
+                androidx.core.content.PermissionChecker.checkSelfPermission(permissionChecker.activity, permission.name);
             }
         }
 
@@ -101,12 +101,12 @@ public abstract class AgreementActivity extends BaseAdActivity implements Simple
     public void onComplete() {
         if (app2.channelId > 0) {
             WelcomePresenter welcomePresenter = (WelcomePresenter) presenter;
-            WelcomePresenter.logger.debug("loading cfg....");
-            String url = welcomePresenter.app.serverUrl + "/api/app/config/info";
+            WelcomePresenter.LOGGER.debug("loading cfg....");
+            String url = welcomePresenter.context.apiUrl + "/api/app/config/info";
             HashMap<String, Object> params = new HashMap<>();
-            params.put("deviceInfo", welcomePresenter.getDeviceInfo());
+            params.put("deviceInfo", welcomePresenter.buildParams());
             params.put("channelId", app2.channelId);
-            HttpUtil.post(url, welcomePresenter.getHeaders(), params, new ConfigLoadCallback(welcomePresenter));
+            HttpUtil.postJson(url, welcomePresenter.buildHeaders(), params, new ConfigLoadCallback(welcomePresenter));
         } else {
             finish();
         }

@@ -16,7 +16,7 @@ import app.filebrowser.ui.BaseActivity;
 import app.fileserver.UiHandler;
 import app.main.MainApplication;
 import ad.mediation.AdManager;
-import app.kit.libs.android.main.ad.AdPlatform;
+import ad.mediation.AdHandler;
 import app.ad.loading.AdLoadingDialog;
 import app.analytics.AnalyticsManager;
 import app.net.listener.ActionListener;
@@ -60,12 +60,12 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
 
         AdManager.getInstance().onStart(this);
         AdManager adManager = AdManager.getInstance();
-        AdPlatform primary = adManager.primaryPlatform;
+        AdHandler primary = adManager.selectedBanner;
         if (primary != null)
         {
             primary.attach(this);
         }
-        AdPlatform secondary = adManager.secondaryPlatform;
+        AdHandler secondary = adManager.selectedInterstitial;
         if (secondary != null)
         {
             secondary.attach(this);
@@ -84,12 +84,12 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
     {
         super.onDestroy();
         AdManager adManager = AdManager.getInstance();
-        AdPlatform primary = adManager.primaryPlatform;
+        AdHandler primary = adManager.selectedBanner;
         if (primary != null)
         {
             primary.onDestroy(this);
         }
-        AdPlatform secondary = adManager.secondaryPlatform;
+        AdHandler secondary = adManager.selectedInterstitial;
         if (secondary != null)
         {
             secondary.onDestroy(this);
@@ -102,12 +102,12 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
     {
         super.onPause();
         AdManager adManager = AdManager.getInstance();
-        AdPlatform primary = adManager.primaryPlatform;
+        AdHandler primary = adManager.selectedBanner;
         if (primary != null)
         {
             primary.onPause(this);
         }
-        AdPlatform secondary = adManager.secondaryPlatform;
+        AdHandler secondary = adManager.selectedInterstitial;
         if (secondary != null)
         {
             secondary.onPause(this);
@@ -123,12 +123,12 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
     {
         super.onResume();
         AdManager adManager = AdManager.getInstance();
-        AdPlatform primary = adManager.primaryPlatform;
+        AdHandler primary = adManager.selectedBanner;
         if (primary != null)
         {
             primary.onResume(this);
         }
-        AdPlatform secondary = adManager.secondaryPlatform;
+        AdHandler secondary = adManager.selectedInterstitial;
         if (secondary != null)
         {
             secondary.onResume(this);
@@ -136,12 +136,12 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
         // Platforms are attached again on every resume so they hold the activity that is now in
         // front.
         AdManager adManager2 = AdManager.getInstance();
-        AdPlatform primary2 = adManager2.primaryPlatform;
+        AdHandler primary2 = adManager2.selectedBanner;
         if (primary2 != null)
         {
             primary2.attach(this);
         }
-        AdPlatform secondary2 = adManager2.secondaryPlatform;
+        AdHandler secondary2 = adManager2.selectedInterstitial;
         if (secondary2 != null)
         {
             secondary2.attach(this);
@@ -164,12 +164,12 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
     {
         super.onStart();
         AdManager adManager = AdManager.getInstance();
-        AdPlatform primary = adManager.primaryPlatform;
+        AdHandler primary = adManager.selectedBanner;
         if (primary != null)
         {
             primary.onStart(this);
         }
-        AdPlatform secondary = adManager.secondaryPlatform;
+        AdHandler secondary = adManager.selectedInterstitial;
         if (secondary != null)
         {
             secondary.onStart(this);
@@ -182,12 +182,12 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
     {
         super.onStop();
         AdManager adManager = AdManager.getInstance();
-        AdPlatform primary = adManager.primaryPlatform;
+        AdHandler primary = adManager.selectedBanner;
         if (primary != null)
         {
             primary.onStop(this);
         }
-        AdPlatform secondary = adManager.secondaryPlatform;
+        AdHandler secondary = adManager.selectedInterstitial;
         if (secondary != null)
         {
             secondary.onStop(this);
@@ -368,7 +368,7 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
             }
             else
             {
-                showPermissionDialog(R.string.lib_common_ts, R.string.lib_plugins_wmxywjglqxcnjx, R.string.lib_plugins_qsq, new GrantPermissionClickListener(this), R.string.lib_common_qx);
+                showPermissionDialog(R.string.lib_common_ts, R.string.lib_plugins_wmxywjglqxcnjx, R.string.lib_plugins_qsq, new app.filebrowser.ui.AppSettingsClickListener(this), R.string.lib_common_qx);
             }
         }
     }

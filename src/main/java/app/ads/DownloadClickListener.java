@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Environment;
 
-import b.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.common2.FileUtils;
 import app.fileserver.AppUtils;
@@ -49,9 +49,9 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
                 int targetApi = Build.VERSION.SDK_INT;
                 if (targetApi < 33) {
                     String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-                    if (a_2.a(activity, permission) != 0) {
-                        activity.pendingTask = task;
-                        b.i.b.a_2.d(activity, new String[]{permission}, 88);
+                    if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                        activity.pendingPermissionAction = task;
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, 88);
                     }
                 }
             }

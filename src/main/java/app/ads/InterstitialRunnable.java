@@ -12,6 +12,6 @@ public final class InterstitialRunnable implements Runnable {
 
     public final void run() {
         BaseAdActivity activity = this.activity;
-        AdManager.getInstance().showInterstitialAd(activity, this.force, null);
+        AdManager.getInstance().showInterstitialIfReady(activity, this.force, null);
     }
 }

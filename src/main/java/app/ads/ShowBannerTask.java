@@ -15,7 +15,7 @@ public final class ShowBannerTask implements Runnable
 	@Override
 	public final void run()
 	{
-		AdManager.getInstance().showBanner(activity, container, null, null);
+		AdManager.getInstance().showBannerAd(activity, container, null);
 	}
 
 	public ShowBannerTask(BaseAdActivity activity, ViewGroup container)

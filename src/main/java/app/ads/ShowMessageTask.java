@@ -11,7 +11,7 @@ public final class ShowMessageTask implements Runnable
 	@Override
 	public final void run()
 	{
-		activity.progressDialog.messageView.setText(message);
+		activity.progressDialog.tv_progress.setText(message);
 		activity.progressDialog.show();
 	}
 

@@ -17,6 +17,6 @@ public final class ViewAdLoader implements Runnable {
     public final void run() {
         BaseAdActivity activity = this.activity;
         ViewGroup container = this.container;
-        AdManager.getInstance().loadViewAd(activity, container, null, null);
+        AdManager.getInstance().showAreaAd(activity, container, null, null);
     }
 }

@@ -16,6 +16,6 @@ public final class ViewAdShower implements Runnable {
     public final void run() {
         final BaseAdActivity activity = this.activity;
         final ViewGroup container = this.container;
-        AdManager.getInstance().showViewAd(activity, container, null);
+        AdManager.getInstance().showAreaAd(activity, container, null, null);
     }
 }

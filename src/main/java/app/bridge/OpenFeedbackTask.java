@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.AppConfig;
+import app.kit.game.cocos.AppConfig;
 import app.action.BaseCocosActivity;
 
 import com.garrolix.game.libcocos.utils.CocosBridge;
@@ -29,6 +29,6 @@ public final class OpenFeedbackTask implements Runnable {
         int state = CocosBridge.state;
         // The app id goes in as a string in the third position, between subject and content; the
         // order must match the start signature.
-        AdFeedbackActivity.start(BaseCocosActivity.getActivity(), this.contact, this.subject, String.valueOf(AppConfig.config.appId), this.content, this.imagePath, this.extraInfo, null);
+        AdFeedbackActivity.start(BaseCocosActivity.getActivity(), this.contact, this.subject, String.valueOf(AppConfig.instance.channelId), this.content, this.imagePath, this.extraInfo, null);
     }
 }

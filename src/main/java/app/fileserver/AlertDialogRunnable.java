@@ -29,7 +29,7 @@ public class AlertDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setTitle(this.title);
         builder.setMessage(this.message);
         // A null button text means that button is left out.

@@ -9,7 +9,7 @@ import app.fileserver.Logger2;
 /**
  * LRU cache of bitmaps with a byte-based budget.
  */
-public class BitmapLruCache extends b.f.f_2 {
+public class BitmapLruCache extends androidx.collection.LruCache {
     // 日志工具
     public static final Logger2 logger = new Logger2(BitmapLruCache.class.getSimpleName());
     static {
@@ -28,12 +28,12 @@ public class BitmapLruCache extends b.f.f_2 {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-    public int d(Object key, Object b) {
+    public int sizeOf(Object key, Object b) {
         return ((Bitmap) b).getByteCount();
     }
 
     @Override
-    public void b(boolean evicted, Object key, Object oldValue, Object newValue) {
+    public void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
         logger.error("entryRemoved " + key);
     }
 

@@ -41,22 +41,22 @@ public class MainApplication extends ThumbApplication {
    public JSONObject config = null;
    public int channelId = -1;
    public String apiUrl = null;
-   public int adIntervalSeconds = 10;
+   public int adRound = 10;
 
-   public boolean umengEnabled = false;
+   public boolean logEnabled = false;
    public boolean baiduEnabled = false;
 
-   public String umengAppKey = null;
-   public String baiduAppKey = null;
-   public String baiduChannel = null;
+   public String feedbackUrl = null;
+   public String shareContent = null;
+   public String qrcodeUrl = null;
 
-   public String lastVersion = null;
-   public boolean splashShown = false;
-   public String currentActivityName = null;
+   public String apkUrl = null;
+   public boolean restricted = false;
+   public String tutorialUrl = null;
 
    public JSONObject extraConfig = new JSONObject();
 
-   public List<PromoItem> adLoaders = new ArrayList<PromoItem>();
+   public List<PromoItem> recommendApps = new ArrayList<PromoItem>();
 
    public DeviceProfile currentUser = null;
 

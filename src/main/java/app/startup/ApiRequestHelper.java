@@ -68,7 +68,7 @@ public class ApiRequestHelper {
             commonParams.put("deviceManufacturer", Build.MANUFACTURER);
             // 设备型号
             commonParams.put("deviceModel", Build.MODEL);
-            commonParams.put("channel", context.channel);
+            commonParams.put("channel", context.channelId);
             commonParams.put("netType", "Unknown");
             commonParams.put("operator", "Unknown");
             commonParams.put("version", AppUtils.getVersionName(this.context));

@@ -48,7 +48,7 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 // A new API base URL is persisted only when it is non-blank and starts with
                 // "http".
                 if (StringUtils.isNotBlankText(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
-                    PrefsCache.getInstance(owner.context).putString("api_url", apiUrl, true);
+                    PrefsCache.getInstance(owner.context).put("api_url", apiUrl, true);
                 }
                 boolean menuSupport = data.getBoolean("menu_support");
                 // The value is unboxed but discarded, so a missing key throws an exception that
@@ -72,7 +72,7 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 app.qrcodeUrl = qrcodeUrl;
                 app.tutorialUrl = tutorialUrl;
                 app.apkUrl = apkUrl;
-                app.customData = customData;
+                app.extraConfig = customData;
                 Logger2.defaultEnabled = logEnabled;
                 // 本地版本高于服务端当前版本时直接结束页面
                 if (StringUtils.isNotEmpty(currentVersion) && localVersionName.compareTo(currentVersion) > 0) {
@@ -84,11 +84,11 @@ public class ConfigLoadCallback extends JsonResponseParser {
                     if (localVersionName.compareToIgnoreCase(minVersion) <= 0) {
                         MainApplication application = owner.context;
                         application.restricted = false;
-                        application.menuSupport = menuSupport;
+                        application.baiduEnabled = menuSupport;
                         AdManager.getInstance().init(owner.context, data);
                     }
-                    LoginManager.getInstance().init(owner.context, data);
-                    PayManager.getInstance().init(owner.context, data);
+                    LoginManager.getInstance().initLoginTypes(owner.context, data);
+                    PayManager.getInstance().initChannels(owner.context, data);
                     String recommendApps = data.getString("recommend_apps");
                     if (StringUtils.isNotEmpty(recommendApps)) {
                         try {

@@ -2,7 +2,7 @@ package app.startup;
 
 import app.util.UrlBuilder;
 
-import app.common.NetworkCheckCallback;
+import app.common.ResultCallback;
 import app.common.UrlConfig;
 import app.fileserver.AppUtils;
 import app.net.http.HttpClientHelper;
@@ -28,7 +28,7 @@ public final class NetworkChecker implements Runnable {
         // read by polling, not through synchronisation.
         boolean[] done = {false};
         // 并发请求所有检测地址，任意一个成功即视为网络可用
-        for (String url : UrlConfig.CHECK_URLS) {
+        for (String url : UrlConfig.urls) {
             try {
                 HttpClientHelper httpHelper = new HttpClientHelper();
                 TimeUnit unit = TimeUnit.SECONDS;
@@ -36,7 +36,7 @@ public final class NetworkChecker implements Runnable {
                 long timeout = 10;
                 // Each probe gets its own client with 10-second connect and read timeouts.
                 httpHelper.client = (httpHelper.client = builder.connectTimeout(timeout, unit).build()).newBuilder().readTimeout(timeout, unit).build();
-                NetworkCheckCallback callback = new NetworkCheckCallback(done, url);
+                ResultCallback callback = new ResultCallback(done, url);
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 httpHelper.addHeaders(requestBuilder, null);
@@ -52,13 +52,13 @@ public final class NetworkChecker implements Runnable {
         while (!done[0] && System.currentTimeMillis() - startTime < 30000L) {
             AppUtils.sleep(200L);
         }
-        UrlConfig.LOGGER.error(UrlBuilder.newBuilder("check network done ").append(done[0]).toString());
+        UrlConfig.logger.error(UrlBuilder.newBuilder("check network done ").append(done[0]).toString());
         // Reports the outcome exactly once: an error message if no URL answered, otherwise that
         // the network is ready.
         if (!done[0]) {
             helper.view.onMessage(helper.context.getString(R.string.lib_plugins_jzsjsb));
         } else {
-            helper.view.onNetworkReady();
+            helper.view.onComplete();
         }
     }
 }

@@ -105,13 +105,13 @@ public class InputDialog extends Dialog implements View.OnClickListener, DialogI
                     } else {
                         ApiRequestHelper helper = new ApiRequestHelper(app, null);
                         HashMap<String, Object> params = new HashMap<>();
-                        params.put("deviceInfo", helper.getDeviceInfo());
+                        params.put("deviceInfo", helper.buildParams());
                         params.put("accountId", profile.accountId);
                         params.put("code", value);
                         // The request runs asynchronously; the dialog dismisses immediately after
                         // posting, so the result callback reports through the activity, not this
                         // dialog.
-                        HttpUtil.post(app.serverUrl + "/api/app/account/redeem", helper.getHeaders(), params,
+                        HttpUtil.postJson(app.apiUrl + "/api/app/account/redeem", helper.buildHeaders(), params,
                                 new AccountLoginCallback(loginManager, helper, resultCallback));
                     }
                 }

@@ -43,14 +43,14 @@ public final class AccountCenterSignInClick implements View.OnClickListener {
             } else {
                 DeviceProfile profile = new DeviceProfile(application, null);
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("deviceInfo", profile.getDeviceInfo());
+                map.put("deviceInfo", profile.buildParams());
                 map.put("accountId", account.id);
-                HttpUtil.post(application.serverUrl + "/api/app/account/signin", profile.getHeaders(), map,
+                HttpUtil.postJson(application.apiUrl + "/api/app/account/signin", profile.buildHeaders(), map,
                         new SignInRequestCallback(loginManager, profile, callback));
             }
         } else if (app.baiduEnabled && app.extraConfig.getBooleanValue("reward_ad_score_enable")) {
             activity.showMessageRes(R.string.lib_common_jzz);
-            AdManager.getInstance().showRewardAd(activity, new AccountCenterRewardCallback(activity));
+            AdManager.getInstance().showRewardAd(activity, new AccountCenterCallback(activity));
         }
     }
 }

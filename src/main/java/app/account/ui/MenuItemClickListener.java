@@ -66,7 +66,7 @@ import com.garrolix.libs.android.plugins.pay.activity.UnifyOrderActivity;
                         act,
                         null,
                         null,
-                        act.app.baiduAppKey,
+                        act.app.shareContent,
                         null,
                         "text/plain"
                     );
@@ -93,7 +93,7 @@ import com.garrolix.libs.android.plugins.pay.activity.UnifyOrderActivity;
                     // 提交反馈
                     AdFeedbackActivity.start(
                         act,
-                        act.app.umengAppKey,
+                        act.app.feedbackUrl,
                         act.getString(R.string.lib_plugins_fklx),
                         act.app.channelId + "",
                         null,
@@ -134,7 +134,7 @@ import com.garrolix.libs.android.plugins.pay.activity.UnifyOrderActivity;
                         final JSONObject json = act.app.extraConfig.getJSONObject("tutorial_ad_item");
                         AdInfo.handleAction(act, new AdInfo(json));
                     } else {
-                        AdWebViewActivity.launch(act, act.app.currentActivityName, act.getString(R.string.lib_plugins_xsjc));
+                        AdWebViewActivity.launch(act, act.app.tutorialUrl, act.getString(R.string.lib_plugins_xsjc));
                     }
                     break;
                 case 13:

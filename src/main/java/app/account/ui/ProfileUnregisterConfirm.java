@@ -41,11 +41,11 @@ public final class ProfileUnregisterConfirm implements DialogInterface.OnClickLi
             } else {
                 DeviceProfile profile = new DeviceProfile(app, null);
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("deviceInfo", profile.getDeviceInfo());
+                map.put("deviceInfo", profile.buildParams());
                 map.put("accountId", account.id);
                 // Unlike sign-in, this request also carries the account token.
                 map.put("token", account.token);
-                HttpUtil.post(app.serverUrl + "/api/app/account/unregister", profile.getHeaders(), map,
+                HttpUtil.postJson(app.apiUrl + "/api/app/account/unregister", profile.buildHeaders(), map,
                         new UnregisterRequestCallback(loginManager, profile, app, callback));
             }
         }

@@ -76,13 +76,13 @@ import java.util.Map;
             final NoOpResultCallback resultCallback = NoOpResultCallback.INSTANCE;
 
             // 取消订单
-            final String url = app.baseUrl + "/api/app/order/cancel";
+            final String url = app.apiUrl + "/api/app/order/cancel";
             final ApiRequestHelper requestHelper = new ApiRequestHelper(app, null);
             final HashMap<String, Object> params = new HashMap<>();
-            params.put("deviceInfo", requestHelper.getDeviceInfo());
+            params.put("deviceInfo", requestHelper.buildParams());
             params.put("orderId", orderId);
             params.put("accountId", accountId);
-            HttpUtil.post(url, requestHelper.getHeaders(), params, new CancelOrdersCallback(payManager, resultCallback));
+            HttpUtil.postJson(url, requestHelper.buildHeaders(), params, new CancelOrdersCallback(payManager, resultCallback));
 
             // The dialog is dismissed right after the request is posted, without waiting for its
             // reply.

@@ -149,7 +149,7 @@ public class PayManager {
             }
         };
 
-        HttpUtil.post(url, aph.buildHeaders(), params, jsonResponseParser);
+        HttpUtil.postJson(url, aph.buildHeaders(), params, jsonResponseParser);
     }
 
     /**
@@ -189,7 +189,7 @@ public class PayManager {
             }
         };
 
-        HttpUtil.post(url, aph.buildHeaders(), params, jsonResponseParser);
+        HttpUtil.postJson(url, aph.buildHeaders(), params, jsonResponseParser);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.common2.StringUtils;
 
 public final class AlertDialogRunnable implements Runnable {
-    public final BaseFileActivity activity;
+    public final BaseActivity activity;
     public final String title;
     public final String message;
     public final String positiveText;
@@ -16,7 +16,7 @@ public final class AlertDialogRunnable implements Runnable {
     public final String negativeText;
     public final DialogInterface.OnClickListener negativeListener;
 
-    public AlertDialogRunnable(BaseFileActivity activity, String title, String message,
+    public AlertDialogRunnable(BaseActivity activity, String title, String message,
                         String positiveText, DialogInterface.OnClickListener positiveListener,
                         String negativeText, DialogInterface.OnClickListener negativeListener) {
         this.activity = activity;
@@ -30,7 +30,7 @@ public final class AlertDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseFileActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         String str = this.title;
         String str2 = this.message;
         String str3 = this.positiveText;

@@ -7,15 +7,15 @@ import android.net.Uri;
 import com.garrolix.arithmetic.android.R;
 
 public final class AppSettingsClickListener implements DialogInterface.OnClickListener {
-    public final BaseFileActivity activity;
+    public final BaseActivity activity;
 
-    public AppSettingsClickListener(BaseFileActivity activity) {
+    public AppSettingsClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BaseFileActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         try {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             String packageName = activity.getPackageName();

@@ -19,7 +19,7 @@ import ui.dialog.LoadingDialog;
 /**
  * Base activity that shows toasts and dialogs only while alive and sets up the toolbar and title.
  */
-public class BaseActivity extends b.b.c.m {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Starts true so nothing is posted before onCreate and after onDestroy.
      */
@@ -33,8 +33,8 @@ public class BaseActivity extends b.b.c.m {
         Logger2 logger = AppUtils.logger;
         // Below API 23 one helper does the check, otherwise another; both return 0 when granted.
         boolean isOtherPerm = Build.VERSION.SDK_INT < 23
-                ? b.i.c.a_2.a(this, permission) == 0
-                : b.i.b.f_2.i(this, permission) == 0;
+                ? androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0
+                : androidx.core.content.PermissionChecker.checkSelfPermission(this, permission) == 0;
         return !isOtherPerm;
     }
 

@@ -6,10 +6,10 @@ import androidx.core.app.ActivityCompat;
 
 public final class PermissionArrayClickListener implements DialogInterface.OnClickListener {
 
-    public final BaseFileActivity activity;
+    public final BaseActivity activity;
     public final String[] permissions;
 
-    public PermissionArrayClickListener(BaseFileActivity activity, String[] permissions) {
+    public PermissionArrayClickListener(BaseActivity activity, String[] permissions) {
         this.activity = activity;
         this.permissions = permissions;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import androidx.core.app.ActivityCompat;
 
 public final class PermissionClickListener implements DialogInterface.OnClickListener {
-    public final BaseFileActivity activity;
+    public final BaseActivity activity;
     public final String permission;
 
-    public PermissionClickListener(BaseFileActivity activity, String permission) {
+    public PermissionClickListener(BaseActivity activity, String permission) {
         this.activity = activity;
         this.permission = permission;
     }

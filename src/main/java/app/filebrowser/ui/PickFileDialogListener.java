@@ -51,7 +51,7 @@ public final class PickFileDialogListener implements DialogInterface.OnClickList
                 picker.pickFilesWithExtensions(n, -1, allExtensions.toArray(new String[0]));
             }
         } else if (which == 1) {
-            b.b.c.j.a_2 builder = new b.b.c.j.a_2(n);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n);
             builder.setItems(R.array.lib_common_pick_album_items, new MediaTypeClickListener(n));
             builder.create().show();
         } else if (which == 2) {

@@ -3,9 +3,9 @@ package app.filebrowser.ui;
 import android.view.View;
 
 public final class ReloadClickListener implements View.OnClickListener {
-    public final BaseFileActivity activity;
+    public final BaseActivity activity;
 
-    public ReloadClickListener(BaseFileActivity activity) {
+    public ReloadClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

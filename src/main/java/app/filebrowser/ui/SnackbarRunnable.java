@@ -8,14 +8,14 @@ import com.google.android.material.snackbar.Snackbar;
 import com.garrolix.arithmetic.android.R;
 
 public final class SnackbarRunnable implements Runnable {
-    public final BaseFileActivity activity;
+    public final BaseActivity activity;
     public final View anchor;
     public final String message;
     public final int duration;
     public final String actionText;
     public final View.OnClickListener actionListener;
 
-    public SnackbarRunnable(BaseFileActivity activity, View anchor, String message,
+    public SnackbarRunnable(BaseActivity activity, View anchor, String message,
                      int duration, String actionText, View.OnClickListener actionListener) {
         this.activity = activity;
         this.anchor = anchor;
@@ -27,7 +27,7 @@ public final class SnackbarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseFileActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         View view = this.anchor;
         String str = this.message;
         int i = this.duration;

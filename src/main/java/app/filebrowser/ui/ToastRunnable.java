@@ -11,12 +11,12 @@ import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.common.widgets.IconTextView;
 
 public final class ToastRunnable implements Runnable {
-    public final BaseFileActivity activity;
+    public final BaseActivity activity;
     public final String iconText;
     public final String tipsText;
     public final int duration;
 
-    public ToastRunnable(BaseFileActivity activity, String iconText, String tipsText, int duration) {
+    public ToastRunnable(BaseActivity activity, String iconText, String tipsText, int duration) {
         this.activity = activity;
         this.iconText = iconText;
         this.tipsText = tipsText;
@@ -25,7 +25,7 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseFileActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         String str = this.iconText;
         String str2 = this.tipsText;
         int i = this.duration;

@@ -1,6 +1,5 @@
 package app.net.http;
 
-import java.io.File;
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -19,6 +18,11 @@ public abstract class FileDownloadCallback implements ResponseCallback<Object> {
 
     @Override
     public final void onResponse(Call call, Response response) {
+    }
+
+    @Override
+    public final Object parseResponse(byte[] bytes) {
+        return null;
     }
 
     /**

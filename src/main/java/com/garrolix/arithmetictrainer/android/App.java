@@ -1,6 +1,6 @@
 package com.garrolix.arithmetictrainer.android;
 
-import app.core.AppConfig;
+import app.kit.game.cocos.AppConfig;
 import app.fileserver.Logger2;
 
 /**

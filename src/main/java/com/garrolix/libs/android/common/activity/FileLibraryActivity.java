@@ -228,7 +228,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                 } catch (Exception e) {
                     Log.w("DocumentFile", "Failed query: " + e);
                 } finally {
-                    b.i.b.f_2.n(cursor);
+                    Codec.closeQuietly(cursor);
                 }
             } else if (uri.getScheme().equalsIgnoreCase("content")) {
                 Cursor cursor = null;
@@ -802,7 +802,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
     }
 
     public final void showImportMenu() {
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle(R.string.lib_common_qxz).setItems(R.array.lib_common_import_items, new PickFileDialogListener(this));
         builder.create().show();
     }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.fileserver.Logger2;
 import app.common2.FileUtils;
 import app.common2.StringUtils;
-import app.filebrowser.ui.BaseFileActivity;
+import app.filebrowser.ui.BaseActivity;
 import app.filebrowser.ui.PageSwitchTask;
 
 import com.alibaba.fastjson.JSON;
@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageViewerActivity extends BaseFileActivity {
+public class ImageViewerActivity extends BaseActivity {
     static {
         boolean enabled = Logger2.defaultEnabled;
         new Logger2(ImageViewerActivity.class.getSimpleName()).enabled = enabled;

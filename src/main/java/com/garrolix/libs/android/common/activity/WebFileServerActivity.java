@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.base.ExtraMarker;
 import app.file.scan.impl.FileScanContext;
 import app.common2.StringUtils;
-import app.filebrowser.ui.BaseFileActivity;
+import app.filebrowser.ui.BaseActivity;
 import app.filebrowser.ui.FinishClickListener;
 import app.filebrowser.ui.ServerAddressTask;
 import app.filebrowser.ui.ShowQrClickListener;
@@ -31,7 +31,7 @@ import java.io.IOException;
  * Shows the address of a local web file server that shares rootPath over Wi-Fi while this screen
  * is open.
  */
-public class WebFileServerActivity extends BaseFileActivity implements ExtraMarker {
+public class WebFileServerActivity extends BaseActivity implements ExtraMarker {
 
     public static final int ZERO = 0;
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.common2.StringUtils;
-import app.filebrowser.ui.BaseFileActivity;
+import app.filebrowser.ui.BaseActivity;
 import app.filebrowser.ui.ProgressChromeClient;
 import app.filebrowser.ui.WebPageClient;
 import app.fileserver.Logger2;
@@ -20,7 +20,7 @@ import com.garrolix.arithmetic.android.R;
 /**
  * Generic in-app browser page; the URL and optional title come from launch.
  */
-public class WebViewActivity extends BaseFileActivity {
+public class WebViewActivity extends BaseActivity {
     static {
         boolean enabled = Logger2.defaultEnabled;
         new Logger2(WebViewActivity.class.getSimpleName()).enabled = enabled;

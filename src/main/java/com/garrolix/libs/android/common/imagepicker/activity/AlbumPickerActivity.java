@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.common.widgets.IconTextView;
@@ -262,12 +262,12 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_AUDIO,
             };
-            b.i.b.a_2.d(this, permissions, 1001);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1001);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[] {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
             };
-            b.i.b.a_2.d(this, permissions, 1001);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1001);
         }
         else {
             // Below API 23 permissions are granted at install, so loading starts at once.
@@ -330,7 +330,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         actions.add(getString(R.string.lib_common_syxtwjxzq));
         actions.add(getString(R.string.lib_common_qx));
 
-        j.a_2 builder = new j.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.lib_common_zbdwj);
         builder.setItems(actions.toArray(new String[0]), new FilePickDialogListener(this, actions));
         builder.show();
@@ -469,7 +469,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 for (int i = 0; i < mediaInfos2.size(); i++) {
                     fileNames[i] = mediaInfos2.get(i).path;
                 }
-                j.a_2 builder = new j.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.lib_common_ccwz);
                 builder.setItems(fileNames, new AlbumItemDialogClickListener(this, mediaInfos2));
 

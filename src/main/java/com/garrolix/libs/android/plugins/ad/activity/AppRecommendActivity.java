@@ -54,7 +54,7 @@ public class AppRecommendActivity extends AdAppCompatActivity {
             return;
         }
 
-        List<PromoItem> adLoaders = mainApplication.adLoaders;
+        List<PromoItem> adLoaders = mainApplication.recommendApps;
 
         // A null list and an empty list both take the same error-and-finish path as missing
         // config.

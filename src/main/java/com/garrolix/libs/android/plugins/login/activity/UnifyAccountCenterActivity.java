@@ -265,7 +265,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
         menuItems.add(new TypedEntry(14, R.string.ion_ios_contact,
                 getString(R.string.lib_plugins_zhxx), 1));
 
-        if (this.app.baiduEnabled && app.adLoaders != null && app.adLoaders.size() > 0)
+        if (this.app.baiduEnabled && app.recommendApps != null && app.recommendApps.size() > 0)
         {
             menuItems.add(new TypedEntry(11, R.string.ion_md_apps,
                     getString(R.string.lib_plugins_gdgn), 1));
@@ -274,7 +274,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
         // The help entry appears if either the current activity name is non-blank or the
         // tutorial_ad_item config key exists.
         if (this.app.baiduEnabled && (
-                StringUtils.isNotBlankText(app.currentActivityName) || this.app.extraConfig.containsKey("tutorial_ad_item")))
+                StringUtils.isNotBlankText(app.tutorialUrl) || this.app.extraConfig.containsKey("tutorial_ad_item")))
         {
             menuItems.add(new TypedEntry(12, R.string.ion_ios_help_circle_outline,
                     getString(R.string.lib_plugins_cjwt), 1));
@@ -289,7 +289,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
         }
 
         // The feedback entry depends only on the umeng app key, not on baiduEnabled.
-        if (StringUtils.isNotBlankText(this.app.umengAppKey))
+        if (StringUtils.isNotBlankText(this.app.feedbackUrl))
         {
             menuItems.add(new TypedEntry(7, R.string.ion_ios_chatboxes,
                     getString(R.string.lib_plugins_fklx), 1));

@@ -221,10 +221,10 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
         File captchaFile = new File(app.cacheDir.getAbsolutePath() + "/cap.gif");
         FileUtils.prepareFile(captchaFile);
         ApiRequestHelper requestHelper = new ApiRequestHelper(app, null);
-        new HashMap<String, Object>().put("deviceInfo", requestHelper.getDeviceInfo());
+        new HashMap<String, Object>().put("deviceInfo", requestHelper.buildParams());
         // The random query value makes every URL different, so each request fetches a fresh
         // captcha instead of a cached response.
-        HttpUtil.download(app.apiHost + "/api/captcha?r=" + Math.random(), captchaFile, true, false, callback);
+        HttpUtil.download(app.apiUrl + "/api/captcha?r=" + Math.random(), captchaFile, true, false, callback);
     }
 
     // 响应登录错误事件
@@ -263,7 +263,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 params.put("username", account);
                 params.put("password", pwd);
                 params.put("code", captcha);
-                loginPresenter.doLogin(6, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiHost, "/api/app/account/login/pwd2"), params);
+                loginPresenter.doLogin(6, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/pwd2"), params);
             }
                 break;
             case 1: {
@@ -271,7 +271,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 LoginPresenter loginPresenter = (LoginPresenter) presenter;
                 Map<String, Object> params = loginPresenter.createParams();
                 params.put("code", code);
-                loginPresenter.doLogin(1, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiHost, "/api/app/account/login/wx"), params);
+                loginPresenter.doLogin(1, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/wx"), params);
             }
                 break;
             case 2: {
@@ -279,7 +279,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 LoginPresenter loginPresenter = (LoginPresenter) presenter;
                 Map<String, Object> params = loginPresenter.createParams();
                 params.put("code", code);
-                loginPresenter.doLogin(2, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiHost, "/api/app/account/login/qq"), params);
+                loginPresenter.doLogin(2, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/qq"), params);
             }
                 break;
             case 4: {
@@ -303,7 +303,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                     params.put("googleAvatar", googleAvatar);
                     params.put("googleIdToken", googleIdToken);
                     params.put("googleServerAuthCode", googleServerAuthCode);
-                    loginPresenter.doLogin(4, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiHost, "/api/app/account/login/google"), params);
+                    loginPresenter.doLogin(4, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/google"), params);
                 }
             }
                 break;
@@ -328,7 +328,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                     params.put("facebookAvatar", facebookAvatar);
                     params.put("facebookGender", facebookGender);
                     params.put("facebookAccessToken", facebookAccessToken);
-                    loginPresenter.doLogin(5, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiHost, "/api/app/account/login/facebook"), params);
+                    loginPresenter.doLogin(5, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/facebook"), params);
                 }
             }
                 break;

@@ -129,13 +129,13 @@ public class UnifyScoreListActivity extends BaseAdActivity {
         if (account == null) {
             callback.onResult(false, null);
         } else {
-            String url = UrlBuilder.join(new StringBuilder(), app.apiHost, "/api/app/account/score/list");
+            String url = UrlBuilder.join(new StringBuilder(), app.apiUrl, "/api/app/account/score/list");
             ApiRequestHelper requestHelper = new ApiRequestHelper(app, null);
             HashMap<String, Object> params = new HashMap<>();
-            params.put("deviceInfo", requestHelper.getDeviceInfo());
+            params.put("deviceInfo", requestHelper.buildParams());
             params.put("accountId", account.accountId);
             params.put("page", currentPage);
-            HttpUtil.post(url, requestHelper.getHeaders(), params, new ScoreListHttpCallback(loginManager, callback));
+            HttpUtil.postJson(url, requestHelper.buildHeaders(), params, new ScoreListHttpCallback(loginManager, callback));
         }
     }
 

@@ -149,14 +149,14 @@ public class UnifyScoreMallCartActivity extends BaseAdActivity {
         showMessageRes(R.string.lib_common_jzz);
         PayManager payManager = PayManager.getInstance();
         ScoreMallCartLoadCallback callback = new ScoreMallCartLoadCallback(this);
-        String url = app.serverUrl + "/api/app/goods/detail";
+        String url = app.apiUrl + "/api/app/goods/detail";
         ApiRequestHelper requestHelper = new ApiRequestHelper(app, null);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("deviceInfo", requestHelper.getDeviceInfo());
+        params.put("deviceInfo", requestHelper.buildParams());
         params.put("id", goodsId);
         // The result comes back asynchronously through ScoreMallCartLoadCallback; goods and the
         // views are not filled in until then.
-        HttpUtil.request(url, requestHelper.getHeaders(), params, new GoodsDetailCallback(payManager, callback));
+        HttpUtil.postJson(url, requestHelper.buildHeaders(), params, new GoodsDetailCallback(payManager, callback));
 
         AnalyticsManager.getInstance().trackEvent(app,"score_mall_cart");
     }

@@ -275,13 +275,13 @@ public class UnifyOrderActivity extends BaseAdActivity {
         PayManager payManager = PayManager.getInstance();
         Long accountId = user.id;
         OrderListCallback callback = new OrderListCallback(this);
-        String url = app.serverUrl + "/api/app/order/recent";
+        String url = app.apiUrl + "/api/app/order/recent";
         ApiRequestHelper requestHelper = new ApiRequestHelper(app, null);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("deviceInfo", requestHelper.getDeviceInfo());
+        params.put("deviceInfo", requestHelper.buildParams());
         params.put("appId", appId);
         params.put("accountId", accountId);
-        HttpUtil.request(url, requestHelper.getHeaders(), params, new OrdersLoadCallback(payManager, callback));
+        HttpUtil.postJson(url, requestHelper.buildHeaders(), params, new OrdersLoadCallback(payManager, callback));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package ad.mediation;
+
+/**
+ * Options of a native ad slot; none are set today.
+ */
+public class AdConfig {
+}

@@ -1,0 +1,18 @@
+package ad.mediation;
+
+import app.fileserver.Logger2;
+
+/**
+ * Events of a splash (app-open) ad. Either onAdClosed or onAdFailed ends it.
+ */
+public abstract class AdListener2 {
+    public static final Logger2 logger = Logger2.create(AdListener2.class.getSimpleName());
+
+    public void onAdClosed(int type) {
+        logger.verbose("onAdClosed " + type);
+    }
+
+    public void onAdFailed(int type) {
+        logger.verbose("onAdFailed " + type);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): every load reports no fill unless a test sets MobileAds.testFill. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
