@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.kit.game.cocos.AppConfig;
-import app.kit.libs.android.common.picker.FilePickSupport;
+import app.filepicker.FilePicker;
 import app.fileserver.AppUtils;
 import app.fileserver.Logger2;
 import app.fileserver.UiHandler;
@@ -36,7 +36,7 @@ import app.net.http.FileDownloadCallback;
 import app.common2.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.umzid.R;
+import com.garrolix.arithmetic.android.R;
 import com.garrolix.game.libcocos.activity.CropImageActivity;
 import com.garrolix.libs.android.plugins.utils.Bunker;
 
@@ -46,7 +46,7 @@ import java.util.List;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
-public abstract class BaseCocosActivity extends Cocos2dxActivity implements FilePickSupport.PickListener {
+public abstract class BaseCocosActivity extends Cocos2dxActivity implements FilePicker.PickListener {
 	private static final Logger2 log;
 	private static final int REQUEST_PICK_IMAGE = 1;
 	private static final int REQUEST_CROP_IMAGE = 2;
@@ -105,10 +105,10 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 
 		AdManager adManager = AdManager.getInstance();
 		if (adManager.selectedBanner != null) {
-			adManager.selectedBanner.destroy(this);
+			adManager.selectedBanner.onDestroy(this);
 		}
 		if (adManager.selectedInterstitial != null) {
-			adManager.selectedInterstitial.destroy(this);
+			adManager.selectedInterstitial.onDestroy(this);
 		}
 		AnalyticsManager.getInstance().onDestroy(this);
 	}
@@ -118,10 +118,10 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		super.onPause();
 		AdManager adManager = AdManager.getInstance();
 		if (adManager.selectedBanner != null) {
-			adManager.selectedBanner.pause(this);
+			adManager.selectedBanner.onPause(this);
 		}
 		if (adManager.selectedInterstitial != null) {
-			adManager.selectedInterstitial.pause(this);
+			adManager.selectedInterstitial.onPause(this);
 		}
 		AnalyticsManager.getInstance().onPause(this);
 	}
@@ -131,10 +131,10 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		super.onResume();
 		AdManager adManager = AdManager.getInstance();
 		if (adManager.selectedBanner != null) {
-			adManager.selectedBanner.resume(this);
+			adManager.selectedBanner.onResume(this);
 		}
 		if (adManager.selectedInterstitial != null) {
-			adManager.selectedInterstitial.resume(this);
+			adManager.selectedInterstitial.onResume(this);
 		}
 		AnalyticsManager.getInstance().onResume(this);
 		ll_ad.postDelayed(() -> {
@@ -147,10 +147,10 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		super.onStart();
 		AdManager adManager = AdManager.getInstance();
 		if (adManager.selectedBanner != null) {
-			adManager.selectedBanner.start(this);
+			adManager.selectedBanner.onStart(this);
 		}
 		if (adManager.selectedInterstitial != null) {
-			adManager.selectedInterstitial.start(this);
+			adManager.selectedInterstitial.onStart(this);
 		}
 		AnalyticsManager.getInstance().onStart(this);
 	}
@@ -160,10 +160,10 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		super.onStop();
 		AdManager adManager = AdManager.getInstance();
 		if (adManager.selectedBanner != null) {
-			adManager.selectedBanner.stop(this);
+			adManager.selectedBanner.onStop(this);
 		}
 		if (adManager.selectedInterstitial != null) {
-			adManager.selectedInterstitial.stop(this);
+			adManager.selectedInterstitial.onStop(this);
 		}
 		AnalyticsManager.getInstance().onStop(this);
 	}
@@ -346,7 +346,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		filePicker.handleActivityResult(requestCode, resultCode, data);
+		filePicker.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == REQUEST_CROP_IMAGE) {
 			if (resultCode == Activity.RESULT_OK && data != null) {
@@ -610,7 +610,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		startActivityForResult(intent, REQUEST_CROP_IMAGE);
 	}
 
-	abstract class DownloadCallbackAdapter implements FileDownloadCallback {
+	abstract class DownloadCallbackAdapter extends FileDownloadCallback {
 		// 供回调任务访问所属的 Activity
 		BaseCocosActivity getOwner() {
 			return BaseCocosActivity.this;

@@ -16,7 +16,7 @@ public final class CheckNetworkTask implements Runnable {
         // With no network, an alert is shown instead, and its listener gets both the activity and
         // the callback for a retry.
         if (baseCocosActivity.notNetwork()) {
-            baseCocosActivity.alert(R.string.ts, R.string.lib_plugins_jzsjsb, R.string.lib_plugins_cxjz, new NetworkRetryListener(baseCocosActivity, runnable));
+            baseCocosActivity.alert(R.string.ts, R.string.lib_plugins_jzsjsb, R.string.lib_plugins_cxjz, new NetworkRetryClickListener(baseCocosActivity, runnable));
         } else {
             // The callback runs on the calling thread, and a null callback throws here.
             runnable.run();

@@ -19,7 +19,7 @@ public final class CheckVipThenRunTask implements Runnable {
     public final void run() {
         if (config.restricted) {
             activity.alert(R.string.lib_plugins_bbbjr, R.string.lib_plugins_csbbgj, R.string.lib_plugins_qsj,
-                    new UpgradeClickListener(activity), R.string.lib_plugins_zb);
+                    new DownloadAppClickListener(activity), R.string.lib_plugins_zb);
         } else {
             activity.runOnNetworkSafeUiThread(fallbackTask);
         }

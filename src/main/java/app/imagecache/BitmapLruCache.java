@@ -17,7 +17,7 @@ public class BitmapLruCache extends androidx.collection.LruCache {
     }
 
     public BitmapLruCache() {
-        this((int) Runtime.getRuntime().maxMemory() / 8);
+        this((int) (Runtime.getRuntime().maxMemory() / 8));
     }
 
     public BitmapLruCache(int maxSize) {

@@ -48,7 +48,7 @@ public class ImageLoader {
      * Sized as an eighth of the heap limit. BitmapLruCache measures entries in bytes, so a 256 MB
      * limit gives a 32 MB bitmap cache.
      */
-    public static BitmapLruCache memoryCache = new BitmapLruCache((int) Runtime.getRuntime().maxMemory() / 8);
+    public static BitmapLruCache memoryCache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 8));
     public static int defaultWidth = -1;
     public static int defaultHeight = -1;
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.fileserver.Logger;
+import app.fileserver.Logger2;
 import app.login.callback.ProgressCallback;
 import app.login.callback.ResultCallback;
 import app.login.callback.StatusCallback;
@@ -23,13 +23,13 @@ import java.util.Map;
  * Google sign-in plugin; init must run with a server client id before login.
  */
 public class GoogleLoginPlugin implements LoginPlugin {
-   public static final Logger LOG;
+   public static final Logger2 LOG;
    public GoogleSignInClient client = null;
    public ResultCallback callback = null;
 
    static {
-      boolean debugEnabled = Logger.debugEnabled;
-      Logger logger = new Logger(GoogleLoginPlugin.class.getSimpleName());
+      boolean debugEnabled = Logger2.defaultEnabled;
+      Logger2 logger = new Logger2(GoogleLoginPlugin.class.getSimpleName());
       logger.enabled = debugEnabled;
       LOG = logger;
    }
@@ -98,7 +98,7 @@ public class GoogleLoginPlugin implements LoginPlugin {
    public void init(Context context, Map<String, Object> params) {
       // "GA01" holds the server client id, used for both the id token and the server auth code.
       String serverClientId = (String)params.get("GA01");
-      Logger logger = LOG;
+      Logger2 logger = LOG;
       StringBuilder message = new StringBuilder();
       message.append("serverClientId = ");
       message.append(serverClientId);

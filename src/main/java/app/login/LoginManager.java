@@ -22,7 +22,7 @@ import app.common.PrefsCache;
 import app.common2.StringUtils;
 import app.fileserver.AppUtils;
 import app.fileserver.Logger2;
-import app.login.callback.LoginResultCallback;
+
 import app.login.callback.ProgressCallback;
 import app.login.callback.StatusCallback;
 import app.main.MainApplication;
@@ -209,7 +209,7 @@ public class LoginManager {
      * Reports through callback.onResult with codes 1 (provider not available), 2 (no cached token)
      * or 5 (missing password fields). Otherwise the plugin or server request reports the outcome.
      */
-    public void login(Activity act, int loginType, Map<String, Object> params, LoginResultCallback callback) {
+    public void login(Activity act, int loginType, Map<String, Object> params, app.login.callback.ResultCallback callback) {
         LoginPlugin pp = null;
         switch (loginType) {
             case 1: {

@@ -20,7 +20,7 @@ public class PingResponseHandler extends JsonResponseParser {
       JSONObject json = (JSONObject)jsonObjectObj;
       StringBuilder message = new StringBuilder("ping ");
       message.append(this.parser.isStatusOk(json));
-      LoginManager.LOG.error(message.toString());
+      LoginManager.logger.error(message.toString());
    }
 
    @Override

@@ -13,7 +13,7 @@ import app.ad.popup.PromoItem;
 import app.ads.AgreementActivity;
 import app.analytics.AnalyticsManager;
 import app.analytics.AnalyticsPlugin;
-import app.kit.libs.android.main.analytics.BaseAnalyticsPlugin;
+import app.analytics.UmengAnalytics;
 import app.login.LoginManager;
 import app.model2.DeviceProfile;
 import app.common.PrefsCache;
@@ -95,7 +95,7 @@ public class MainApplication extends ThumbApplication {
          if (!StringUtils.isBlank(umengKey)) {
             AnalyticsPlugin plugin = AnalyticsManager.createPlugin(1);
             if (plugin != null) {
-               ((BaseAnalyticsPlugin) plugin).init(this, cfg);
+               ((UmengAnalytics) plugin).preInit(this, cfg);
                analytics.plugins.add(plugin);
             }
          }
@@ -108,7 +108,7 @@ public class MainApplication extends ThumbApplication {
             if (plugin != null) {
                params.put("appkey", baiduKey);
                params.put("channel", channel);
-               ((BaseAnalyticsPlugin) plugin).init(this, cfg);
+               ((UmengAnalytics) plugin).preInit(this, cfg);
                analytics.plugins.add(plugin);
             }
          }
@@ -120,7 +120,7 @@ public class MainApplication extends ThumbApplication {
       // Install time is written only on the first run. A value of zero or less means it has never
       // been stored.
       long installTime = PrefsCache.getInstance(this).getLong(
-            "pref_istt", -1);
+            "pref_istt", -1L);
       if (installTime <= 0) {
          PrefsCache.getInstance(this).put("pref_istt",
                System.currentTimeMillis(), true);
@@ -128,7 +128,7 @@ public class MainApplication extends ThumbApplication {
 
       // Incremented once per process start, not per activity. For example, a stored 4 becomes 5.
       long launchCount = PrefsCache
-            .getInstance(this).getLong("pref_lacc", 0);
+            .getInstance(this).getLong("pref_lacc", 0L);
       launchCount++;
       PrefsCache.getInstance(this).put("pref_lacc", launchCount,
             true);

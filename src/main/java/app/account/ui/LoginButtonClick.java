@@ -17,6 +17,6 @@ public final class LoginButtonClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onLoginClick(v);
+        activity.submitPwdLogin(v);
     }
 }

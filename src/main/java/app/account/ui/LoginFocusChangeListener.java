@@ -22,7 +22,7 @@ public final class LoginFocusChangeListener
     if (hasFocus) {
       // Skipped when a bitmap exists, so refocusing does not fetch a new captcha.
       if (activity.captchaBitmap == null) {
-        activity.refreshCaptcha(activity.captchaRefreshButton);
+        activity.submitPwdLogin(activity.captchaRefreshButton);
       }
     }
   }

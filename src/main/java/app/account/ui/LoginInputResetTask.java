@@ -16,7 +16,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyLoginActivity;
         @Override
         public void run() {
             final UnifyLoginActivity act = this.activity;
-            act.loadCaptcha(act.captchaRefreshButton);
+            act.submitPwdLogin(act.captchaRefreshButton);
             act.captchaInput.setText("");
         }
     }

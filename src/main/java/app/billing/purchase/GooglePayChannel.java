@@ -164,7 +164,7 @@ public class GooglePayChannel implements PayChannel, i {
             }
             // Reached only when the query could not start; the listener gets the error result
             // directly with no product details.
-            listener.a(response2, null);
+            listener.onSkuDetailsResponse(response2, null);
         }
     }
 
@@ -240,6 +240,14 @@ public class GooglePayChannel implements PayChannel, i {
         }
     }
 
+    /**
+     * Answers the verification request of one purchase; a failure retries through
+     * PurchaseRetryTask.
+     */
+    public abstract class RetryOwner extends JsonResponseHandler {
+        public final GooglePayChannel outer = GooglePayChannel.this;
+    }
+
     // 核对购买凭据
     public final void verifyPurchase(final Purchase purchase, final int retryIndex) {
         String account = purchase.c.optString("obfuscatedAccountId");
@@ -274,7 +282,7 @@ public class GooglePayChannel implements PayChannel, i {
         String content = JSON.toJSONString(params);
 
         final String finalTradeNo = tradeNo;
-        JsonResponseHandler jrh = new JsonResponseHandler() {
+        JsonResponseHandler jrh = new RetryOwner() {
 
             @Override
             public void onSuccess(Object result) {

@@ -173,8 +173,8 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
         this.toolbar.setTitle("");
         // The toolbar must be found before it is installed as the action bar and the back arrow is
         // enabled.
-        this.j().x(toolbar);
-        this.k().m(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(new ReloadClickListener(this));
     }
 

@@ -13,7 +13,7 @@ public final class TextDialogRunnable implements Runnable {
     public final void run() {
         BaseActivity activity = this.activity;
         String filePath = this.text;
-        activity.webFileDialog.contentText.setText(filePath);
+        activity.webFileDialog.messageView.setText(filePath);
         activity.webFileDialog.show();
     }
 }

@@ -70,7 +70,7 @@ public final class FilePickDialogListener
             intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
             // A random request code below 65535 is chosen and kept, so onActivityResult can match
             // this launch.
-            resultHandler.requestCode = ResultHandler.random.nextInt(65535);
+            resultHandler.requestCode = ResultHandler.RANDOM.nextInt(65535);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);

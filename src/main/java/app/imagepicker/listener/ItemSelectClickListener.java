@@ -23,7 +23,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AlbumPickerActivity activity = this.adapter.activity;
-        activity.previewItem(this.imageItem);
+        activity.selectItem(this.imageItem);
     }
 
     public ItemSelectClickListener(AlbumPickerActivity.ImageAdapter adapter, ItemViewHolder holder, int position, ImageItem imageItem) {

@@ -22,10 +22,10 @@ public final class LoadResultRunnable implements Runnable {
         // An empty list leaves the current folder and adapter as they were.
         if (items.size() > 0) {
             AlbumItem albumItem = items.get(0);
-            activity.selectedFolder = albumItem;
+            activity.rootFolder = albumItem;
             activity.showFolder(albumItem);
             AlbumFolderAdapter albumFolderAdapter = activity.folderAdapter;
-            albumFolderAdapter.items2 = items;
+            albumFolderAdapter.items = items;
             albumFolderAdapter.notifyDataSetChanged();
         }
     }

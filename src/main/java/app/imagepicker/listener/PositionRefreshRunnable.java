@@ -13,7 +13,7 @@ public final class PositionRefreshRunnable implements Runnable {
         AlbumPickerActivity activity = this.activity;
         int position = this.position;
         // A range of length 1 starting at position touches only that cell.
-        activity.gridAdapter.inner.refreshRange(position, 1);
+        activity.gridAdapter.notifyItemRangeChanged(position, 1);
     }
 
     public PositionRefreshRunnable(AlbumPickerActivity activity, int position) {

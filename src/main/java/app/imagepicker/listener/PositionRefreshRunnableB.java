@@ -13,7 +13,7 @@ public final class PositionRefreshRunnableB implements Runnable {
         AlbumPickerActivity activity = this.activity;
         int position = this.position;
         // This is the list adapter's counterpart of the grid refresh.
-        activity.listAdapter.inner.refreshRange(position, 1);
+        activity.listAdapter.notifyItemRangeChanged(position, 1);
     }
 
     public PositionRefreshRunnableB(AlbumPickerActivity activity, int position) {

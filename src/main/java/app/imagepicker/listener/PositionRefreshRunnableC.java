@@ -12,7 +12,7 @@ public final class PositionRefreshRunnableC implements Runnable {
     public final void run() {
         AlbumPickerActivity activity = this.activity;
         int position = this.position;
-        activity.gridAdapter.inner.refreshRange(position, 1);
+        activity.gridAdapter.notifyItemRangeChanged(position, 1);
     }
 
     public PositionRefreshRunnableC(AlbumPickerActivity instance, int position) {

@@ -72,17 +72,17 @@ public abstract class AlbumFolderAdapter<T> extends BaseAdapter {
         // The cover is cleared first so a recycled row does not show the previous folder's image
         // while the new one loads.
         coverView.setImageBitmap(null);
-        // The check mark is shown only for the folder that is the same instance as selectedFolder,
+        // The check mark is shown only for the folder that is the same instance as currentFolder,
         // not an equal one.
-        if (folderAdapter.this$0.selectedFolder == album) {
+        if (folderAdapter.activity.currentFolder == album) {
             checkBox.setVisibility(View.VISIBLE);
         } else {
             checkBox.setVisibility(View.GONE);
         }
         nameView.setText(album.name);
         // The image count is passed into a formatted string resource as its argument.
-        countView.setText(folderAdapter.this$0.getString(R.string.lib_common_jztp, Integer.valueOf(album.images.size())));
-        ImageLoader.loadImage(folderAdapter.this$0.getActivity(), album.coverPath, coverView, folderAdapter.val$d);
+        countView.setText(folderAdapter.activity.getString(R.string.lib_common_jztp, Integer.valueOf(album.images.size())));
+        ImageLoader.displayUri(folderAdapter.activity, album.coverUri, coverView, folderAdapter.imageSize);
 
         return holder.itemView;
     }

@@ -38,7 +38,7 @@ public abstract class MultiTypeRecyclerAdapter<T extends ViewTyped> extends Recy
         return new ItemViewHolder(itemView);
     }
 
-    public abstract void bindItem(ItemViewHolder holder, T item, int index, int viewType);
+    public abstract void bindItem(ItemViewHolder holder, ViewTyped item, int index, int viewType);
 
     @Override
     public int getItemCount() {

@@ -46,7 +46,7 @@ public class ATWelcomeActivity extends AgreementActivity {
     }
 
     @Override
-    public ViewGroup getMainLayout() {
+    public ViewGroup getAdContainer() {
         return mainLayout;
     }
 

@@ -87,7 +87,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AlbumPickerActivity extends PickerBaseActivity implements ContractMarker, View.OnClickListener, SwipeRefreshLayout.h, ResultHandler.ResultCallback {
+public class AlbumPickerActivity extends PickerBaseActivity implements ContractMarker, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ResultHandler.ResultCallback {
 
     static {
         new Logger2(AlbumPickerActivity.class.getSimpleName()).enabled = Logger2.defaultEnabled;
@@ -164,8 +164,8 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         emptyView   = findViewById(R.id.tv_empty_view);
 
         selectedRecycler = findViewById(R.id.rv_selected);
-        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        selectedLayoutManager.z1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        selectedLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedRecycler.setLayoutManager(selectedLayoutManager);
         SpacingItemDecoration selectedSpacingItemDecoration = new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.lib_common_pick_selected_item_space));
         selectedSpacingItemDecoration.includeSides = true;
@@ -174,7 +174,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
 
         int itemSize = getResources().getDimensionPixelOffset(R.dimen.lib_common_pick_folder_item_size);
         ImageLoader.ImageSize imageSize = new ImageLoader.ImageSize(itemSize, itemSize);
-        selectedAdapter = new MultiTypeRecyclerAdapter<ImageItem>() {
+        selectedAdapter = new ItemAdapter() {
             @Override
             public void bindItem(ItemViewHolder viewHolder, ViewTyped item, int position, int viewType) {
                 ImageItem imageItem = (ImageItem) item;
@@ -204,7 +204,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 iconView.setOnClickListener(new DeselectItemClickListener(this, imageItem));
             }
         };
-        selectedAdapter.itemLayouts.put(1,R.layout.lib_common_activity_pick_image_selected_item);
+        selectedAdapter.layoutIds.put(1,R.layout.lib_common_activity_pick_image_selected_item);
 
         selectedRecycler.setAdapter(selectedAdapter);
 
@@ -223,9 +223,9 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
 
         // init RecyclerView
         gridAdapter =  new ImageAdapter(new ImageLoader.ImageSize(itemSize, itemSize));
-        gridAdapter.itemLayouts.put(1, R.layout.lib_common_activity_pick_image_grid_item);
+        gridAdapter.layoutIds.put(1, R.layout.lib_common_activity_pick_image_grid_item);
         listAdapter =  new ImageAdapter(new ImageLoader.ImageSize(itemSize, itemSize));
-        listAdapter.itemLayouts.put(1, R.layout.lib_common_activity_pick_image_list_item);
+        listAdapter.layoutIds.put(1, R.layout.lib_common_activity_pick_image_list_item);
 
         // Item animations are turned off, so frequent single-item change notifications from
         // selection and thumbnail loads do not flash.
@@ -240,7 +240,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         // init folderListView
         int folderItemSize = getResources().getDimensionPixelOffset(R.dimen.lib_common_pick_folder_item_size);
         ImageLoader.ImageSize folderImageSize = new ImageLoader.ImageSize(folderItemSize, folderItemSize);
-        folderAdapter =  new AlbumFolderAdapter<AlbumItem>(this, R.layout.lib_common_activity_pick_folder_item) {};
+        folderAdapter =  new FolderAdapter(folderImageSize);
         folderListView.setAdapter(folderAdapter);
 
         // With a selection limit, select all and invert are hidden, since they could exceed the
@@ -294,7 +294,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         PickFilePresenter presenter = (PickFilePresenter)this.presenter;
         // Android 11 及以上需要在清单中声明 MANAGE_EXTERNAL_STORAGE 才能深度搜索
         boolean deepSearchAvailable = true;
@@ -591,7 +591,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 items.add(imageItem);
                 // The adapter is notified with items.size() after the add, one past the index the
                 // new item actually sits at.
-                selectedAdapter.e(items.size());
+                selectedAdapter.notifyItemInserted(items.size());
             }
         }
         if(items.size() > 0) {
@@ -610,7 +610,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 itemsRecycler.post(new PositionRefreshRunnableC(this, pos));
             }
             else {
-                gridAdapter.d(pos);
+                gridAdapter.notifyItemChanged(pos);
             }
         }
         pos = listAdapter.items.indexOf(imageItem);
@@ -619,7 +619,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 itemsRecycler.post(new PositionRefreshRunnableB(this, pos));
             }
             else {
-                listAdapter.d(pos);
+                listAdapter.notifyItemChanged(pos);
             }
         }
     }
@@ -632,7 +632,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             // The index is taken before removal so the adapter can be told which position
             // vanished.
             items.remove(imageItem);
-            selectedAdapter.f(pos);
+            selectedAdapter.notifyItemRemoved(pos);
         }
         refreshSelectedViews();
 
@@ -648,7 +648,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 itemsRecycler.post(new PositionRefreshRunnable(this, pos));
             }
             else {
-                gridAdapter.d(pos);
+                gridAdapter.notifyItemChanged(pos);
             }
         }
         pos = listAdapter.items.indexOf(imageItem);
@@ -657,7 +657,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 itemsRecycler.post(new NotifyItemChangedRunnable(this, pos));
             }
             else {
-                listAdapter.d(pos);
+                listAdapter.notifyItemChanged(pos);
             }
         }
     }
@@ -683,8 +683,8 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
     public final void setAlbumItems(List<ImageItem> list) {
         gridAdapter.items = list;
         listAdapter.items = list;
-        gridAdapter.a.b();
-        listAdapter.a.b();
+        gridAdapter.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
         // The empty view follows the list size at this moment only; later changes to the list do
         // not update it.
         if(list.size() == 0) {
@@ -707,14 +707,14 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         // reloads data; only the item layout changes.
         itemsRecycler.setAdapter(useListView? listAdapter:gridAdapter);
 
-        gridAdapter.a.b();
-        listAdapter.a.b();
+        gridAdapter.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
 
         BitmapUtils.getDefaultPreferences(getAppTyped()).edit().putBoolean("KEY_USE_LIST_VIEW", useListView).apply();
 
         if(useListView) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-            layoutManager.z1(RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             itemsRecycler.setLayoutManager(layoutManager);
         }
         else {
@@ -751,16 +751,16 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         this.searchView.setOnClearTextButtonListener(new SearchCloseListener(this));
         // Both submit and each text change run the search; only submit clears focus and reports
         // the event handled.
-        this.searchView.setOnQueryTextListener(new SearchView.l() {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 AlbumPickerActivity.startSearch(AlbumPickerActivity.this, query);
                 AlbumPickerActivity.this.searchView.clearFocus();
                 return true;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 AlbumPickerActivity.startSearch(AlbumPickerActivity.this, query);
                 return false;
             }
@@ -799,7 +799,28 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         }
     }
 
+    /**
+     * The adapter of the selected strip.
+     */
+    public abstract class ItemAdapter extends MultiTypeRecyclerAdapter<ImageItem> {
+        public final AlbumPickerActivity activity = AlbumPickerActivity.this;
+    }
+
+    /**
+     * The album list of the folder panel; covers are loaded at imageSize.
+     */
+    public class FolderAdapter extends AlbumFolderAdapter<AlbumItem> {
+        public final AlbumPickerActivity activity = AlbumPickerActivity.this;
+        public final ImageLoader.ImageSize imageSize;
+
+        public FolderAdapter(ImageLoader.ImageSize imageSize) {
+            super(AlbumPickerActivity.this, R.layout.lib_common_activity_pick_folder_item);
+            this.imageSize = imageSize;
+        }
+    }
+
     public class ImageAdapter extends MultiTypeRecyclerAdapter<ImageItem> {
+        public final AlbumPickerActivity activity = AlbumPickerActivity.this;
 
         public ImageLoader.ImageSize thumbSize = null;
 

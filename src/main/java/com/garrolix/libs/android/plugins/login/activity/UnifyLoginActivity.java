@@ -14,7 +14,7 @@ import app.common.HttpUtil;
 import app.login.LoginManager;
 import app.login.api.LoginContract;
 import app.login.impl.LoginPresenter;
-import app.lib.core.android.plugins.login.callback.ResultCallback;
+import app.login.callback.ResultCallback;
 import app.account.ui.LoginButtonClick;
 import app.account.ui.LoginFocusChangeListener;
 import app.account.ui.LoginInputResetTask;
@@ -149,6 +149,13 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
      * Checks the account first, then the password, so only the first blank field shakes and is
      * warned about. When both are filled, it starts the captcha download.
      */
+    /**
+     * Receives the downloaded captcha image for this screen.
+     */
+    public abstract class QrCodeCallback extends FileDownloadCallback {
+        public final UnifyLoginActivity activity = UnifyLoginActivity.this;
+    }
+
     public final void submitPwdLogin(View button) {
         String account = accountInput.getText().toString().trim();
         String pwd = pwdInput.getText().toString().trim();
@@ -173,7 +180,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
         LoginManager loginManager = LoginManager.getInstance();
         // The callback replaces the cached captcha bitmap and posts the UI update through a
         // GuardedRunnable. The update is skipped when the activity is already destroyed.
-        FileDownloadCallback callback = new FileDownloadCallback() {
+        FileDownloadCallback callback = new QrCodeCallback() {
 
                     @Override
                     public void onLength(long length) {
@@ -218,7 +225,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
         Objects.requireNonNull(loginManager);
 
         // 下载验证码
-        File captchaFile = new File(app.cacheDir.getAbsolutePath() + "/cap.gif");
+        File captchaFile = new File(app.getCacheDir().getAbsolutePath() + "/cap.gif");
         FileUtils.prepareFile(captchaFile);
         ApiRequestHelper requestHelper = new ApiRequestHelper(app, null);
         new HashMap<String, Object>().put("deviceInfo", requestHelper.buildParams());
@@ -259,27 +266,27 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 String pwd = (String) data.get("KPD1");
                 String captcha = (String) data.get("KCPC1");
                 LoginPresenter loginPresenter = (LoginPresenter) presenter;
-                Map<String, Object> params = loginPresenter.createParams();
+                Map<String, Object> params = loginPresenter.buildParams();
                 params.put("username", account);
                 params.put("password", pwd);
                 params.put("code", captcha);
-                loginPresenter.doLogin(6, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/pwd2"), params);
+                loginPresenter.requestLogin(6, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/pwd2"), params);
             }
                 break;
             case 1: {
                 String code = (String) data.get("WEIXIN_LOGIN_CODE");
                 LoginPresenter loginPresenter = (LoginPresenter) presenter;
-                Map<String, Object> params = loginPresenter.createParams();
+                Map<String, Object> params = loginPresenter.buildParams();
                 params.put("code", code);
-                loginPresenter.doLogin(1, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/wx"), params);
+                loginPresenter.requestLogin(1, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/wx"), params);
             }
                 break;
             case 2: {
                 String code = (String) data.get("QQ_LOGIN_CODE");
                 LoginPresenter loginPresenter = (LoginPresenter) presenter;
-                Map<String, Object> params = loginPresenter.createParams();
+                Map<String, Object> params = loginPresenter.buildParams();
                 params.put("code", code);
-                loginPresenter.doLogin(2, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/qq"), params);
+                loginPresenter.requestLogin(2, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/qq"), params);
             }
                 break;
             case 4: {
@@ -292,18 +299,18 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 // googleAvatar is optional. A blank id, name, ID token or server auth code ends
                 // the attempt with a "lost param" error and sends no request.
                 if (StringUtils.isAnyBlank(googleId, googleName, googleIdToken, googleServerAuthCode)) {
-                    LoginView view = loginPresenter.view;
+                    LoginView view = loginPresenter.view2;
                     if (view != null) {
                         ((UnifyLoginActivity) view).onLoginError(4, "lost param");
                     }
                 } else {
-                    Map<String, Object> params = loginPresenter.createParams();
+                    Map<String, Object> params = loginPresenter.buildParams();
                     params.put("googleId", googleId);
                     params.put("googleName", googleName);
                     params.put("googleAvatar", googleAvatar);
                     params.put("googleIdToken", googleIdToken);
                     params.put("googleServerAuthCode", googleServerAuthCode);
-                    loginPresenter.doLogin(4, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/google"), params);
+                    loginPresenter.requestLogin(4, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/google"), params);
                 }
             }
                 break;
@@ -317,18 +324,18 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 // Avatar and gender are optional. A blank id, name or access token ends the
                 // attempt with a "lost param" error.
                 if (StringUtils.isAnyBlank(facebookId, facebookName, facebookAccessToken)) {
-                    LoginView view = loginPresenter.view;
+                    LoginView view = loginPresenter.view2;
                     if (view != null) {
                         ((UnifyLoginActivity) view).onLoginError(5, "lost param");
                     }
                 } else {
-                    Map<String, Object> params = loginPresenter.createParams();
+                    Map<String, Object> params = loginPresenter.buildParams();
                     params.put("facebookId", facebookId);
                     params.put("facebookName", facebookName);
                     params.put("facebookAvatar", facebookAvatar);
                     params.put("facebookGender", facebookGender);
                     params.put("facebookAccessToken", facebookAccessToken);
-                    loginPresenter.doLogin(5, UrlBuilder.join(new StringBuilder(), loginPresenter.app.apiUrl, "/api/app/account/login/facebook"), params);
+                    loginPresenter.requestLogin(5, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/facebook"), params);
                 }
             }
                 break;
