@@ -11,12 +11,14 @@ import com.garrolix.libs.android.plugins.utils.Bunker;
 
 import fi.iki.elonen.NanoHTTPD;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class ApiServer extends NanoHTTPD {
     /** The answer's data of /api/app/config/info; callers change it as the server's settings. */
@@ -24,9 +26,20 @@ public class ApiServer extends NanoHTTPD {
     /** Each request's path and decoded body, in order. */
     public final List<String> paths = new ArrayList<>();
     public final List<JSONObject> bodies = new ArrayList<>();
+    /** Accounts by id, in the form the app reads them; each holds its user and token. */
+    public final Map<Long, JSONObject> accounts = new HashMap<>();
+    /** Files served by GET at their path (an APK to download); the Range header of each GET is kept. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    public final List<String> ranges = new ArrayList<>();
+
+    String headerToken;
 
     public ApiServer() throws IOException {
-        super("127.0.0.1", 0);
+        this(0);
+    }
+
+    public ApiServer(int port) throws IOException {
+        super("127.0.0.1", port);
         config.put("menu_support", true);
         config.put("ad_apk_download_confirm", false);
         config.put("log", true);
@@ -46,10 +59,10 @@ public class ApiServer extends NanoHTTPD {
     }
 
     @Override
-    public Response serve(IHTTPSession session) {
+    public synchronized Response serve(IHTTPSession session) {
         String path = session.getUri();
         if (session.getMethod() != Method.POST) {
-            return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "ok");
+            return get(session, path);
         }
         JSONObject body;
         try {
@@ -60,10 +73,9 @@ public class ApiServer extends NanoHTTPD {
         } catch (Exception e) {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "bad body");
         }
-        synchronized (this) {
-            paths.add(path);
-            bodies.add(body);
-        }
+        paths.add(path);
+        bodies.add(body);
+        headerToken = session.getHeaders().get("xgm-token");
         JSONObject answer = answer(path, body);
         if (answer == null) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
@@ -75,9 +87,69 @@ public class ApiServer extends NanoHTTPD {
         switch (path) {
             case "/api/app/config/info":
                 return ok(config);
+            case "/api/app/account/login/token": {
+                JSONObject account = accounts.get(body.getLong("accountId"));
+                boolean valid = account != null && account.getJSONObject("user").getString("token").equals(body.getString("token"));
+                return valid ? ok(account) : error(100004, "token invalid");
+            }
+            case "/api/app/account/ping2":
+                return byToken(headerToken) != null ? ok(null) : error(100004, "token invalid");
             default:
                 return null;
         }
+    }
+
+    /** A new account with a fresh token. */
+    public synchronized JSONObject addAccount(String name, String password) {
+        long id = 1000 + accounts.size();
+        JSONObject user = new JSONObject();
+        user.put("id", id);
+        user.put("name", name);
+        user.put("username", name);
+        user.put("password", password);
+        user.put("token", UUID.randomUUID().toString());
+        JSONObject account = new JSONObject();
+        account.put("id", id);
+        account.put("vip", false);
+        account.put("score", 0);
+        account.put("user", user);
+        accounts.put(id, account);
+        return account;
+    }
+
+    synchronized JSONObject byToken(String token) {
+        for (JSONObject account : accounts.values()) {
+            if (account.getJSONObject("user").getString("token").equals(token)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    Response get(IHTTPSession session, String path) {
+        if (path.startsWith("/app/protocol/")) {
+            // /app/protocol/{terms|privacy}/{channel}/{lang}
+            String[] parts = path.split("/");
+            String html = "<html><body><h1>" + parts[3] + "</h1><p>channel " + parts[4] + ", " + parts[5] + "</p></body></html>";
+            return newFixedLengthResponse(Response.Status.OK, "text/html", html);
+        }
+        byte[] file = files.get(path);
+        if (file == null) {
+            return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "ok");
+        }
+        String range = session.getHeaders().get("range");
+        ranges.add(range);
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("[^0-9-]", "").split("-")[0]);
+        Response.Status status = from > 0 ? Response.Status.PARTIAL_CONTENT : Response.Status.OK;
+        return newFixedLengthResponse(status, "application/octet-stream",
+                new ByteArrayInputStream(file, from, file.length - from), file.length - from);
+    }
+
+    static JSONObject error(int status, String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("status", status);
+        answer.put("msg", message);
+        return answer;
     }
 
     static JSONObject ok(Object data) {

@@ -7,7 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
@@ -17,16 +23,23 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import ad.mediation.AdHandler;
+import ad.mediation.AdListener2;
+import ad.mediation.AdManager;
 import app.analytics.AnalyticsManager;
 import app.analytics.UmengAnalytics;
 import app.common.PrefsCache;
 import app.common.UrlConfig;
 import app.kit.game.cocos.AppConfig;
+import app.login.LoginManager;
+import app.model2.DeviceProfile;
 import app.push.PushManager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.arithmetictrainer.android.activity.ATWelcomeActivity;
 import com.garrolix.libs.android.common.activity.WebViewActivity;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.function.BooleanSupplier;
@@ -40,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
@@ -89,12 +103,12 @@ public class StartTest {
         PrefsCache prefs = PrefsCache.getInstance(app);
         assertTrue(prefs.getLong("pref_istt", -1L) > 0);
         long launches = prefs.getLong("pref_lacc", 0L);
-        assertEquals("https://api.sample.example", prefs.getString("api_url", null));
+        assertEquals("http://127.0.0.1:18080", prefs.getString("api_url", null));
 
         // a stored api_url that starts with http wins on the next start; other values do not
         prefs.put("api_url", "ftp://elsewhere", false);
         app.onCreate();
-        assertEquals("https://api.sample.example", app.apiUrl);
+        assertEquals("http://127.0.0.1:18080", app.apiUrl);
         prefs.put("api_url", server.url(), false);
         app.onCreate();
         assertEquals(server.url(), app.apiUrl);
@@ -147,8 +161,11 @@ public class StartTest {
     }
 
     @Test
-    public void startupLoadsTheConfigAndOpensTheGameScreen() throws Exception {
+    public void startupLoadsTheConfigSignsInByTokenAndOpensTheGameScreen() throws Exception {
         agree();
+        JSONObject account = server.addAccount("tester", "secret");
+        LoginManager.getInstance().saveToken(app, account.getJSONObject("user").getString("token"));
+        LoginManager.getInstance().saveAccountId(app, account.getLongValue("id"));
         ATWelcomeActivity activity = Robolectric.buildActivity(ATWelcomeActivity.class).setup().get();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -160,9 +177,116 @@ public class StartTest {
         assertEquals("android", server.bodies.get(0).getJSONObject("deviceInfo").getString("platform"));
         assertEquals(3, app.adRound);
         assertTrue(app.baiduEnabled);
+        assertEquals("/api/app/account/login/token", server.paths.get(1));
+        assertEquals(account.getLong("id"), app.currentUser.id);
+        LoginManager.getInstance().stopPing();
 
         AppActivity screen = Robolectric.buildActivity(AppActivity.class, game).setup().get();
         assertFalse(screen.isFinishing());
+    }
+
+    private AlertDialog awaitAlert(String title) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anOutdatedVersionOffersTheUpgradeAndInstallsTheDownload() throws Exception {
+        agree();
+        byte[] apk = "apk bytes".getBytes();
+        server.files.put("/download/new.apk", apk);
+        // as on a device, the public Downloads folder lies in the external storage
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        server.config.put("min_version", "9.9.9");
+        server.config.put("current_version", "9.9.9");
+        server.config.put("apk_url", server.url() + "/download/new.apk");
+        ATWelcomeActivity activity = Robolectric.buildActivity(ATWelcomeActivity.class).setup().get();
+        AlertDialog prompt = awaitAlert(app.getString(R.string.lib_plugins_sj));
+        assertTrue(app.restricted);
+
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("content", installer.getData().getScheme());
+        assertEquals(app.getString(R.string.file_provider_authorities), installer.getData().getAuthority());
+        assertEquals("bytes=0-", server.ranges.get(0));
+        java.io.File[] saved = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "examplesoft/apks").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(installer.getData().getPath().endsWith(saved[0].getName()));
+        assertEquals("apk bytes", new String(java.nio.file.Files.readAllBytes(saved[0].toPath())));
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void cancellingTheUpgradeCarriesOnToTheGame() throws Exception {
+        agree();
+        server.config.put("min_version", "9.9.9");
+        server.config.put("current_version", "9.9.9");
+        ATWelcomeActivity activity = Robolectric.buildActivity(ATWelcomeActivity.class).setup().get();
+        awaitAlert(app.getString(R.string.lib_plugins_sj)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static class HeldSplash implements AdHandler {
+        ViewGroup container;
+        AdListener2 listener;
+
+        @Override
+        public void showSplashAd(Activity activity, ViewGroup container, View skipView, AdListener2 listener) {
+            this.container = container;
+            this.listener = listener;
+        }
+    }
+
+    private HeldSplash returnFromBackground() {
+        HeldSplash splash = new HeldSplash();
+        AdManager.getInstance().splashAds.clear();
+        AdManager.getInstance().splashAds.add(splash);
+        app.foregroundCount = 0;
+        app.lastBackgroundTime = System.currentTimeMillis() - 61000;
+        Robolectric.buildActivity(AppActivity.class).setup();
+        return splash;
+    }
+
+    @Test
+    public void returningAfterAMinuteCoversTheScreenWithTheSplashUntilItCloses() {
+        HeldSplash splash = returnFromBackground();
+        ViewGroup decor = (ViewGroup) splash.container.getParent();
+        assertNotNull(decor);
+        splash.listener.onAdClosed(1);
+        assertNull(splash.container.getParent());
+
+        app.channelId = 11;
+        assertNull(returnFromBackground().container);
+        app.channelId = 12;
+        JSONObject vip = server.addAccount("vip", "secret");
+        vip.put("vip", true);
+        app.currentUser = new DeviceProfile(vip);
+        assertNull(returnFromBackground().container);
+        AdManager.getInstance().splashAds.clear();
+    }
+
+    @Test
+    public void losingTheConnectionOffersReload() throws Exception {
+        agree();
+        app.channelId = 0;
+        ATWelcomeActivity activity = Robolectric.buildActivity(ATWelcomeActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        activity.networkReceiver.onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AlertDialog dialog = awaitAlert(app.getString(R.string.ts));
+        assertEquals(app.getString(R.string.lib_plugins_cxjz), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertTrue(MobclickAgent.events.contains("network_close"));
+
+        // reload checks again, and asks again while there is still no connection
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void assertExitDialog(ATWelcomeActivity activity) throws Exception {
@@ -188,8 +312,8 @@ public class StartTest {
         server.config.clear();
         ApiServer refusing = new ApiServer() {
             @Override
-            protected com.alibaba.fastjson.JSONObject answer(String path, com.alibaba.fastjson.JSONObject body) {
-                com.alibaba.fastjson.JSONObject answer = new com.alibaba.fastjson.JSONObject();
+            protected JSONObject answer(String path, JSONObject body) {
+                JSONObject answer = new JSONObject();
                 answer.put("status", 1);
                 return answer;
             }
