@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.fileserver.UiHandler;
 import ad.mediation.AdManager;
 
 import app.login.LoginManager;
@@ -16,9 +17,9 @@ public final class AdFileRefreshTask implements Runnable {
     public final void run() {
         AdFileLibraryActivity activity = this.activity;
         // Shows an interstitial every minute while the screen lives and the user is not ad-free
-        if (!activity.destroyed && !LoginManager.isAdFree(activity.getApp())) {
+        if (!activity.destroyed && !LoginManager.isAccountValid(activity.getApplication())) {
             AdManager.getInstance().showInterstitialIfReady(activity, false, null);
-            activity.handler.postDelayed(new AdFileRefreshTask(activity), 60000L);
+            UiHandler.mainHandler.postDelayed(new AdFileRefreshTask(activity), 60000L);
         }
     }
 }

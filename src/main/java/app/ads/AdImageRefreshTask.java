@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.fileserver.UiHandler;
 import ad.mediation.AdManager;
 
 import app.login.LoginManager;
@@ -15,9 +16,9 @@ public final class AdImageRefreshTask implements Runnable {
     @Override
     public final void run() {
         AdImageViewerActivity activity = this.activity;
-        if (!activity.destroyed && !LoginManager.isAdFree(activity.getApp())) {
+        if (!activity.destroyed && !LoginManager.isAccountValid(activity.getApplication())) {
             AdManager.getInstance().showInterstitialIfReady(activity, false, null);
-            activity.handler.postDelayed(new AdImageRefreshTask(activity), 60000L);
+            UiHandler.mainHandler.postDelayed(new AdImageRefreshTask(activity), 60000L);
         }
     }
 }

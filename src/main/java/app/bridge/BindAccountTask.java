@@ -21,7 +21,7 @@ public final class BindAccountTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         // Long.parseLong throws NumberFormatException on a null or non-numeric id, and then
         // nothing is saved.
         LoginManager.getInstance().saveAccountId(BaseCocosActivity.getActivity(), Long.parseLong(this.userId));

@@ -19,7 +19,7 @@ public final class FacebookSignInTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         LoginManager.getInstance().login(BaseCocosActivity.getActivity(), 5, new HashMap<>(), new FacebookLoginCallback(this.callbackName));
     }
 }

@@ -20,7 +20,7 @@ public final class GoogleSignInTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         LoginManager.getInstance().login(BaseCocosActivity.getActivity(), 4, new HashMap<>(), new GoogleLoginCallback(this.callbackName));
     }
 }

@@ -26,7 +26,7 @@ public final class OpenFeedbackTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         // The app id goes in as a string in the third position, between subject and content; the
         // order must match the start signature.
         AdFeedbackActivity.start(BaseCocosActivity.getActivity(), this.contact, this.subject, String.valueOf(AppConfig.instance.channelId), this.content, this.imagePath, this.extraInfo, null);

@@ -23,7 +23,7 @@ public final class PickImageTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         BaseCocosActivity.getActivity().pickImage(this.width, this.height, this.cropEnabled, this.savePath);
     }
 }

@@ -15,7 +15,7 @@ public final class PreloadTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         BaseCocosActivity.getActivity().preload();
     }
 }

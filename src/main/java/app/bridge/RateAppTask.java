@@ -16,7 +16,7 @@ public final class RateAppTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         try {
             Activity activity = BaseCocosActivity.getActivity();
             String string2 = activity.getPackageName();

@@ -17,8 +17,8 @@ public final class ShareTextTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         // Only the text and the "text/plain" type are given; the other share arguments are null.
-        ShareUtils.share(BaseCocosActivity.getActivity(), null, null, this.text, null, "text/plain");
+        ShareUtils.shareFile(BaseCocosActivity.getActivity(), null, null, this.text, null, "text/plain");
     }
 }

@@ -20,7 +20,7 @@ public final class SignInTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         LoginManager.getInstance().login(BaseCocosActivity.getActivity(), 1, new HashMap<>(), new EmptyResultCallback(this.callbackName));
     }
 }

@@ -20,7 +20,7 @@ public final class SignInWithCodeTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         LoginManager.getInstance().login(BaseCocosActivity.getActivity(), 2, new HashMap<>(), new JsonResultCallback(this.callbackName));
     }
 }

@@ -17,7 +17,7 @@ public final class SignOutTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         AnalyticsManager.getInstance().trackEvent(BaseCocosActivity.getActivity(), this.token);
     }
 }

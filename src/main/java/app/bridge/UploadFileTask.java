@@ -22,13 +22,13 @@ public final class UploadFileTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.state;
+        int state = CocosBridge.ZERO;
         BaseCocosActivity baseCocosActivity = BaseCocosActivity.getActivity();
         File file = new File(this.filePath);
         Logger2 logger = ShareUtils.logger;
         // Only the name is used for the type, so the file's existence and content are not checked
         // here.
         String string = FileUtils.getMimeType(file.getName());
-        ShareUtils.share(baseCocosActivity, null, null, null, file, string);
+        ShareUtils.shareFile(baseCocosActivity, null, null, null, file, string);
     }
 }

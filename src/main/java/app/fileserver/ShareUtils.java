@@ -37,7 +37,7 @@ public class ShareUtils {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     fileUri = Uri.fromFile(file);
                 } else {
-                    fileUri = FileProvider.getPathStrategy(context, file_provider_authorities).getUriForFile(file);
+                    fileUri = FileProvider.getUriForFile(context, file_provider_authorities, file);
                 }
             }
 

@@ -10,7 +10,7 @@ import app.common2.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import d.a.a.a_2;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WebFileServer extends a_2 {
+public class WebFileServer extends NanoHTTPD {
     public File rootDir = null;
     public Context context;
 
@@ -49,12 +49,12 @@ public class WebFileServer extends a_2 {
     }
 
     @Override
-    public n e(m session) {
-        a_2.l httpSession = (a_2.l) session;
-        d_2 mime = new d_2(httpSession.i.get("content-type")).c();
-        httpSession.i.put("content-type", mime.d);
+    public Response serve(IHTTPSession session) {
+        IHTTPSession httpSession = session;
+        ContentType mime = new ContentType(httpSession.getHeaders().get("content-type")).tryUTF8();
+        httpSession.getHeaders().put("content-type", mime.getContentTypeHeader());
 
-        String uri = httpSession.f;
+        String uri = httpSession.getUri();
         System.out.println(uri);
         if ("/".equalsIgnoreCase(uri)) {//加载首页
             InputStream is = null;
@@ -68,11 +68,11 @@ public class WebFileServer extends a_2 {
                 Codec.closeQuietly(is);
             }
 
-            return c(n.d_2.OK, "text/html", body);
+            return newFixedLengthResponse(Response.Status.OK, "text/html", body);
         } else if ("/file".equalsIgnoreCase(uri)) {
             Map<String, String> postData = new HashMap<String, String>();
             try {
-                httpSession.h(postData);
+                httpSession.parseBody(postData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class WebFileServer extends a_2 {
             }
 
             if (!uri.startsWith(rootDir.getAbsolutePath()) || !isInsideRoot(new File(uri))) {
-                return c(n.d_2.BAD_REQUEST, "application/json;charset=UTF-8", null);
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
             } else {
                 File file = rootDir;
                 if (!StringUtils.isBlank(uri) && !uri.trim().equals("/")) {
@@ -147,33 +147,32 @@ public class WebFileServer extends a_2 {
                 }
                 result.put("data", data);
 
-                return c(n.d_2.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
+                return newFixedLengthResponse(Response.Status.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
             }
         } else if ("/download".equalsIgnoreCase(uri)) {
-            Map<String, String> data = (HashMap<String, String>) httpSession.g();
+            Map<String, String> data = (Map<String, String>) httpSession.getParms();
             uri = data.get("uri");
             if (StringUtils.isBlank(uri)) {
-                return c(n.d_2.NOT_FOUND, "application/json;charset=UTF-8", null);
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, "application/json;charset=UTF-8", null);
             } else {
                 if (!uri.startsWith(rootDir.getAbsolutePath()) || !isInsideRoot(new File(uri))) {
-                    return c(n.d_2.BAD_REQUEST, "application/json;charset=UTF-8", null);
+                    return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
                 } else {
-                    n res = null;
+                    Response res = null;
                     File file = new File(uri);
                     if (!file.exists()) {
-                        return c(n.d_2.NOT_FOUND, "application/json;charset=UTF-8", null);
+                        return newFixedLengthResponse(Response.Status.NOT_FOUND, "application/json;charset=UTF-8", null);
                     } else {
                         try {
                             FileInputStream fis = new FileInputStream(file);
-                            res = new n(
-                                    n.d_2.OK,
+                            res = newChunkedResponse(
+                                    Response.Status.OK,
                                     "application/octet-stream;charset=UTF-8",
-                                    fis,
-                                    -1L
+                                    fis
                             );
                             String disposition = "attachment;"
                                     + " filename=" + file.getName();
-                            res.e.put("Content-Disposition", disposition);
+                            res.addHeader("Content-Disposition", disposition);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -185,15 +184,15 @@ public class WebFileServer extends a_2 {
             boolean status = true;
 
             // uploads are accepted only for request method 3
-            if (httpSession.g == 3) {
+            if (httpSession.getMethod() == Method.POST) {
                 Map<String, String> files = new HashMap<String, String>();
                 try {
-                    httpSession.h(files);
+                    httpSession.parseBody(files);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return c(n.d_2.BAD_REQUEST, "application/json;charset=UTF-8", null);
+                    return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
                 }
-                Map<String, String> params = (HashMap<String, String>) httpSession.g();
+                Map<String, String> params = (Map<String, String>) httpSession.getParms();
 
                 String uploadFileName = params.get("file");
                 String uploadDir = params.get("dir");
@@ -245,20 +244,20 @@ public class WebFileServer extends a_2 {
                             Map<String, Object> result = new HashMap<String, Object>();
                             result.put("status", status ? 0 : 100001);
                             result.put("msg", status ? "ok" : "error");
-                            return c(n.d_2.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
+                            return newFixedLengthResponse(Response.Status.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
                         }
                     }
                 }
             }
 
-            return c(n.d_2.BAD_REQUEST, "application/json;charset=UTF-8", null);
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
         } else if ("/delete".equalsIgnoreCase(uri)) {
             Map<String, String> postData = new HashMap<String, String>();
             try {
-                httpSession.h(postData);
+                httpSession.parseBody(postData);
             } catch (Exception e) {
                 e.printStackTrace();
-                return c(n.d_2.BAD_REQUEST, "application/json;charset=UTF-8", null);
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
             }
             Map<String, Object> result = new HashMap<String, Object>();
             result.put("status", 0);
@@ -285,14 +284,14 @@ public class WebFileServer extends a_2 {
                     }
                 }
             }
-            return c(n.d_2.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
+            return newFixedLengthResponse(Response.Status.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
         } else if ("/mkdirs".equalsIgnoreCase(uri)) {
             Map<String, String> postData = new HashMap<String, String>();
             try {
-                httpSession.h(postData);
+                httpSession.parseBody(postData);
             } catch (Exception e) {
                 e.printStackTrace();
-                return c(n.d_2.BAD_REQUEST, "application/json;charset=UTF-8", null);
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
             }
 
             Map<String, Object> result = new HashMap<String, Object>();
@@ -307,7 +306,7 @@ public class WebFileServer extends a_2 {
             JSONObject postJson = JSON.parseObject(postData.get("postData"));
             uri = postJson.getString("uri");
             if (StringUtils.isBlank(uri)) {
-                return c(n.d_2.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
+                return newFixedLengthResponse(Response.Status.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
             }
 
             if (uri.startsWith(rootDir.getAbsolutePath()) && isInsideRoot(new File(uri))) {
@@ -320,11 +319,11 @@ public class WebFileServer extends a_2 {
                     }
                 }
             } else {
-                return c(n.d_2.BAD_REQUEST, "application/json;charset=UTF-8", null);
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
             }
 
-            return c(n.d_2.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
+            return newFixedLengthResponse(Response.Status.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
         }
-        return c(n.d_2.OK, "text/html", null);
+        return newFixedLengthResponse(Response.Status.OK, "text/html", null);
     }
 }

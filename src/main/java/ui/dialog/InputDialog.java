@@ -82,22 +82,21 @@ public class InputDialog extends Dialog implements View.OnClickListener, DialogI
         } else if (v == confirmButton) {
             if (callback != null) {
                 String value = inputField.getText().toString();
-                // Confirm assumes the callback is an ActivityAccountCallback; any other
-                // AccountCallback implementation throws ClassCastException here.
+                // Confirm assumes the callback is an ActivityAccountCallback.
                 UnifyAccountCenterActivity activity = ((ActivityAccountCallback) callback).activity;
                 // A blank or whitespace-only code never reaches the network; the activity shows a
-                // prompt and the dialog is still dismissed below.
+                // prompt and asks again, and this dialog is dismissed below.
                 if (StringUtils.isBlank(value)) {
-                    activity.showMessage(R.string.lib_plugins_qsrdhm);
-                    activity.onEmptyRedeemCode();
-                } else if (activity.app.isRedeemUnavailable()) {
-                    activity.onRedeemUnavailable();
+                    activity.showWarning(R.string.lib_plugins_qsrdhm);
+                    activity.showDeleteAccountDialog();
+                } else if (activity.app.isNotLoggedIn()) {
+                    activity.login();
                 } else {
-                    activity.showLoading(R.string.lib_common_jzz);
+                    activity.showMessageRes(R.string.lib_common_jzz);
                     LoginManager loginManager = LoginManager.getInstance();
                     MainApplication app = activity.app;
                     ExchangeResultCallback resultCallback = new ExchangeResultCallback(activity);
-                    DeviceProfile profile = app.profile;
+                    DeviceProfile profile = app.currentUser;
                     // Without a device profile there is no account id to send, so the failure
                     // result is delivered directly with code 100008 and no request is made.
                     if (profile == null) {
@@ -106,7 +105,7 @@ public class InputDialog extends Dialog implements View.OnClickListener, DialogI
                         ApiRequestHelper helper = new ApiRequestHelper(app, null);
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("deviceInfo", helper.buildParams());
-                        params.put("accountId", profile.accountId);
+                        params.put("accountId", profile.id);
                         params.put("code", value);
                         // The request runs asynchronously; the dialog dismisses immediately after
                         // posting, so the result callback reports through the activity, not this

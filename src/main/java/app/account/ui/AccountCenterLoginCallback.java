@@ -1,7 +1,7 @@
 package app.account.ui;
 
-import app.account.model.Account;
-import app.callback.ResultCallback;
+import app.model2.DeviceProfile;
+import app.net.callback.ResultCallback;
 import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
 
 /**
@@ -17,7 +17,7 @@ public final class AccountCenterLoginCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, Object data) {
-        Account account = (Account) data;
+        DeviceProfile account = (DeviceProfile) data;
         AccountCenterRefreshTask2 task = new AccountCenterRefreshTask2(activity);
         // Skipped after destroy so the refresh never runs on a dead activity.
         if (!activity.destroyed) {

@@ -1,16 +1,16 @@
 package app.account.ui;
 
+import app.startup.ApiRequestHelper;
 import android.view.View;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
 import app.main.MainApplication;
 import app.login.LoginManager;
-import app.account.SignInRequestCallback;
-import app.account.model.Account;
+import app.login.TokenLoginCallback;
+import app.model2.DeviceProfile;
 import ad.mediation.AdManager;
 import app.common.HttpUtil;
-import app.model2.DeviceProfile;
 
 import java.util.HashMap;
 
@@ -34,19 +34,19 @@ public final class AccountCenterSignInClick implements View.OnClickListener {
             activity.showMessageRes(R.string.lib_common_jzz);
             LoginManager loginManager = LoginManager.getInstance();
             MainApplication application = activity.app;
-            AccountCenterCallback callback = new AccountCenterCallback(activity);
-            Account account = application.currentUser;
+            LoginResultCallback callback = new LoginResultCallback(activity);
+            DeviceProfile account = application.currentUser;
             // The user was checked just above, but the value is read again from the application,
             // so a null here reports failure to the callback instead of posting.
             if (account == null) {
                 callback.onResult(false, null);
             } else {
-                DeviceProfile profile = new DeviceProfile(application, null);
+                ApiRequestHelper profile = new ApiRequestHelper(application, null);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("deviceInfo", profile.buildParams());
                 map.put("accountId", account.id);
                 HttpUtil.postJson(application.apiUrl + "/api/app/account/signin", profile.buildHeaders(), map,
-                        new SignInRequestCallback(loginManager, profile, callback));
+                        new TokenLoginCallback(loginManager, profile, callback));
             }
         } else if (app.baiduEnabled && app.extraConfig.getBooleanValue("reward_ad_score_enable")) {
             activity.showMessageRes(R.string.lib_common_jzz);

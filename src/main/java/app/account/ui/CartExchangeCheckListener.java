@@ -20,6 +20,6 @@ public final class CartExchangeCheckListener implements RadioGroup.OnCheckedChan
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any button other than rb_exchange turns exchange mode off.
         activity.exchangeMode = (checkedId == R.id.rb_exchange);
-        activity.refreshCart();
+        activity.bindGoods();
     }
 }

@@ -15,6 +15,6 @@ public final class CartRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshCart();
+        activity.bindGoods();
     }
 }

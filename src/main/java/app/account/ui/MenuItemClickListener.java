@@ -141,7 +141,7 @@ import com.garrolix.libs.android.plugins.pay.activity.UnifyOrderActivity;
                     act.showDeleteAccountDialog();
                     break;
                 case 14:
-                    act.reload();
+                    act.openProfile();
                     break;
             }
         }

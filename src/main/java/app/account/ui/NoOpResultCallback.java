@@ -1,6 +1,6 @@
 package app.account.ui;
 
-import app.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.shop.model.Order;
 
 /**

@@ -3,7 +3,7 @@ package app.account.ui;
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallCartActivity;
 import app.login.LoginManager;
-import app.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.shop.model.Order;
 
 /**

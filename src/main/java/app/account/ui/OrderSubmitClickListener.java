@@ -88,7 +88,7 @@ public final class OrderSubmitClickListener
             activity.showMessageRes(R.string.lib_plugins_zbzf);
             PayManager instance2 = PayManager.getInstance();
             final Long accountId = activity.app.currentUser.id;
-            final Long goodsGoodsId = activity.goods.id;
+            final Long goodsGoodsId = activity.goods.goodsId;
             boolean use_score2 = activity.exchangeMode;
             payMethod = activity.paymentsLayout.getPayMethod();
             OrderPayCallback callback2 = new OrderPayCallback(activity);

@@ -21,12 +21,12 @@ public final class ProfileLogoutConfirm implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         LoginManager loginManager = LoginManager.getInstance();
         MainApplication app = activity.app;
-        // The user is cleared in memory and in storage, with login time reset to 0, before
-        // listeners are notified, so they see the logged-out state.
+        // The user is cleared in memory and in storage, with the account id reset to 0, before
+        // the ping stops.
         app.currentUser = null;
-        loginManager.saveAccount(app, null);
-        loginManager.saveLoginTime(app, 0L);
-        loginManager.notifyAccountChanged();
+        loginManager.saveToken(app, null);
+        loginManager.saveAccountId(app, 0L);
+        loginManager.stopPing();
         activity.finish();
     }
 }

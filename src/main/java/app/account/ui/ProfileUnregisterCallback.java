@@ -2,7 +2,7 @@ package app.account.ui;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.plugins.login.activity.UnifyAccountProfileActivity;
-import app.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 
 /**
  * 注销请求回调

@@ -1,15 +1,15 @@
 package app.account.ui;
 
+import app.startup.ApiRequestHelper;
 import android.content.DialogInterface;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.plugins.login.activity.UnifyAccountProfileActivity;
 import app.main.MainApplication;
 import app.login.LoginManager;
-import app.account.UnregisterRequestCallback;
-import app.account.model.Account;
-import app.common.HttpUtil;
+import app.login.LogoutCallback;
 import app.model2.DeviceProfile;
+import app.common.HttpUtil;
 
 import java.util.HashMap;
 
@@ -33,20 +33,20 @@ public final class ProfileUnregisterConfirm implements DialogInterface.OnClickLi
             LoginManager loginManager = LoginManager.getInstance();
             MainApplication app = activity.app;
             ProfileUnregisterCallback callback = new ProfileUnregisterCallback(activity);
-            Account account = app.currentUser;
+            DeviceProfile account = app.currentUser;
             // Read again from the application; null reports failure through the callback rather
             // than posting.
             if (account == null) {
                 callback.onResult(false, null);
             } else {
-                DeviceProfile profile = new DeviceProfile(app, null);
+                ApiRequestHelper profile = new ApiRequestHelper(app, null);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("deviceInfo", profile.buildParams());
                 map.put("accountId", account.id);
                 // Unlike sign-in, this request also carries the account token.
                 map.put("token", account.token);
                 HttpUtil.postJson(app.apiUrl + "/api/app/account/unregister", profile.buildHeaders(), map,
-                        new UnregisterRequestCallback(loginManager, profile, app, callback));
+                        new LogoutCallback(loginManager, profile, app, callback));
             }
         }
     }

@@ -16,6 +16,6 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivi
 
         @Override
         public void onClick(final View v) {
-            this.activity.reload();
+            this.activity.openProfile();
         }
     }

@@ -29,7 +29,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity;
             // The position indexes the adapter's current list, which includes the filler rows.
             final ScoreRecord item = (ScoreRecord) adapter.items.get(position);
             if (item.viewType == 2) {
-                act.loadMore();
+                act.loadScores();
             }
         }
     }

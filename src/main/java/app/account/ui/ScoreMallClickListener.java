@@ -21,6 +21,6 @@ public final class ScoreMallClickListener implements View.OnClickListener {
      * and item captured at bind time.
      */
     @Override public void onClick(View v) {
-        UnifyScoreMallActivity.openGoods(owner.activity, item);
+        UnifyScoreMallActivity.openGoodsCart(owner.activity, item);
     }
 }

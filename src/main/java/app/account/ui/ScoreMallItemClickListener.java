@@ -24,6 +24,6 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallActivity;
             final UnifyScoreMallActivity act = holder.activity;
             // A static handler is called with the adapter's activity, which must still be the live
             // screen.
-            UnifyScoreMallActivity.onGoodsClick(act, item);
+            UnifyScoreMallActivity.openGoodsCart(act, item);
         }
     }

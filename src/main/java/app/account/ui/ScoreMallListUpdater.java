@@ -21,7 +21,7 @@ public final class ScoreMallListUpdater implements Runnable {
     @Override
     public void run() {
         MultiTypeRecyclerAdapter adapter = activity.goodsAdapter;
-        adapter.data = list;
-        adapter.observable.notifyChanged();
+        adapter.items = list;
+        adapter.notifyDataSetChanged();
     }
 }

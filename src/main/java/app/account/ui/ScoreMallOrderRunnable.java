@@ -18,6 +18,6 @@ public final class ScoreMallOrderRunnable implements Runnable {
      * Each run builds a new pay callback bound to this activity and order.
      */
     @Override public void run() {
-        PayManager.getInstance().startPay(activity, item, new CartPayCallback(activity, item));
+        PayManager.getInstance().startPay(activity, item, new ScoreMallCartCallback(activity, item));
     }
 }

@@ -17,7 +17,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.showLoading(R.string.lib_common_zzsc);
+        activity.showMessageRes(R.string.lib_common_zzsc);
         DeleteSelectedRunnable runnable = new DeleteSelectedRunnable(activity);
         ExecutorService pool = ExecutorHolder.pool;
         // The loading dialog is dismissed by the task itself, not here.

@@ -6,17 +6,17 @@ import app.model.MediaFile;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
 public final class FileItemClickListener implements View.OnClickListener {
-    public final FileItemMenu owner;
+    public final FileListAdapter owner;
     public final MediaFile file;
 
-    public FileItemClickListener(FileItemMenu owner, MediaFile file) {
+    public FileItemClickListener(FileListAdapter owner, MediaFile file) {
         this.owner = owner;
         this.file = file;
     }
 
     @Override
     public final void onClick(View view) {
-        FileItemMenu owner = this.owner;
+        FileListAdapter owner = this.owner;
         MediaFile file = this.file;
         FileLibraryActivity activity = owner.activity;
         activity.deselectItem(file);

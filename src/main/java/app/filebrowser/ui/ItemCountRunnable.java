@@ -18,6 +18,6 @@ public final class ItemCountRunnable implements Runnable {
         FileLibraryActivity activity = this.activity;
         List data = this.files;
         // Passes the list size, not an index; called once per added file.
-        activity.selectedAdapter.notifyInserted(data.size());
+        activity.selectedAdapter.notifyItemInserted(data.size());
     }
 }

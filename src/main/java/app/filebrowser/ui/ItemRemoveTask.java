@@ -18,6 +18,6 @@ public final class ItemRemoveTask implements Runnable {
         FileScanTask task = this.task;
         int index = this.index;
         // Notify the selected list that one row at this index went away
-        task.activity.selectedAdapter.a.e(index, 1);
+        task.activity.selectedAdapter.notifyItemRangeRemoved(index, 1);
     }
 }

@@ -33,6 +33,6 @@ public final class MediaTypeClickListener implements DialogInterface.OnClickList
             default:
                 return;
         }
-        activity.pickFiles(mimeType);
+        activity.openPicker(mimeType);
     }
 }

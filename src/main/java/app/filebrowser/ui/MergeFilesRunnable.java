@@ -31,7 +31,7 @@ public final class MergeFilesRunnable implements Runnable {
             }
         }
 
-        UpdateTitleRunnable updateTitle = new UpdateTitleRunnable(activity);
+        PanelResetRunnable updateTitle = new PanelResetRunnable(activity);
         if (!activity.destroyed) {
             activity.runOnUiThread(updateTitle);
         }

@@ -14,7 +14,7 @@ public class PanelResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.gridAdapter.a.b();
-        activity.listAdapter.a.b();
+        activity.gridAdapter.notifyDataSetChanged();
+        activity.listAdapter.notifyDataSetChanged();
     }
 }

@@ -13,7 +13,7 @@ public final class PanelResetTask implements Runnable {
     @Override
     public final void run() {
         FileScanTask task = this.task;
-        task.activity.gridAdapter.a.b();
-        task.activity.listAdapter.a.b();
+        task.activity.gridAdapter.notifyDataSetChanged();
+        task.activity.listAdapter.notifyDataSetChanged();
     }
 }

@@ -18,6 +18,6 @@ public final class PanelShowTask implements Runnable {
     public final void run() {
         FileLibraryActivity activity = this.activity;
         int panel = this.panel;
-        activity.gridAdapter.a.c(panel, 1);
+        activity.gridAdapter.notifyItemRangeChanged(panel, 1);
     }
 }

@@ -30,7 +30,7 @@ public final class ProgressUpdateTask implements Runnable {
         // The flag is set before the row refresh so the rebound row reads the new state.
         item.selected = true;
         // Refresh the single changed row in both the grid and the list
-        activity.gridAdapter.a.c(position, 1);
-        activity.listAdapter.a.c(position, 1);
+        activity.gridAdapter.notifyItemRangeChanged(position, 1);
+        activity.listAdapter.notifyItemRangeChanged(position, 1);
     }
 }

@@ -15,6 +15,6 @@ public final class ScrollToPositionAltRunnable implements Runnable {
     public final void run() {
         FileLibraryActivity activity = this.activity;
         int position = this.position;
-        activity.listAdapter.delegate.update(position, 1);
+        activity.listAdapter.notifyItemRangeChanged(position, 1);
     }
 }

@@ -16,6 +16,6 @@ public final class ScrollToPositionRunnable implements Runnable {
         FileLibraryActivity activity = this.activity;
         int i = this.position;
         // Count 1 updates only the row at this position.
-        activity.listAdapter.delegate.update(i, 1);
+        activity.listAdapter.notifyItemRangeChanged(i, 1);
     }
 }

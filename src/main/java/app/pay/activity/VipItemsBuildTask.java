@@ -55,7 +55,7 @@ public final class VipItemsBuildTask implements Runnable {
 			// The icon image loads only for a non-blank icon URL; otherwise the image view keeps
 			// its layout default.
 			if (StringUtils.isAllNotBlank(goods.icon)) {
-				ImageLoader.displayImage(goods.icon, imageView, new ImageLoader.ImageSize(iconSize, iconSize), true, null);
+				ImageLoader.loadImage(goods.icon, imageView, new ImageLoader.ImageSize(iconSize, iconSize), true, null);
 			}
 			// The discount label shows only below 100; null or 100 and above hide it.
 			if (goods.discount != null && goods.discount.intValue() < 100) {

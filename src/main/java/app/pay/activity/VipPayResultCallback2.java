@@ -24,7 +24,7 @@ public final class VipPayResultCallback2 implements ResultCallback {
 		// The result is cast before success is checked, so a non-Order result fails even on the
 		// error path.
 		Order order = (Order) result;
-		int i = UnifyPayVipActivity.DEFAULT_INDEX;
+		int i = UnifyPayVipActivity.DEFAULT_VALUE;
 		if (success) {
 			unifyPayVipActivity.showMessageRes(R.string.lib_plugins_fqzf);
 			PayManager.getInstance().startPay(unifyPayVipActivity, order, new VipPayCallback(unifyPayVipActivity, order));

@@ -15,7 +15,7 @@ public final class VipRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		UnifyPayVipActivity activity = this.activity;
-		int i = UnifyPayVipActivity.DEFAULT_INDEX;
+		int i = UnifyPayVipActivity.DEFAULT_VALUE;
 		activity.updateVipInfo();
 	}
 }

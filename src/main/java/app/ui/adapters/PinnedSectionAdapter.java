@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import ui.holder.ViewHolder;
  * View types are mapped to layouts through putViewType; each item's type must be registered before
  * its row is drawn.
  */
-public abstract class PinnedSectionAdapter<T extends PinnedSectionAdapter.ViewTypeProvider> extends BaseAdapter implements PinnedSectionListView.PinnedAdapter {
+public abstract class PinnedSectionAdapter<T extends PinnedSectionAdapter.ViewTypeProvider> extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     public Context context = null;
     public Set<Integer> checkedIds = new HashSet<>();
     public Map<Integer, Integer> viewTypes = new HashMap<>();
@@ -76,7 +76,7 @@ public abstract class PinnedSectionAdapter<T extends PinnedSectionAdapter.ViewTy
     }
 
     @Override
-    public boolean isPinnedViewType(int viewType) {
+    public boolean isItemViewTypePinned(int viewType) {
         if (checkedIds.contains(viewType)) {
             return true;
         }
@@ -95,7 +95,7 @@ public abstract class PinnedSectionAdapter<T extends PinnedSectionAdapter.ViewTy
         }
     }
 
-    public abstract void bindItem(ViewHolder viewHolder, T item, int index, int viewType);
+    public abstract void bindItem(ViewHolder viewHolder, ViewTypeProvider item, int index, int viewType);
 
     public interface ViewTypeProvider {
         int getViewType();

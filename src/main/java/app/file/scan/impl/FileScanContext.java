@@ -10,11 +10,11 @@ import app.fileserver.WebFileServer;
 public class FileScanContext {
 
     public ThumbApplication app = null;
-    public WebFileServer helper = null;
-    public ExtraMarker callback = null;
+    public WebFileServer server = null;
+    public ExtraMarker listener = null;
 
     public FileScanContext(ThumbApplication app, ExtraMarker callback) {
-        this.callback = callback;
+        this.listener = callback;
         this.app = app;
     }
 }

@@ -145,7 +145,7 @@ public class CocosBridge {
     public static void fj(String a, String b) {
         // Assumes a current BaseCocosActivity; with none this throws.
         BaseCocosActivity activity = BaseCocosActivity.getActivity();
-        if (!activity.getApp().isLoginRequired()) {
+        if (!activity.getApp().isNotLoggedIn()) {
             log.error("logined");
             return;
         }

@@ -86,7 +86,7 @@ import java.util.Set;
 /**
  * 浏览手机文件库
  */
-public class FileLibraryActivity extends BaseActivity implements BaseMarker, SwipeRefreshLayout.h, View.OnClickListener, FilePicker.PickListener {
+public class FileLibraryActivity extends BaseActivity implements BaseMarker, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, FilePicker.PickListener {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -109,7 +109,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
     public boolean useListView = false;
     // 是否显示过提示信息
     public boolean emptyPromptShown = false;
-    public List<MediaFile> mediaFiles = new ArrayList<>();
+    public List<MediaFile> selectedFiles = new ArrayList<>();
 
     /**
      * Adds an item to the selection when its extension is allowed and it is not already chosen.
@@ -123,13 +123,13 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                 if (maxFiles > 0) {
                     if (dataSet.size() < maxFiles) {
                         dataSet.add(item);
-                        selectedAdapter.e(dataSet.size());
+                        selectedAdapter.notifyItemInserted(dataSet.size());
                     } else {
                         showErrorText(getString(R.string.lib_common_nzdxzjztp, maxFiles));
                     }
                 } else {
                     dataSet.add(item);
-                    selectedAdapter.e(dataSet.size());
+                    selectedAdapter.notifyItemInserted(dataSet.size());
                 }
             }
             if (dataSet.size() > 0) {
@@ -161,17 +161,17 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             // Notifying an adapter while the RecyclerView computes layout is not allowed, so in
             // that case the update is posted to run after layout.
             if (itemsRecycler.isComputingLayout()) {
-                itemsRecycler.post(() -> gridAdapter.d(gridPos));
+                itemsRecycler.post(() -> gridAdapter.notifyItemChanged(gridPos));
             } else {
-                gridAdapter.d(gridPos);
+                gridAdapter.notifyItemChanged(gridPos);
             }
         }
         int listPos = listAdapter.items.indexOf(item);
         if (listPos >= 0) {
             if (itemsRecycler.isComputingLayout()) {
-                itemsRecycler.post(() -> listAdapter.d(listPos));
+                itemsRecycler.post(() -> listAdapter.notifyItemChanged(listPos));
             } else {
-                listAdapter.d(listPos);
+                listAdapter.notifyItemChanged(listPos);
             }
         }
     }
@@ -192,7 +192,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         }
 
         // The copy runs on the shared executor so file I/O stays off the UI thread.
-        showMessageText(getString(R.string.lib_common_zzdr, ""));
+        showMessage(getString(R.string.lib_common_zzdr, ""));
         ExecutorHolder.pool.submit(new SelectionSyncRunnable(this, uriSet));
     }
 
@@ -265,7 +265,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
             // The counter counts every URI, including ones skipped later, so the progress reads
             // like "3/5" against the whole set.
-            showMessageText(getString(R.string.lib_common_zzdr, count + "/" + uriSet.size()));
+            showMessage(getString(R.string.lib_common_zzdr, count + "/" + uriSet.size()));
             String exts = FileUtils.getExtension(fileName);
             String fileName0 = fileName.substring(0, fileName.length() - exts.length());
             // The name is rebuilt from its stem and extension so that a clash can be resolved by
@@ -320,16 +320,16 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         useListView = !useListView;
         viewTypeButton.setText(useListView ? R.string.ion_ios_keypad : R.string.ion_ios_menu);
         itemsRecycler.setAdapter(useListView ? listAdapter : gridAdapter);
-        gridAdapter.a.b();
-        listAdapter.a.b();
+        gridAdapter.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
 
         SharedPreferences preferences = BitmapUtils.getDefaultPreferences(getAppTyped());
         preferences.edit().putBoolean("KEY_USE_LIST_VIEW", useListView).apply();
 
-        RecyclerView.p layoutManager;
+        RecyclerView.LayoutManager layoutManager;
         if (useListView) {
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-            ((LinearLayoutManager) layoutManager).z1(LinearLayoutManager.VERTICAL);
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         } else {
             // The grid shows three columns.
             layoutManager = new GridLayoutManager(this, 3);
@@ -367,7 +367,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         int pos = dataSet.indexOf(item);
         if (pos >= 0) {
             dataSet.remove(item);
-            selectedAdapter.f(pos);
+            selectedAdapter.notifyItemRemoved(pos);
         }
 
         updateSelectedInfo();
@@ -379,17 +379,17 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         int gridPos = gridAdapter.items.indexOf(item);
         if (gridPos >= 0) {
             if (itemsRecycler.isComputingLayout()) {
-                itemsRecycler.post(() -> gridAdapter.d(gridPos));
+                itemsRecycler.post(() -> gridAdapter.notifyItemChanged(gridPos));
             } else {
-                gridAdapter.d(gridPos);
+                gridAdapter.notifyItemChanged(gridPos);
             }
         }
         int listPos = listAdapter.items.indexOf(item);
         if (listPos >= 0) {
             if (itemsRecycler.isComputingLayout()) {
-                itemsRecycler.post(() -> listAdapter.d(listPos));
+                itemsRecycler.post(() -> listAdapter.notifyItemChanged(listPos));
             } else {
-                listAdapter.d(listPos);
+                listAdapter.notifyItemChanged(listPos);
             }
         }
     }
@@ -400,8 +400,8 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
     public final void setFileList(List<MediaFile> fileList) {
         gridAdapter.items = fileList;
         listAdapter.items = fileList;
-        gridAdapter.a.b();
-        listAdapter.a.b();
+        gridAdapter.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
         emptyView.setVisibility(fileList.size() > 0 ? View.GONE : View.VISIBLE);
         // The first time the list comes back empty, a refresh runs once more; emptyPromptShown
         // keeps this from repeating.
@@ -428,7 +428,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
     // 加载文件列表 ---------------------------------------------------------------------------------------------------------
     @Override
-    public void c() {
+    public void onRefresh() {
         // 需要外部存储权限
         if (needStoragePermission) {
             // 默认取消下拉刷新
@@ -506,6 +506,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
     public FileItemAdapter gridAdapter = null;
     public FileItemAdapter listAdapter = null;
     public class FileItemAdapter extends MultiTypeRecyclerAdapter {
+        public final FileLibraryActivity activity = FileLibraryActivity.this;
 
         public FileItemAdapter(ImageLoader.ImageSize imageSize) {
             this.imageSize = imageSize;
@@ -514,7 +515,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         public ImageLoader.ImageSize imageSize = null;
 
         @Override
-        public void bindViewHolder(ItemViewHolder holder, ViewTyped data, int position, int itemViewType) {
+        public void bindItem(ItemViewHolder holder, ViewTyped data, int position, int itemViewType) {
 
             MediaFile item = (MediaFile) data;
 
@@ -542,7 +543,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             vCover.setVisibility(dataSet.contains(item) ? View.VISIBLE : View.GONE);
 
             // 设置文件名
-            holder.setText(R.id.tv_name, item.file.getName());
+            holder.setText2(R.id.tv_name, item.file.getName());
 
             if (tvPath != null) {
                 tvPath.setText(item.file.getAbsolutePath());
@@ -565,7 +566,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                 itvIcon.setText(R.string.ion_md_film);
                 if (item.selected) {
                     if (item.title != null) {
-                        ImageLoader.loadImage(item.title, ivImage, imageSize);
+                        ImageLoader.displayPath(item.title, ivImage, imageSize);
                     }
                     sbInfo.append(item.index).append("x").append(item.position).append("  ");
                     sbInfo.append(item.getDurationText()).append("  ");
@@ -580,7 +581,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                 itvIcon.setText(R.string.ion_ios_musical_notes);
                 if (item.selected) {
                     if (item.title != null) {
-                        ImageLoader.loadImage(item.title, ivImage, imageSize);
+                        ImageLoader.displayPath(item.title, ivImage, imageSize);
                     }
                     sbInfo.append(item.getDurationText()).append("  ");
                 } else {
@@ -590,7 +591,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
             } else if (item.getFileType() == 2) {
 
-                ImageLoader.loadImage(item.file.getAbsolutePath(), ivImage, imageSize);
+                ImageLoader.displayPath(item.file.getAbsolutePath(), ivImage, imageSize);
                 itvIcon.setVisibility(View.GONE);
                 sbInfo.append(item.index).append("x").append(item.position).append("  ");
 
@@ -601,7 +602,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
             // 设置文件大小
             sbInfo.append(FileUtils.formatSize(item.file.length()));
-            holder.setText(R.id.tv_info, sbInfo.toString());
+            holder.setText2(R.id.tv_info, sbInfo.toString());
 
             // 点击事件
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder, position, item));
@@ -646,8 +647,8 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         // 初始化已选中的文件显示
         selectedRecycler = findViewById(R.id.rv_selected);
         // The bottom strip scrolls horizontally.
-        RecyclerView.p layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        ((LinearLayoutManager) layoutManager).z1(LinearLayoutManager.HORIZONTAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedRecycler.setLayoutManager(layoutManager);
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.lib_common_pick_selected_item_space));
         spacingItemDecoration.includeSides = true;
@@ -721,7 +722,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
         // 默认开始下拉刷新
         refreshLayout.setRefreshing(true);
-        c();
+        onRefresh();
 
         updateSelectedInfo();
     }
@@ -731,7 +732,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         if (resultOK && resultItems != null && resultItems.size() > 0) {
             // A linked set keeps the picker's order while dropping repeated URIs.
             Set<Uri> uriSet = new LinkedHashSet<>(resultItems);
-            showMessageText(getString(R.string.lib_common_zzdr, ""));
+            showMessage(getString(R.string.lib_common_zzdr, ""));
             ExecutorHolder.pool.submit(new SelectionRefreshRunnable(this, uriSet));
         }
     }
@@ -846,7 +847,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         }
 
         // 刷新列表
-        c();
+        onRefresh();
     }
 
     @Override
@@ -879,10 +880,10 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         // SearchView控件的事件
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnClearTextButtonListener(new SearchCloseListener(this));
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Filtering runs on the executor for every text change; submitting also drops
                 // focus so the keyboard closes.
                 ExecutorHolder.pool.submit(new FilterFilesRunnable(FileLibraryActivity.this, query));
@@ -890,7 +891,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 ExecutorHolder.pool.submit(new FilterFilesRunnable(FileLibraryActivity.this, query));
                 searchView.clearFocus();
                 return true;

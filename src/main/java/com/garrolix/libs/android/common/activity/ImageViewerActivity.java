@@ -2,6 +2,7 @@ package com.garrolix.libs.android.common.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -17,6 +18,7 @@ import app.filebrowser.ui.BaseActivity;
 import app.filebrowser.ui.PageSwitchTask;
 
 import com.alibaba.fastjson.JSON;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.garrolix.arithmetic.android.R;
 
@@ -46,6 +48,26 @@ public class ImageViewerActivity extends BaseActivity {
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
+        }
+
+        /**
+         * One page: the image, tiled by SubsamplingScaleImageView, under a loading view that
+         * hides once the image is ready.
+         */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            View page = LayoutInflater.from(container.getContext()).inflate(R.layout.lib_common_activity_image_viewer_page, container, false);
+            SubsamplingScaleImageView imageView = page.findViewById(R.id.ssiv_image);
+            imageView.setOnImageEventListener(new HideOnReadyListener(page.findViewById(R.id.pb_loading)));
+            imageView.setImage(ImageSource.uri(imageUris.get(position)));
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
         }
     }
 

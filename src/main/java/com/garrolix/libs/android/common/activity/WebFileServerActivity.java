@@ -83,15 +83,15 @@ public class WebFileServerActivity extends BaseActivity implements ExtraMarker {
         File root = new File(rootPath);
         int serverPort = port;
         // stop a server that is still running before starting a new one
-        d.a.a.a_2 oldServer = controller.server;
+        WebFileServer oldServer = controller.server;
         if (oldServer != null) {
-            oldServer.g();
+            oldServer.stop();
         }
         WebFileServer server = new WebFileServer(controller.app, serverPort, root);
         controller.server = server;
         try {
             // If starting fails with IOException, the Wi-Fi status is shown instead of an address.
-            server.f();
+            server.start();
             WebFileServerActivity activity = (WebFileServerActivity) controller.listener;
             ServerAddressTask task = new ServerAddressTask(activity, serverPort);
             // The address task is posted only while the activity is alive, since the UI may
@@ -142,7 +142,7 @@ public class WebFileServerActivity extends BaseActivity implements ExtraMarker {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         rootPath = getIntent().getStringExtra("ROOT_PATH");
-        port = getIntent().getIntExtra("ROOT_PATH", port);
+        port = getIntent().getIntExtra("PORT", port);
 
         // Without a root path nothing is served; the caller gets RESULT_CANCELED.
         if (StringUtils.isBlank(rootPath)) {
@@ -159,11 +159,11 @@ public class WebFileServerActivity extends BaseActivity implements ExtraMarker {
     public void onDestroy() {
         super.onDestroy();
         FileScanContext controller = serverController;
-        d.a.a.a_2 server = controller.server;
+        WebFileServer server = controller.server;
         if (server == null) {
             ((WebFileServerActivity) controller.listener).onServerError();
         } else {
-            server.g();
+            server.stop();
             ((WebFileServerActivity) controller.listener).onServerError();
             controller.server = null;
         }

@@ -195,8 +195,8 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
         vipView.setOnClickListener(new AccountCenterProfileClick(this));
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.z1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(1);
         menusView.setLayoutManager(layoutManager);
         // A color resource is used as the divider drawable. The drawable's intrinsic height sets
         // how thick each line is.
@@ -334,6 +334,17 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
      * When signed out, this opens login instead of the dialog. The dialog reuses the redeem-code
      * title string and starts with empty input.
      */
+    /**
+     * The redeem dialog's link back to this screen.
+     */
+    public static class ActivityAccountCallback implements InputDialog.AccountCallback {
+        public final UnifyAccountCenterActivity activity;
+
+        public ActivityAccountCallback(UnifyAccountCenterActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public void showDeleteAccountDialog()
     {
         if (app.isNotLoggedIn())
@@ -342,12 +353,12 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
             return;
         }
 
-        InputDialog.AccountCallback callback = new InputDialog.AccountCallback(){};
+        InputDialog.AccountCallback callback = new ActivityAccountCallback(this);
 
         String title = getString(R.string.lib_plugins_dhm);
         InputDialog dialog = new InputDialog(this);
         dialog.titleView.setText(title);
-        dialog.inputView.setText("");
+        dialog.inputField.setText("");
         dialog.callback = callback;
         dialog.show();
     }
@@ -403,14 +414,14 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
             if (!p.signedIn)
             {
                 addScoreButton.setText(R.string.lib_plugins_qiand);
-                signContent = getString(R.string.lib_plugins_jfbh, "+" + p.signScore);
+                signContent = getString(R.string.lib_plugins_jfbh, "+" + p.dayScore);
             }
             else if (!this.app.baiduEnabled || !this.app.extraConfig.getBooleanValue("reward_ad_score_enable") ||
                     AdManager.getInstance().rewardAds == null || !(AdManager.getInstance().rewardAds.size() > 0))
             {
                 addScoreButton.setText(R.string.lib_plugins_yqd);
                 addScoreButton.setEnabled(false);
-                signContent = getString(R.string.lib_plugins_jfbh, "+" + p.signScore);
+                signContent = getString(R.string.lib_plugins_jfbh, "+" + p.dayScore);
             }
             else
             {

@@ -11,8 +11,8 @@ import app.ads.BaseAdActivity;
 import app.ads.ShowBannerTask;
 import app.common.HttpUtil;
 import app.login.LoginManager;
-import app.lib.core.android.plugins.login.ScoreListHttpCallback;
-import app.lib.core.android.plugins.login.model.LoginUser;
+import app.login.OrderListCallback;
+import app.model2.DeviceProfile;
 import app.model2.ScoreRecord;
 import app.account.ui.ScoreListItemClickListener;
 import app.account.ui.ScoreListRefreshTask;
@@ -22,7 +22,7 @@ import app.common2.StringUtils;
 import app.util.UrlBuilder;
 
 import com.garrolix.arithmetic.android.R;
-import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,7 +125,7 @@ public class UnifyScoreListActivity extends BaseAdActivity {
         int currentPage = page;
         ScoreListResultCallback callback = new ScoreListResultCallback(this);
         Objects.requireNonNull(loginManager);
-        LoginUser account = app.currentUser;
+        DeviceProfile account = app.currentUser;
         if (account == null) {
             callback.onResult(false, null);
         } else {
@@ -133,9 +133,9 @@ public class UnifyScoreListActivity extends BaseAdActivity {
             ApiRequestHelper requestHelper = new ApiRequestHelper(app, null);
             HashMap<String, Object> params = new HashMap<>();
             params.put("deviceInfo", requestHelper.buildParams());
-            params.put("accountId", account.accountId);
+            params.put("accountId", account.id);
             params.put("page", currentPage);
-            HttpUtil.postJson(url, requestHelper.buildHeaders(), params, new ScoreListHttpCallback(loginManager, callback));
+            HttpUtil.postJson(url, requestHelper.buildHeaders(), params, new OrderListCallback(loginManager, callback));
         }
     }
 

@@ -56,7 +56,7 @@ public class UnifyScoreMallActivity extends BaseAdActivity {
                         (int) getResources().getDimensionPixelSize(R.dimen.lib_plugins_score_mall_divider)
                 ));
 
-        this.goodsAdapter = new MultiTypeRecyclerAdapter<Goods>() {
+        this.goodsAdapter = new GoodsAdapter() {
             @Override
             public void bindItem(ItemViewHolder holder, ViewTyped item, int position, int viewType) {
                 Goods goods = (Goods) item;
@@ -110,7 +110,7 @@ public class UnifyScoreMallActivity extends BaseAdActivity {
         this.goodsList.setAdapter(this.goodsAdapter);
 
         PayManager payManager = PayManager.getInstance();
-        payManager.loadGoods(app, app.channelId, "MALL", new ScoreMallLoadCallback(this));
+        payManager.loadGoods(app, (long) app.channelId, "MALL", new ScoreMallLoadCallback(this));
 
         // The orders button starts hidden and half transparent.
         this.ordersButton.setVisibility(View.GONE);
@@ -118,6 +118,13 @@ public class UnifyScoreMallActivity extends BaseAdActivity {
         this.ordersButton.setOnTouchListener(new ScoreMallTouchAlpha(this));
 
         AnalyticsManager.getInstance().trackEvent(app, "score_mall");
+    }
+
+    /**
+     * The goods grid's adapter; its rows open the goods through this screen.
+     */
+    public abstract class GoodsAdapter extends MultiTypeRecyclerAdapter<Goods> {
+        public final UnifyScoreMallActivity activity = UnifyScoreMallActivity.this;
     }
 
     public static void openGoodsCart(UnifyScoreMallActivity activity, Goods goods) {

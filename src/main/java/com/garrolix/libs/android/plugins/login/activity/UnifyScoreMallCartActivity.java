@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.imagecache.ImageLoader;
 import app.ads.BaseAdActivity;
 import app.analytics.AnalyticsManager;
-import lib.kit.base.android.plugins.login.model.User;
+import app.model2.DeviceProfile;
 import app.account.ui.AddressPickerClickListener;
 import app.account.ui.CartExchangeCheckListener;
 import app.account.ui.OrderSubmitClickListener;
@@ -114,7 +114,7 @@ public class UnifyScoreMallCartActivity extends BaseAdActivity {
 
         // Checked after the views and listeners are wired, so an early finish still leaves a fully
         // built layout behind.
-        User user = app.currentUser;
+        DeviceProfile user = app.currentUser;
         if (user == null) {
             showError(R.string.lib_plugins_qxdlzh);
             finish();

@@ -15,7 +15,7 @@ import app.ui.adapters.PinnedSectionAdapter;
 import ui.holder.ViewHolder;
 import app.imagecache.ImageLoader;
 import app.ads.BaseAdActivity;
-import lib.kit.base.android.plugins.login.model.User;
+import app.model2.DeviceProfile;
 import app.billing.purchase.OrdersLoadCallback;
 import app.billing.purchase.PayManager;
 import app.shop.model.OrderCopy;
@@ -30,7 +30,7 @@ import app.common.HttpUtil;
 import app.common2.StringUtils;
 
 import com.garrolix.arithmetic.android.R;
-import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 
 import java.util.HashMap;
 
@@ -39,6 +39,8 @@ import java.util.HashMap;
  * posted on resume.
  */
 public class UnifyOrderActivity extends BaseAdActivity {
+    public static final int ZERO_INDEX = 0;
+
     public PinnedSectionListView listView = null;
     public PinnedSectionAdapter<OrderCopy> orderAdapter = null;
     public View emptyView = null;
@@ -64,7 +66,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
 
         orderAdapter = new PinnedSectionAdapter<OrderCopy>(this) {
             @Override
-            public void onBindItem(ViewHolder holder, PinnedSectionAdapter.ViewTypeProvider model, int position, int viewType) {
+            public void bindItem(ViewHolder holder, PinnedSectionAdapter.ViewTypeProvider model, int position, int viewType) {
                 OrderCopy order = (OrderCopy) model;
                 // Only view type 0 (order rows) is bound here; type 1 uses the ad layout and
                 // nothing is bound for it in this method.
@@ -104,16 +106,16 @@ public class UnifyOrderActivity extends BaseAdActivity {
         View copyButton = holder.findView(R.id.btn_copy_post_code);
         View locationButton = holder.findView(R.id.btn_view_location);
 
-        if (StringUtils.isAllNotBlank(order.goodsIcon)) {
+        if (StringUtils.isAllNotBlank(order.icon)) {
             ImageView iconView = (ImageView) holder.findView(R.id.iv_icon);
-            ImageLoader.display(order.goodsIcon, iconView);
+            ImageLoader.display(order.icon, iconView);
         } else {
             ImageView iconView = (ImageView) holder.findView(R.id.iv_icon);
             // Clearing the bitmap stops a recycled row from showing the previous order's icon.
             iconView.setImageBitmap(null);
         }
 
-        String title = order.goodsTitle;
+        String title = order.title;
         holder.setText3(R.id.tv_title, title);
 
         // fee is in cents: 2590 shows as "25.90".
@@ -127,17 +129,17 @@ public class UnifyOrderActivity extends BaseAdActivity {
         String basePrice = "";
         // Each part is added only when present and ends in two spaces; the date comes last, and
         // the line is hidden if every part is missing.
-        if (order.price > 0) {
-            basePrice = basePrice + context.getString(R.string.lib_plugins_jgds, sign + StringUtils.format2("%.2f", order.price / 100.0)) + "  ";
+        if (order.goodsFee > 0) {
+            basePrice = basePrice + context.getString(R.string.lib_plugins_jgds, sign + StringUtils.format2("%.2f", order.goodsFee / 100.0)) + "  ";
         }
-        if (order.score > 0) {
-            basePrice = basePrice + context.getString(R.string.lib_plugins_dsjf, order.score) + "  ";
+        if (order.costScore > 0) {
+            basePrice = basePrice + context.getString(R.string.lib_plugins_dsjf, order.costScore) + "  ";
         }
         if (order.postageFee != null && order.postageFee > 0) {
             basePrice = basePrice + context.getString(R.string.lib_plugins_yfdsq, (order.postageFee / 100.0) + "") + "  ";
         }
-        if (order.createTime != null) {
-            basePrice = basePrice + StringUtils.formatDate(order.createTime, "yyyy-MM-dd HH:mm");
+        if (order.created != null) {
+            basePrice = basePrice + StringUtils.formatDate(order.created, "yyyy-MM-dd HH:mm");
         }
         if (StringUtils.isNotBlankText(basePrice)) {
             goodsInfoView.setVisibility(View.VISIBLE);
@@ -197,8 +199,8 @@ public class UnifyOrderActivity extends BaseAdActivity {
 
         // Without a create time tv_date is not written, so a recycled row can keep the previous
         // order's date.
-        if (order.createTime != null) {
-            holder.setText3(R.id.tv_date, StringUtils.formatDate(order.createTime, "yyyy-MM-dd HH:mm"));
+        if (order.created != null) {
+            holder.setText3(R.id.tv_date, StringUtils.formatDate(order.created, "yyyy-MM-dd HH:mm"));
         }
 
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
@@ -208,7 +210,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
 
         // Switching on a String throws NullPointerException if payChannel is null; an unlisted
         // channel leaves the payment icon unchanged.
-        switch (order.payChannel) {
+        switch (order.payMethod) {
             case "GOOGLE_PLAY": {
                 holder.setImageResource2(R.id.iv_payment, R.mipmap.lib_plugins_icon_google);
                 break;
@@ -227,7 +229,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
 
         // Unknown statuses leave the previous text in place; a null status throws, as in the
         // channel switch.
-        switch (order.status) {
+        switch (order.payStatus) {
             case "NOT_PAY":
                 holder.setTextResource(R.id.tv_status, R.string.lib_plugins_wzf);
                 break;
@@ -262,7 +264,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
     }
 
     public final void loadRecentOrders() {
-        final User user = app.currentUser;
+        final DeviceProfile user = app.currentUser;
         if (user == null) {
             showError(R.string.lib_plugins_qxdlzh);
             finish();

@@ -85,10 +85,10 @@ public class UnifyPayVipActivity extends BaseAdActivity {
         super.onResume();
 
         // 加载服务器定价
-        PayManager.getInstance().loadGoods(mApplication, (long) mApplication.channelId, "VIP", new VipItemsCallback(this));
+        PayManager.getInstance().loadGoods(app, (long) app.channelId, "VIP", new VipItemsCallback(this));
 
         // 加载个人账号信息
-        LoginManager.getInstance().loadAccountInfo(mApplication, new VipInfoCallback(this));
+        LoginManager.getInstance().loadAccountInfo(app, new VipInfoCallback(this));
     }
 
     public final void initViews() {
@@ -120,9 +120,9 @@ public class UnifyPayVipActivity extends BaseAdActivity {
 
         // Contact entries are hidden by default and only shown outside the free channel. WeChat
         // service also needs both its corp id and service url to be non-blank.
-        if (!mApplication.isFreeChannel()) {
-            String corp_id = mApplication.extraConfig.getString("wx_corp_id");
-            String kefu_url = mApplication.extraConfig.getString("wx_corp_kefu_url");
+        if (!app.isFreeChannel()) {
+            String corp_id = app.extraConfig.getString("wx_corp_id");
+            String kefu_url = app.extraConfig.getString("wx_corp_kefu_url");
             if (StringUtils.isAllNotBlank(corp_id, kefu_url)) {
                 wechatView.setVisibility(View.VISIBLE);
                 wechatView.setOnClickListener(new WxKefuClickListener(this));
@@ -133,10 +133,29 @@ public class UnifyPayVipActivity extends BaseAdActivity {
         }
         emailView.setOnClickListener(new PayFailEmailListener(this));
 
+        updateVipInfo();
+
+        qqView.setText(getString(R.string.lib_plugins_qqzxkf, getString(R.string.lib_plugins_qq)));
+        emailView.setText(getString(R.string.lib_plugins_emailyx, getString(R.string.lib_plugins_email)));
+        wechatView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        qqView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        emailView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+
+        originMoneyView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+
+        payButton.setOnClickListener(new VipOrderClickListener(this));
+
+        PayManager.getInstance();
+    }
+
+    /**
+     * Shows the signed-in user and the VIP state; called again after each account reload.
+     */
+    public final void updateVipInfo() {
         // 用户信息
         Date vipExpireDate = null;
         boolean vip;
-        DeviceProfile lu = mApplication.currentUser;
+        DeviceProfile lu = app.currentUser;
         // With no signed-in user, placeholders are shown and the pay button reads as a login
         // prompt instead of "pay now".
         if (lu == null) {
@@ -187,18 +206,6 @@ public class UnifyPayVipActivity extends BaseAdActivity {
         vipInfoView.setTextColor(vipColor);
         vipInfoView.setText(getString(R.string.lib_plugins_zxhy, vipTimeTips));
         vipIconView.setColorFilter(vipColor);
-
-        qqView.setText(getString(R.string.lib_plugins_qqzxkf, getString(R.string.lib_plugins_qq)));
-        emailView.setText(getString(R.string.lib_plugins_emailyx, getString(R.string.lib_plugins_email)));
-        wechatView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        qqView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        emailView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-
-        originMoneyView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-
-        payButton.setOnClickListener(new VipOrderClickListener(this));
-
-        PayManager.getInstance();
     }
 
     /**
@@ -234,7 +241,7 @@ public class UnifyPayVipActivity extends BaseAdActivity {
         // fraction of a cent. For example, price 1999 with discount 80 gives 159920 / 100 = 1599,
         // shown as 15.99. A null price or discount throws on unboxing.
         Integer roundMoney = price * discount / 100;
-        String currencyMark = PayManager.getCurrencyMark(mApplication);
+        String currencyMark = PayManager.getCurrencyMark(app);
         // Dividing by 100 turns cents into the currency unit. Both amounts get the same currency
         // mark and two decimal places.
         moneyView.setText(StringUtils.format2(currencyMark + "%.2f", roundMoney * 1.0F / 100));
