@@ -25,7 +25,7 @@ public class FeedbackChromeClient extends WebChromeClient
         // The callback is kept on the activity so the chooser result can be delivered later.
         // Returning true means the WebView waits for it.
         activity.filePathCallback = filePathCallback;
-        activity.fileChooser.open(activity, 1);
+        activity.fileChooser.pickFiles(activity, 1);
         return true;
     }
 }

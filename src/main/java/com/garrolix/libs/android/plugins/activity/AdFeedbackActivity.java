@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 
 import app.filepicker.FilePicker;
 import app.fileserver.AppUtils;
-import com.app.libs.android.common.utils.Logger;
+import app.fileserver.Logger2;
 import app.common.AlbumPickerPlugin;
 import app.ads.FeedbackChromeClient;
 import app.ads.FeedbackWebViewClient;
@@ -22,15 +22,15 @@ import java.util.List;
 public class AdFeedbackActivity
         extends AdWebViewActivity
         implements FilePicker.PickListener {
-    public static final Logger log;
+    public static final Logger2 log;
     public ValueCallback<Uri[]> filePathCallback = null;
     public AlbumPickerPlugin fileChooser = new AlbumPickerPlugin();
 
     static {
         // The logger is enabled only when the global debug flag is on, so the call in
         // onFilePickResult writes nothing otherwise.
-        boolean debug = Logger.debug;
-        Logger logger = new Logger(AdFeedbackActivity.class.getSimpleName());
+        boolean debug = Logger2.defaultEnabled;
+        Logger2 logger = new Logger2(AdFeedbackActivity.class.getSimpleName());
         logger.enabled = debug;
         log = logger;
     }
@@ -52,9 +52,9 @@ public class AdFeedbackActivity
             setTitle(titile);
         }
 
-        // The chooser needs the activity to start pickers and receive their results, so it must be
-        // set before the page can ask for a file.
-        fileChooser.activity = this;
+        // The chooser reports the picked files to this screen, so it must be set before the page
+        // can ask for a file.
+        fileChooser.listener = this;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setSupportMultipleWindows(false);
@@ -109,7 +109,7 @@ public class AdFeedbackActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results the chooser claims are consumed here; anything else goes to the parent.
-        if (!fileChooser.handleResult(requestCode, resultCode, data)) {
+        if (!fileChooser.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

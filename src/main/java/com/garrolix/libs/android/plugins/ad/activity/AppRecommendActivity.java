@@ -13,11 +13,11 @@ import app.ui.adapters.ItemViewHolder;
 import app.ui.adapters.MultiTypeRecyclerAdapter;
 import app.ui.adapters.ViewTyped;
 import app.imagecache.ImageLoader;
-import com.app.libs.android.common.utils.Logger;
+import app.fileserver.Logger2;
 import app.main.MainApplication;
 import com.app.libs.android.plugins.ad.listener.AppItemClickListener;
 import app.ad.popup.PromoItem;
-import com.app.libs.android.plugins.support.AdAppCompatActivity;
+import app.ads.BaseAdActivity;
 import app.common2.StringUtils;
 
 import com.garrolix.arithmetic.android.R;
@@ -28,13 +28,13 @@ import java.util.List;
  * Lists promoted apps from the application's adLoaders. The screen closes itself if no config is
  * present or the list is empty.
  */
-public class AppRecommendActivity extends AdAppCompatActivity {
+public class AppRecommendActivity extends BaseAdActivity {
     public static final int DEFAULT_CODE = 0;
     public RecyclerView recyclerView = null;
     public MultiTypeRecyclerAdapter<PromoItem> adapter = null;
 
     static {
-        new Logger(AppRecommendActivity.class.getSimpleName()).enabled = Logger.debug;
+        new Logger2(AppRecommendActivity.class.getSimpleName()).enabled = Logger2.defaultEnabled;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AppRecommendActivity extends AdAppCompatActivity {
         // config.
         if (adLoaders != null && adLoaders.size() > 0) {
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            mLinearLayoutManager.z1(RecyclerView.VERTICAL);
+            mLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(mLinearLayoutManager);
             DividerItemDecoration divider = new DividerItemDecoration(this, RecyclerView.VERTICAL);
             recyclerView.addItemDecoration(divider);//添加分割线

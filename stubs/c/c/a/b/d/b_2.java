@@ -1,0 +1,13 @@
+/* Stand-in for the AndroidPicker address picker (not served here; the app calls its obfuscated members): three wheels over the provinces, cities and counties of an asset. */
+package c.c.a.b.d;
+
+/** A city: b its name, c its parts. */
+public class b_2 {
+    public String b;
+    public java.util.List<c_2> c = new java.util.ArrayList<>();
+
+    @Override
+    public String toString() {
+        return b;
+    }
+}
