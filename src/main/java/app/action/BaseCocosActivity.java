@@ -347,6 +347,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		super.onActivityResult(requestCode, resultCode, data);
 
 		filePicker.onActivityResult(requestCode, resultCode, data);
+		LoginManager.getInstance().handleActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == REQUEST_CROP_IMAGE) {
 			if (resultCode == Activity.RESULT_OK && data != null) {
