@@ -1410,17 +1410,20 @@ public class AdManager
       {
         AdHandler ad = this.interstitialAds.get(random.nextInt(this.interstitialAds.size()));
         logger.verbose("showInterstitial " + ad);
+        long before = this.lastInterstitialTime;
         ad.showInterstitial(context, listener);
 
-        // The timer restarts after the show call has been dispatched, not when the ad finishes.
-        resetInterstitialTimer();
+        // The timer restarts after the show call has been dispatched, unless the handler pushed it
+        // back because it had nothing to show.
+        if (this.lastInterstitialTime == before) {
+          resetInterstitialTimer();
+        }
       }
       else 
       {
         if (listener != null) {
-          // When no interstitial is configured and a listener was given, this statement throws a
-          // NullPointerException to the caller. With a null listener the call simply returns.
-          throw null;
+          // No interstitial is configured: the listener hears of the failure.
+          listener.onFailure(-1);
         }
       }
     }
@@ -1508,7 +1511,15 @@ public class AdManager
   public void init(Context paramContext, Map<String, Object> paramMap)
   {
     // The map is converted to JSON text and back so that it reaches loadConfig as a JSONObject.
-    loadConfig(paramContext, JSON.parseObject(JSON.toJSONString(paramMap)));
+    // A malformed keys value is logged and leaves the pools loaded so far, so the start goes on.
+    try
+    {
+      loadConfig(paramContext, JSON.parseObject(JSON.toJSONString(paramMap)));
+    }
+    catch (RuntimeException e)
+    {
+      logger.error("bad ad config " + e);
+    }
   }
 
   @Override
@@ -1676,7 +1687,7 @@ public class AdManager
     else
     {
       if (paramBannerListener != null)
-        throw null;
+        paramBannerListener.onFailure(-1);
     }
   }
 }

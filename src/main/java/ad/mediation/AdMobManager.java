@@ -78,6 +78,11 @@ public class AdMobManager implements AdHandler {
      * second window has passed.
      */
     public long lastAppOpenRequestTime = -1L;
+    /**
+     * Set once the current app-open request has reported its end, so the timeout does not report
+     * it a second time.
+     */
+    public boolean appOpenReported = false;
 
     static {
         boolean enabled = Logger2.defaultEnabled;
@@ -320,6 +325,7 @@ public class AdMobManager implements AdHandler {
     @Override
     public void showSplashAd(Activity activity, ViewGroup view, View anim, final AdListener2 listener) {
         lastAppOpenRequestTime = System.currentTimeMillis();
+        appOpenReported = false;
         // The HTTP timeout (15 s) is longer than the 10 s show window, so a slow load can still
         // succeed but will not be shown.
         AdRequest request = new AdRequest.Builder().setHttpTimeoutMillis(15000).build();
@@ -362,6 +368,7 @@ public class AdMobManager implements AdHandler {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
+                appOpenReported = true;
                 if (listener != null) {
                     listener.onAdFailed(1);
                 }
@@ -407,11 +414,10 @@ public class AdMobManager implements AdHandler {
 
     @Override
     public void showBannerAd(final Activity activity, ViewGroup container, final AdCallback adapterUtils) {
-        // With no container and a non-null callback, this throws a NullPointerException. With no
-        // container and no callback, it just returns.
+        // With no container the callback, if any, hears of the failure.
         if (container == null) {
             if (adapterUtils != null) {
-                throw null;
+                adapterUtils.onFailure(-1);
             }
             return;
         }
@@ -425,9 +431,9 @@ public class AdMobManager implements AdHandler {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            // Uses the container's current width. Before layout this is 0, which gives a 0 dp
-            // request. Example: 1080 px at density 2.625 gives 411 dp.
-            float widthPixels = container.getWidth();
+            // Uses the container's laid-out width, or before layout the width it is given. Example:
+            // 1080 px at density 2.625 gives 411 dp.
+            float widthPixels = container.getWidth() > 0 ? container.getWidth() : container.getLayoutParams().width;
             float density = outMetrics.density;
             float adWidthPixels = widthPixels;
             int adWidth = (int) (adWidthPixels / density);

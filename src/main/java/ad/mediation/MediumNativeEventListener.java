@@ -52,6 +52,6 @@ public class MediumNativeEventListener extends AdListener {
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        AnalyticsManager.getInstance().trackEvent(context.getApplicationContext(), "ntv-faild");
+        AnalyticsManager.getInstance().trackEvent(context.getApplicationContext(), "ntv-open");
     }
 }

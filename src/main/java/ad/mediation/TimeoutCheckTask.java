@@ -22,7 +22,7 @@ public final class TimeoutCheckTask implements Runnable {
         AppUtils.sleep(10000L);
         // Also fires when the ad was shown more than 10 s ago. The timestamp refresh only covers
         // ads shown within the window.
-        if (System.currentTimeMillis() - manager.lastAppOpenRequestTime >= 10000L) {
+        if (System.currentTimeMillis() - manager.lastAppOpenRequestTime >= 10000L && !manager.appOpenReported) {
             manager.lastAppOpenRequestTime = -1L;
             if (callback != null) {
                 callback.onAdFailed(1);

@@ -19,11 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ad description parsed from JSON; only title, action type, package name, action url and image
- * urls are kept.
+ * Ad description parsed from JSON; only title, content, action type, package name, action url and
+ * image urls are kept.
  */
 public class AdInfo {
    public String title = null;
+   public String content = null;
    public int actionType;
    public String pkgName = null;
    public String actionUrl = null;
@@ -35,7 +36,7 @@ public class AdInfo {
       this.pkgName = null;
       this.actionUrl = null;
       this.title = json.getString("title");
-      json.getString("content");
+      this.content = json.getString("content");
       json.getString("iconUrl");
       this.actionType = json.getIntValue("actionType");
       this.pkgName = json.getString("pkgName");
@@ -71,9 +72,9 @@ public class AdInfo {
          case 2:
             try {
                if (StringUtils.isHttpUrl(adInfo.actionUrl)) {
-                  // The title is passed as the page title only when it is itself an http url;
-                  // otherwise null is passed.
-                  if (StringUtils.isHttpUrl(adInfo.title)) {
+                  // The title is passed as the page title when there is one; otherwise null is
+                  // passed.
+                  if (StringUtils.isNotBlankText(adInfo.title)) {
                      AdWebViewActivity.launch(context, adInfo.actionUrl, adInfo.title);
                      return;
                   }
@@ -95,8 +96,8 @@ public class AdInfo {
             return;
          case 5:
             String url = adInfo.actionUrl;
-            if (StringUtils.isAllNotBlank((String)null, (String)null)) {
-               BitmapUtils.copyToClipboard(context, (String)null);
+            if (StringUtils.isAllNotBlank(adInfo.content, url)) {
+               BitmapUtils.copyToClipboard(context, adInfo.content);
                // The cast requires the context to be an Activity on this path.
                Activity activity = (Activity)context;
                String title = context.getString(R.string.lib_plugins_fzcg);
