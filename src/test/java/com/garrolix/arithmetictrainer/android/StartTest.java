@@ -89,6 +89,13 @@ public class StartTest {
         }
     }
 
+    /** FileProvider keeps the roots it first computed, and each test has its own folders. */
+    public static void freshFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private void agree() {
         PrefsCache.getInstance(app).put("APP_USER_AGREEMENT", Boolean.TRUE, false);
     }
@@ -199,6 +206,7 @@ public class StartTest {
         // as on a device, the public Downloads folder lies in the external storage
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        freshFileProviderRoots();
         server.config.put("min_version", "9.9.9");
         server.config.put("current_version", "9.9.9");
         server.config.put("apk_url", server.url() + "/download/new.apk");

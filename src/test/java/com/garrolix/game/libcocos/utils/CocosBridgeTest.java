@@ -75,6 +75,7 @@ public class CocosBridgeTest {
 
     @Test
     public void f1SharesAFileThroughTheFileProviderOrAText() throws Exception {
+        com.garrolix.arithmetictrainer.android.StartTest.freshFileProviderRoots();
         File picture = new File(app.getCacheDir(), "score.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         CocosBridge.f1("", picture.getAbsolutePath());
