@@ -18,8 +18,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivi
         @Override
         public void onResult(final boolean ok, final Object data) {
             final UnifyAccountCenterActivity act = this.activity;
-            // The cast to Integer means data must be an Integer; null on failure would throw at
-            // equals.
+            // data is the server status as an Integer, or null when the request failed.
             final Integer errorCode = (Integer) data;
 
             act.dismissDialog();
@@ -29,7 +28,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivi
                 act.loadAccountInfo();
             } else {
                 // All failure codes other than 100004 are silent.
-                if (errorCode.equals(100004)) {
+                if (Integer.valueOf(100004).equals(errorCode)) {
                     act.showConfirmDialog(
                         R.string.lib_common_wc,
                         R.string.lib_plugins_jtyqd,
