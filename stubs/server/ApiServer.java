@@ -240,7 +240,6 @@ public class ApiServer extends NanoHTTPD {
             }
             item.put("inventory", item.getIntValue("inventory") - 1);
             addScore(account, -cost, item.getString("title"));
-            order.put("payMethod", "SCORE");
             order.put("payStatus", "PAYED");
         }
         orders.put(id, order);
@@ -256,7 +255,7 @@ public class ApiServer extends NanoHTTPD {
         return null;
     }
 
-    void addScore(JSONObject account, int change, String info) {
+    public void addScore(JSONObject account, int change, String info) {
         account.put("score", account.getIntValue("score") + change);
         JSONObject record = new JSONObject();
         record.put("accountId", account.getLong("id"));

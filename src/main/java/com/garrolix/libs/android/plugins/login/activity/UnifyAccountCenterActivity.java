@@ -384,6 +384,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
             }
 
             nickView.setText(p.name);
+            nickView.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.GONE);
             // p.id is dereferenced without a check, so a signed-in profile must have a non-null id
             // here.
