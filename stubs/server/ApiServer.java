@@ -80,6 +80,14 @@ public class ApiServer extends NanoHTTPD {
             Map<String, String> files = new HashMap<>();
             session.parseBody(files);
             String text = files.get("postData");
+            if (path.startsWith("/google/verify/")) {
+                // Google purchases are verified in plain JSON, as GooglePayChannel posts them
+                paths.add(path);
+                bodies.add(JSON.parseObject(text));
+                JSONObject order = orders.get(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
+                JSONObject answer = order != null ? ok(null) : error(100005, "no such order");
+                return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toJSONString());
+            }
             body = JSON.parseObject(new String(Bunker.xtdcbs(text.trim()), StandardCharsets.UTF_8));
         } catch (Exception e) {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "bad body");
@@ -197,7 +205,7 @@ public class ApiServer extends NanoHTTPD {
         }
     }
 
-    JSONObject createOrder(String path, JSONObject body) {
+    public JSONObject createOrder(String path, JSONObject body) {
         String type = path.contains("/mall/") ? "MALL" : path.contains("/vip/") ? "VIP" : "DONATE";
         JSONObject item = goodsById(body.getLong("goodsId"));
         JSONObject account = accounts.get(body.getLong("accountId"));

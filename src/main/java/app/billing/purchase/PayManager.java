@@ -69,10 +69,11 @@ public class PayManager {
 
     /**
      * Adds channels in a fixed order: Alipay, WeChat, Google. A channel is skipped when its flag
-     * is false or its class cannot be created. WeChat also needs a non-blank app id. Calling this
-     * twice adds duplicates; findChannel returns the first match.
+     * is false or its class cannot be created. WeChat also needs a non-blank app id. Each config
+     * load replaces the channels of the one before.
      */
     public void initChannels(Context context, JSONObject config) {
+        this.channels.clear();
         boolean canAliPay = config.getBooleanValue("can_ali_pay");
         String aliPayAppId = context.getString(R.string.lib_plugins_ali_app_id);
         if (canAliPay) {

@@ -1,4 +1,4 @@
-/* Stand-in for the app's Alipay channel over the Alipay SDK (not served here): every payment ends unpaid. */
+/* Stand-in for the app's Alipay channel over the Alipay SDK (not served here): every payment ends unpaid unless a test sets testPaid. */
 package com.garrolix.libs.android.plugins.pay;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ import app.pay.callback.PaymentCallback;
 import java.util.Map;
 
 public class AliPay implements PayChannel {
+    /** Only a test's own call sets this: the next payment then reports as paid. */
+    public static boolean testPaid = false;
+
     @Override
     public String getName() {
         return "ALIPAY_APP";
@@ -21,8 +24,12 @@ public class AliPay implements PayChannel {
 
     @Override
     public void pay(BaseActivity activity, Map<String, Object> payInfo, PaymentCallback callback) {
-        if (callback != null) {
-            callback.onPayFinished(getName(), 3, "cancelled");
+        boolean paid = testPaid;
+        testPaid = false;
+        if (callback != null && paid) {
+            callback.onPayStarted(getName(), payInfo);
+        } else if (callback != null) {
+            callback.onPayFinished(getName(), 2, "payment failed");
         }
     }
 
