@@ -174,7 +174,7 @@ public class AlbumScanner {
                                 }
                             }
                         }
-                        // media type codes: 1 other, 2 image, 3 video, 4 audio
+                        // media type codes: 1 other, 2 image, 3 audio, 4 video
                         if (isImage) {
                             ImageLoader.ImageSize imageSize = ImageLoader.readImageSize(subAbsolutePath);
                             imageItem.width = imageSize.width;
@@ -197,7 +197,7 @@ public class AlbumScanner {
                                 }
                             }
                             if (isVideo) {
-                                imageItem.mediaType = 3;
+                                imageItem.mediaType = 4;
                             } else {
                                 boolean isAudio = false;
                                 suffixCheck:
@@ -213,20 +213,19 @@ public class AlbumScanner {
                                     }
                                 }
                                 if (isAudio) {
-                                    imageItem.mediaType = 4;
+                                    imageItem.mediaType = 3;
                                 } else {
                                     imageItem.mediaType = 1;
                                 }
                             }
                         }
 
-                        if (allAlbumItem.coverUri == null) {
-                            // thumbnailUri is never set in this loop, so covers stay null unless
-                            // ImageItem sets it itself.
-                            allAlbumItem.coverUri = imageItem.thumbnailUri;
+                        // The first picture of an album is its cover.
+                        if (allAlbumItem.coverUri == null && imageItem.mediaType == 2) {
+                            allAlbumItem.coverUri = imageItem.uri;
                         }
-                        if (albumItem.coverUri == null) {
-                            albumItem.coverUri = imageItem.thumbnailUri;
+                        if (albumItem.coverUri == null && imageItem.mediaType == 2) {
+                            albumItem.coverUri = imageItem.uri;
                         }
                         allAlbumItem.images.add(imageItem);
                         albumItem.images.add(imageItem);

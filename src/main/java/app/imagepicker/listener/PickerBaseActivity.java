@@ -65,10 +65,9 @@ public abstract class PickerBaseActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-        // Only request code 1001 is handled here.
+        // Request code 1001 is answered here alone, with one dialog; the others go to the base.
         if (requestCode != 1001) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
 

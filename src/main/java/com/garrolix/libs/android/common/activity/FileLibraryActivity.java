@@ -123,13 +123,13 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                 if (maxFiles > 0) {
                     if (dataSet.size() < maxFiles) {
                         dataSet.add(item);
-                        selectedAdapter.notifyItemInserted(dataSet.size());
+                        selectedAdapter.notifyItemInserted(dataSet.size() - 1);
                     } else {
                         showErrorText(getString(R.string.lib_common_nzdxzjztp, maxFiles));
                     }
                 } else {
                     dataSet.add(item);
-                    selectedAdapter.notifyItemInserted(dataSet.size());
+                    selectedAdapter.notifyItemInserted(dataSet.size() - 1);
                 }
             }
             if (dataSet.size() > 0) {

@@ -589,9 +589,8 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             }
             else {
                 items.add(imageItem);
-                // The adapter is notified with items.size() after the add, one past the index the
-                // new item actually sits at.
-                selectedAdapter.notifyItemInserted(items.size());
+                // The new item sits at the last index.
+                selectedAdapter.notifyItemInserted(items.size() - 1);
             }
         }
         if(items.size() > 0) {
