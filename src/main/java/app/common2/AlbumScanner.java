@@ -81,9 +81,9 @@ public class AlbumScanner {
                         // 计算子文件夹
                         pendingCount.incrementAndGet();
                         executor.submit(new ScanTask(file, excludePrefixes, suffixes, result, pendingCount, listener));
+                        // A folder is scanned, never listed as a file itself.
+                        continue;
                     }
-                    // Directories also go through the suffix match, so with "*" or a null suffix
-                    // set they are added as results too.
                     String absolutePath = file.toString().toLowerCase().trim();
 
                     boolean meetAny = false;

@@ -49,7 +49,7 @@ public class FileScanTask implements Runnable {
         if (!this.activity.destroyed) {
             this.activity.runOnUiThread(resetTask);
         }
-        // Runs on the calling thread after the posts; the reset may not have run yet.
+        // On the UI thread the posts above have already run.
         this.activity.updateSelectedInfo();
         this.activity.dismissDialog();
     }

@@ -17,7 +17,7 @@ public final class ItemCountRunnable implements Runnable {
     public final void run() {
         FileLibraryActivity activity = this.activity;
         List data = this.files;
-        // Passes the list size, not an index; called once per added file.
-        activity.selectedAdapter.notifyItemInserted(data.size());
+        // Runs right after the add, so the new file is the last one.
+        activity.selectedAdapter.notifyItemInserted(data.size() - 1);
     }
 }

@@ -21,6 +21,6 @@ public final class ListSizeUpdateTask implements Runnable {
     public final void run() {
         FileScanTask task = this.task;
         List<MediaFile> fileList = this.fileList;
-        task.activity.selectedAdapter.notifyItemInserted(fileList.size());
+        task.activity.selectedAdapter.notifyItemInserted(fileList.size() - 1);
     }
 }

@@ -27,8 +27,7 @@ public final class AddMissingItemsRunnable implements Runnable {
                     // contains keeps duplicates out, so a second run adds nothing.
                     if (!selectedImages.contains(image)) {
                         selectedImages.add(image);
-                        // One insert notice is posted per added image, each reading the list size
-                        // when it runs.
+                        // One insert notice per added image, run at once on the UI thread.
                         UpdateSelectedCountRunnable runnable = new UpdateSelectedCountRunnable(activity, selectedImages);
                         if (!activity.destroyed) {
                             activity.runOnUiThread(runnable);
@@ -42,7 +41,6 @@ public final class AddMissingItemsRunnable implements Runnable {
         if (!activity.destroyed) {
             activity.runOnUiThread(refreshAdaptersRunnable);
         }
-        // These run on the calling thread, not by posting.
         activity.refreshSelectedViews();
         activity.dismissDialog();
     }

@@ -39,8 +39,7 @@ public class SyncSelectedItemsRunnable implements Runnable {
                         tempSelectedList.add(imageItem);
                         AlbumPickerActivity addActivity = this.activity;
 
-                        // The insert notice reads the list size when it runs, not the size at
-                        // posting time.
+                        // On the UI thread the insert notice runs at once, for the last row.
                         UpdateCountRunnable runnable = new UpdateCountRunnable(this, tempSelectedList);
                         if (!addActivity.destroyed) {
                             addActivity.runOnUiThread(runnable);
@@ -55,7 +54,6 @@ public class SyncSelectedItemsRunnable implements Runnable {
         if (!refreshActivity.destroyed) {
             refreshActivity.runOnUiThread(adaptersRunnable);
         }
-        // These run on the calling thread, not by posting.
         this.activity.refreshSelectedViews();
         this.activity.dismissDialog();
     }

@@ -16,7 +16,7 @@ public final class UpdateCountRunnable implements Runnable {
     public final void run() {
         SyncSelectedItemsRunnable runnable = this.runnable;
         List images = this.images;
-        runnable.activity.selectedAdapter.notifyItemInserted(images.size());
+        runnable.activity.selectedAdapter.notifyItemInserted(images.size() - 1);
     }
 
     public UpdateCountRunnable(SyncSelectedItemsRunnable runnable, List list) {

@@ -19,9 +19,8 @@ public final class UpdateSelectedCountRunnable implements Runnable {
     public final void run() {
         AlbumPickerActivity activity = this.activity;
         List selectedImages = this.selectedImages;
-        // The size is read when this runs, not when it was posted, so batched posts can all see
-        // the final size.
-        activity.selectedAdapter.notifyItemInserted(selectedImages.size());
+        // Runs right after the add, so the new item is the last one.
+        activity.selectedAdapter.notifyItemInserted(selectedImages.size() - 1);
     }
 
     public UpdateSelectedCountRunnable(AlbumPickerActivity activity, List<ImageItem> selectedImages) {

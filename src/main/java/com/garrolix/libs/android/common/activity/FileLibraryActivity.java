@@ -793,10 +793,11 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             showImportMenu();
         } else if (v == selectAllButton) {
             showMessageRes(R.string.lib_common_jzz);
-            ExecutorHolder.pool.submit(new MergeFilesRunnable(this));
+            // The selection list is changed on the UI thread, where the strip reads it.
+            runOnUiThread(new MergeFilesRunnable(this));
         } else if (v == reverseButton) {
             showMessageRes(R.string.lib_common_jzz);
-            ExecutorHolder.pool.submit(new FileScanTask(this));
+            runOnUiThread(new FileScanTask(this));
         } else if (v == viewTypeButton) {
             toggleViewType();
         }

@@ -502,13 +502,14 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         }
         else if (v == allButton) {
             showMessageRes(R.string.lib_common_jzz);
+            // The selection list is changed on the UI thread, where the strip reads it.
             AddMissingItemsRunnable missingRunnable = new AddMissingItemsRunnable(this);
-            ExecutorHolder.pool.submit(missingRunnable);
+            runOnUiThread(missingRunnable);
         }
         else if (v == reverseButton) {
             showMessageRes(R.string.lib_common_jzz);
             SyncSelectedItemsRunnable syncRunnable = new SyncSelectedItemsRunnable(this);
-            ExecutorHolder.pool.submit(syncRunnable);
+            runOnUiThread(syncRunnable);
         }
         else if (v == viewTypeButton) {
             toggleViewType();
