@@ -8,7 +8,6 @@ import java.util.List;
 
 public class MobclickAgent {
     public static final List<String> events = new ArrayList<>();
-    public static PageMode pageMode = null;
 
     public enum PageMode { AUTO }
 
@@ -16,7 +15,5 @@ public class MobclickAgent {
         events.add(eventId);
     }
 
-    public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
-    }
+    public static void setPageCollectionMode(PageMode mode) { }
 }

@@ -83,10 +83,4 @@ public class Logger2 {
             Log.d("Log", this.tag + "：" + message);
         }
     }
-
-    public static void log(int level, String tag, Object source, String message) {
-        if (defaultEnabled) {
-            Log.println(level, tag, source + "：" + message);
-        }
-    }
 }

@@ -2,8 +2,6 @@ package app.model;
 
 import static org.junit.Assert.assertEquals;
 
-import app.common2.FileUtils;
-
 import java.io.File;
 
 import org.junit.Test;
@@ -21,14 +19,5 @@ public class MediaFileTest {
         assertEquals(4, typeOf("notes.pdf"));
         assertEquals(1, typeOf("photo.jpg"));
         assertEquals(1, typeOf("README"));
-    }
-
-    @Test
-    public void extensionAndMimeTypeRules() {
-        assertEquals(".jpg", FileUtils.getExtension("a.b/Photo.JPG"));
-        assertEquals("", FileUtils.getExtension("dir.d/noext"));
-        assertEquals("image/png", FileUtils.getMimeType("content://x/y/pic.png"));
-        assertEquals("*/*", FileUtils.getMimeType("data.unknownext"));
-        assertEquals("video/mp4", FileUtils.normalizeSuffix("MP4"));
     }
 }

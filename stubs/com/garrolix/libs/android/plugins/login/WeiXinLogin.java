@@ -1,4 +1,4 @@
-/* Stand-in for the app's WeChat sign-in plugin over the Tencent WeChat SDK (not served here): a sign-in answers "unavailable" (code 1) unless a test sets testData. */
+/* Stand-in for the app's WeChat sign-in plugin over the Tencent WeChat SDK (not served here): a sign-in answers "unavailable" (code 1). */
 package com.garrolix.libs.android.plugins.login;
 
 import android.app.Activity;
@@ -13,21 +13,12 @@ import app.login.callback.StatusCallback;
 import java.util.Map;
 
 public class WeiXinLogin implements LoginPlugin {
-    /** Only a test's own call sets this: the next sign-in then succeeds with these data. */
-    public static Map<String, Object> testData = null;
-
     @Override
     public void init(Context context, Map<String, Object> params) { }
 
     @Override
     public void login(Activity activity, Map<String, Object> params, ResultCallback callback) {
-        Map<String, Object> data = testData;
-        testData = null;
-        if (data != null) {
-            callback.onData(1, data);
-        } else {
-            callback.onResult(1, 1, "not supported");
-        }
+        callback.onResult(1, 1, "not supported");
     }
 
     @Override

@@ -241,6 +241,11 @@ public class CocosBridgeTest {
         assertTrue(lastScript().startsWith("onQq(true,'") && lastScript().contains("code-1"));
         CocosBridge.fg("onFb");
         assertEquals("onFb(false, null)", lastScript());
+        com.facebook.login.LoginManager.testResult = new com.facebook.login.LoginResult(new com.facebook.AccessToken("fb-token", "fb-1"));
+        com.facebook.GraphRequest.testName = "Finn";
+        CocosBridge.fg("onFb");
+        ShadowLooper.idleMainLooper();
+        assertTrue(lastScript(), lastScript().startsWith("onFb(true,'") && lastScript().contains("fb-1") && lastScript().contains("Finn"));
 
         // Google answers through the activity result, which the game screen hands on
         CocosBridge.ff("onGoogle");

@@ -1,5 +1,6 @@
 package com.garrolix.libs.android.common.imagepicker.activity;
 
+import static com.garrolix.libs.android.common.activity.FileScreensTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,7 +43,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -160,15 +160,6 @@ public class PicturesTest {
         row.put("bucket_display_name", file.getParentFile().getName());
         row.put("date_modified", modified);
         app.getContentResolver().insert(android.provider.MediaStore.Files.getContentUri("external"), row);
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private AlbumPickerActivity open(Intent intent) throws Exception {

@@ -1,5 +1,6 @@
 package com.garrolix.libs.android.plugins.login.activity;
 
+import static com.garrolix.libs.android.common.activity.FileScreensTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -27,7 +28,6 @@ import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.plugins.login.QQLogin;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,15 +63,6 @@ public class AccountTest {
         LoginManager.getInstance().stopPing();
         server.stop();
         PrefsCache.instance = null;
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private static String lastToast() {
