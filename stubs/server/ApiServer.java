@@ -188,6 +188,12 @@ public class ApiServer extends NanoHTTPD {
                 if (order == null) {
                     return error(100005, "no such order");
                 }
+                if (order.getBooleanValue("useScore") && !"CLOSED".equals(order.getString("payStatus"))) {
+                    // an exchange gives back the points and the stock that it took
+                    JSONObject item = goodsById(order.getLong("goodsId"));
+                    item.put("inventory", item.getIntValue("inventory") + 1);
+                    addScore(accounts.get(order.getLong("accountId")), order.getIntValue("costScore"), order.getString("title"));
+                }
                 order.put("payStatus", "CLOSED");
                 return ok(null);
             }
@@ -248,7 +254,14 @@ public class ApiServer extends NanoHTTPD {
             }
             item.put("inventory", item.getIntValue("inventory") - 1);
             addScore(account, -cost, item.getString("title"));
-            order.put("payStatus", "PAYED");
+            // it stays unpaid like any other order until the channel pays it
+            order.put("useScore", true);
+        }
+        if ("DONATE".equals(type)) {
+            // a donation keeps the amount and title that the app sends
+            order.put("title", body.getString("title"));
+            order.put("goodsFee", body.getIntValue("fee"));
+            order.put("fee", body.getIntValue("fee"));
         }
         orders.put(id, order);
         return ok(order);

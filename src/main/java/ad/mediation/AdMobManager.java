@@ -360,6 +360,8 @@ public class AdMobManager implements AdHandler {
                     // Refreshing the timestamp at show time keeps the pending TimeoutCheckTask
                     // from seeing an expired request and firing onFail while the ad is up.
                     lastAppOpenRequestTime = System.currentTimeMillis();
+                    // a shown ad reports its own end, so the timeout does not report it again
+                    appOpenReported = true;
                     appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                     appOpenAd.show(activity);
                 }

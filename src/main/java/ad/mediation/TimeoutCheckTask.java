@@ -20,8 +20,7 @@ public final class TimeoutCheckTask implements Runnable {
         AdMobManager manager = this.manager;
         AdListener2 callback = this.callback;
         AppUtils.sleep(10000L);
-        // Also fires when the ad was shown more than 10 s ago. The timestamp refresh only covers
-        // ads shown within the window.
+        // A request that has already reported its end, by a failed load or a shown ad, is left alone.
         if (System.currentTimeMillis() - manager.lastAppOpenRequestTime >= 10000L && !manager.appOpenReported) {
             manager.lastAppOpenRequestTime = -1L;
             if (callback != null) {

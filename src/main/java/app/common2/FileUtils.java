@@ -21,7 +21,6 @@ public class FileUtils {
     public static final Set<String> IMAGE_EXTENSIONS = suffixes(".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp", ".heic", ".heif");
     public static final Set<String> VIDEO_EXTENSIONS = suffixes(".mp4", ".3gp", ".mkv", ".avi", ".mov", ".wmv", ".flv", ".webm", ".m4v", ".ts");
     public static final Set<String> AUDIO_EXTENSIONS = suffixes(".mp3", ".wav", ".aac", ".m4a", ".ogg", ".flac", ".amr", ".wma", ".mid", ".opus");
-    public static final Set<String> DOCUMENT_EXTENSIONS = suffixes(".txt", ".pdf", ".doc", ".docx", ".xls", ".xlsx", ".ppt", ".pptx", ".csv", ".rtf", ".epub");
 
     public static final Map<String, String> MIME_TYPES = new HashMap<>();
 

@@ -66,9 +66,9 @@ public class MediaFile implements ViewTyped {
         this.file = file;
     }
 
-    // 按扩展名判定类型: 2 视频, 3 音频, 4 文档, 其余为 1；结果缓存于 fileType
+    // 按扩展名判定类型: 4 视频, 3 音频, 2 图片, 其余为 1；结果缓存于 fileType
     public int getFileType() {
-        // Video extensions are tried first, then audio, then document, so the first matching list
+        // Video extensions are tried first, then audio, then image, so the first matching list
         // decides the type.
         if (fileType == 0 && file != null) {
             String name = file.getName();
@@ -84,7 +84,7 @@ public class MediaFile implements ViewTyped {
                 }
             }
             if (isVideo) {
-                type = 2;
+                type = 4;
             } else {
                 boolean isAudio = false;
                 if (!StringUtils.isEmpty(name)) {
@@ -99,18 +99,18 @@ public class MediaFile implements ViewTyped {
                 if (isAudio) {
                     type = 3;
                 } else {
-                    boolean isDocument = false;
+                    boolean isImage = false;
                     if (!StringUtils.isEmpty(name)) {
                         String lowerName = name.toLowerCase().trim();
-                        for (String ext : FileUtils.DOCUMENT_EXTENSIONS) {
+                        for (String ext : FileUtils.IMAGE_EXTENSIONS) {
                             if (lowerName.endsWith(ext)) {
-                                isDocument = true;
+                                isImage = true;
                                 break;
                             }
                         }
                     }
-                    if (isDocument) {
-                        type = 4;
+                    if (isImage) {
+                        type = 2;
                     }
                 }
             }

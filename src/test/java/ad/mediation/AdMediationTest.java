@@ -115,22 +115,30 @@ public class AdMediationTest {
     }
 
     @Test
-    public void anUnfilledAppOpenReportsItsFailureOnce() throws Exception {
+    public void anAppOpenReportsItsEndOnceFilledOrNot() throws Exception {
         ads.init(app, config("{\"admob_splash_keys\":\"unit-s@1\"}"));
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        int[] failures = {0};
-        ads.showSplashAd(activity, new FrameLayout(activity), null, new AdListener2() {
-            @Override
-            public void onAdFailed(int type) {
-                failures[0]++;
+        for (boolean fill : new boolean[]{false, true}) {
+            MobileAds.testFill = fill;
+            List<String> ends = new ArrayList<>();
+            ads.showSplashAd(activity, new FrameLayout(activity), null, new AdListener2() {
+                @Override
+                public void onAdFailed(int type) {
+                    ends.add("failed");
+                }
+
+                @Override
+                public void onAdClosed(int type) {
+                    ends.add("closed");
+                }
+            });
+            long end = System.currentTimeMillis() + 11500;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
             }
-        });
-        long end = System.currentTimeMillis() + 11500;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            assertEquals(List.of(fill ? "closed" : "failed"), ends);
         }
-        assertEquals(1, failures[0]);
     }
 
     @Test

@@ -14,10 +14,10 @@ public class MediaFileTest {
 
     @Test
     public void fileTypeFollowsTheSuffixSets() {
-        assertEquals(2, typeOf("Clip.MP4"));
+        assertEquals(4, typeOf("Clip.MP4"));
         assertEquals(3, typeOf("song.mp3"));
-        assertEquals(4, typeOf("notes.pdf"));
-        assertEquals(1, typeOf("photo.jpg"));
+        assertEquals(2, typeOf("photo.jpg"));
+        assertEquals(1, typeOf("notes.pdf"));
         assertEquals(1, typeOf("README"));
     }
 }

@@ -20,8 +20,8 @@ public final class WxKefuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UnifyPayVipActivity activity = this.activity;
-        String wxCorpId = activity.app.config.getString("wx_corp_id");
-        String wxKefuUrl = activity.app.config.getString("wx_corp_kefu_url");
+        String wxCorpId = activity.app.extraConfig.getString("wx_corp_id");
+        String wxKefuUrl = activity.app.extraConfig.getString("wx_corp_kefu_url");
         // If either value is blank the click does nothing.
         if (StringUtils.isAllNotBlank(wxCorpId, wxKefuUrl)) {
             LoginManager.getInstance().bindWxCcc(activity, wxCorpId, wxKefuUrl, new WxKefuCallback(activity, wxKefuUrl));

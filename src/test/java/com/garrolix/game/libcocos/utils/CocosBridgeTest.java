@@ -251,7 +251,7 @@ public class CocosBridgeTest {
         CocosBridge.ff("onGoogle");
         ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
-        GoogleSignIn.testAccount = new GoogleSignInAccount("g-7", "Gina", "id-token");
+        GoogleSignIn.testAccount = new GoogleSignInAccount("g-7", "Gina", "id-token", "auth-7");
         shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
         String script = lastScript();
         assertTrue(script, script.startsWith("onGoogle(true,'") && script.contains("g-7") && script.contains("Gina"));

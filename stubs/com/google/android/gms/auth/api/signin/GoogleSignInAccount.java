@@ -7,11 +7,13 @@ public class GoogleSignInAccount {
     final String id;
     final String displayName;
     final String idToken;
+    final String serverAuthCode;
 
-    public GoogleSignInAccount(String id, String displayName, String idToken) {
+    public GoogleSignInAccount(String id, String displayName, String idToken, String serverAuthCode) {
         this.id = id;
         this.displayName = displayName;
         this.idToken = idToken;
+        this.serverAuthCode = serverAuthCode;
     }
 
     public String getId() {
@@ -27,7 +29,7 @@ public class GoogleSignInAccount {
     }
 
     public String getServerAuthCode() {
-        return null;
+        return serverAuthCode;
     }
 
     public Uri getPhotoUrl() {

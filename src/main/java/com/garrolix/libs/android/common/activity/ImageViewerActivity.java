@@ -172,6 +172,8 @@ public class ImageViewerActivity extends BaseActivity {
             }
             pagerAdapter.imageUris = imageUris;
             pagerAdapter.notifyDataSetChanged();
+            // onPageSelected does not fire for a start page of 0, so the start page gets its title here
+            setTitle((position + 1) + "/" + pagerAdapter.getCount());
 
             // The jump to the start page is posted after the adapter holds data, and only while
             // the activity is alive.

@@ -60,6 +60,13 @@ public class FileScreensTest {
         }
     }
 
+    /** The width that a view of the row gets when the row is laid out across a phone screen. */
+    public static int laidOutWidth(View row, int id) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row.findViewById(id).getWidth();
+    }
+
     private FileLibraryActivity open(Intent extras) throws Exception {
         Intent intent = extras.putExtra("ROOT_PATH", root.getAbsolutePath());
         FileLibraryActivity library = Robolectric.buildActivity(FileLibraryActivity.class, intent).setup().get();
@@ -86,14 +93,17 @@ public class FileScreensTest {
         List<MediaFile> files = library.gridAdapter.items;
         assertEquals(4, files.size());
         assertEquals(3, typeOf(files, "song.mp3"));
-        assertEquals(2, typeOf(files, "clip.mp4"));
-        assertEquals(4, typeOf(files, "level.pdf"));
+        assertEquals(4, typeOf(files, "clip.mp4"));
+        assertEquals(1, typeOf(files, "level.pdf"));
         assertEquals(View.GONE, library.emptyView.getVisibility());
 
         boolean list = BitmapUtils.getDefaultPreferences(app).getBoolean("KEY_USE_LIST_VIEW", false);
         library.viewTypeButton.performClick();
         assertEquals(!list, BitmapUtils.getDefaultPreferences(app).getBoolean("KEY_USE_LIST_VIEW", false));
         assertTrue(library.itemsRecycler.getAdapter() == (list ? library.gridAdapter : library.listAdapter));
+        RecyclerView.ViewHolder row = library.listAdapter.createViewHolder(library.itemsRecycler, library.listAdapter.getItemViewType(0));
+        library.listAdapter.bindViewHolder(row, 0);
+        assertTrue(laidOutWidth(row.itemView, R.id.tv_name) > 0);
 
         // pull to refresh scans again, and the search box filters by name
         Files.write(new File(root, "extra.txt").toPath(), "x".getBytes());
@@ -184,6 +194,11 @@ public class FileScreensTest {
         viewer.imagePager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         assertEquals("3/3", viewer.toolbar.getTitle().toString());
+
+        ImageViewerActivity first = Robolectric.buildActivity(ImageViewerActivity.class,
+                new Intent().putExtra("IMAGE_URIS_JSON_FILES", list.getAbsolutePath())).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/3", first.toolbar.getTitle().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garrolix.libs.android.plugins.login.activity;
 
 import static com.garrolix.libs.android.common.activity.FileScreensTest.await;
+import static com.garrolix.libs.android.common.activity.FileScreensTest.laidOutWidth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,6 +27,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.plugins.login.QQLogin;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.util.Collections;
 
@@ -132,6 +135,16 @@ public class AccountTest {
         await(login::isFinishing);
         assertEquals("/api/app/account/login/qq", server.paths.get(server.paths.size() - 1));
         assertNotEquals(account.getLong("id"), app.currentUser.id);
+
+        // Google answers through the activity result, with the server auth code that the sign-in needs
+        UnifyLoginActivity google = openLogin("{\"can_google_login\":true}");
+        google.googleLoginButton.performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(google).getNextStartedActivityForResult();
+        GoogleSignIn.testAccount = new GoogleSignInAccount("g-7", "Gina", "id-token", "auth-7");
+        shadowOf(google).receiveResult(signIn.intent, android.app.Activity.RESULT_OK, new Intent());
+        await(google::isFinishing);
+        assertEquals("/api/app/account/login/google", server.paths.get(server.paths.size() - 1));
     }
 
     @Test
@@ -184,6 +197,7 @@ public class AccountTest {
         try {
             UnifyAccountCenterActivity center = Robolectric.buildActivity(UnifyAccountCenterActivity.class).setup().get();
             await(() -> "30".equals(center.pointsView.getText().toString()));
+            assertTrue(laidOutWidth(center.findViewById(android.R.id.content), R.id.tv_points) > 0);
             assertEquals("ann", center.nickView.getText().toString());
             assertTrue(center.accountIdView.getText().toString().contains(account.getString("id")));
 
@@ -278,6 +292,7 @@ public class AccountTest {
         UnifyScoreListActivity list = Robolectric.buildActivity(UnifyScoreListActivity.class).setup().get();
         // ten records of the first page, an ad row after the sixth, and the "more" row
         await(() -> list.scoreAdapter.getCount() == 12);
+        assertTrue(laidOutWidth(list.scoreAdapter.getView(0, null, list.scoreListView), R.id.tv_info) > 0);
         assertEquals(1, list.scoreAdapter.getItemViewType(6));
         assertEquals(2, list.scoreAdapter.getItemViewType(11));
         list.scoreListView.performItemClick(null, 11, 11);
@@ -328,5 +343,13 @@ public class AccountTest {
         assertEquals("ALIPAY_APP", order.getString("payMethod"));
         await(() -> "CLOSED".equals(order.getString("payStatus")));
         assertEquals("Guangdong/Guangzhou/Tianhe/1 Main St", order.getString("deliverAddress"));
+
+        // an exchange takes the points and stock; paid by no channel, it is cancelled and gives both back
+        account.put("score", 150);
+        cart.payMethodGroup.check(R.id.rb_exchange);
+        cart.payButton.performClick();
+        await(() -> server.orders.size() == 2 && "CLOSED".equals(server.orders.get(5001L).getString("payStatus")));
+        assertEquals(150, account.getIntValue("score"));
+        assertEquals(3, server.goods.get(0).getIntValue("inventory"));
     }
 }

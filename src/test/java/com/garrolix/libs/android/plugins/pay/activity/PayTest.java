@@ -1,5 +1,6 @@
 package com.garrolix.libs.android.plugins.pay.activity;
 
+import static com.garrolix.libs.android.common.activity.FileScreensTest.laidOutWidth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,8 +115,10 @@ public class PayTest {
 
     @Test
     public void vipOrderIsPaidThroughTheChannelAndPolledUntilTheServerSaysPaid() throws Exception {
+        app.extraConfig = JSON.parseObject("{\"wx_corp_id\":\"corp-1\",\"wx_corp_kefu_url\":\"http://127.0.0.1/kefu\"}");
         UnifyPayVipActivity vip = Robolectric.buildActivity(UnifyPayVipActivity.class).setup().get();
         await(() -> vip.goodsGroup.getChildCount() > 0);
+        assertTrue(laidOutWidth(vip.goodsGroup.getChildAt(0), R.id.tv_info) > 0);
         vip.goodsGroup.getChildAt(0).performClick();
         vip.payButton.performClick();
         await(() -> lastToast().equals(app.getString(R.string.lib_plugins_zfsb)));
@@ -134,6 +137,9 @@ public class PayTest {
         vip.emailView.performClick();
         Intent mail = shadowOf(vip).getNextStartedActivity();
         assertTrue(mail.getDataString().startsWith("mailto:" + app.getString(R.string.lib_plugins_email)));
+        vip.wechatView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://127.0.0.1/kefu", shadowOf(vip).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -152,6 +158,9 @@ public class PayTest {
         JSONObject body = server.bodies.get(server.paths.indexOf("/api/app/donate/order/create"));
         assertEquals("250", body.getString("fee"));
         assertEquals("keep going", body.getString("title"));
+        JSONObject stored = server.orders.values().iterator().next();
+        assertEquals(250, stored.getIntValue("fee"));
+        assertEquals("keep going", stored.getString("title"));
         await(() -> !donate.progressDialog.isShowing());
 
         PayManager.getInstance().channels.clear();
@@ -172,10 +181,11 @@ public class PayTest {
                 + "\"costScore\":0,\"payMethod\":\"ALIPAY_APP\",\"payStatus\":\"PAYED\",\"postageName\":\"Post\",\"postageCode\":\"PK123\",\"created\":1700000000000}");
         server.orders.put(7001L, order);
         UnifyOrderActivity orders = Robolectric.buildActivity(UnifyOrderActivity.class).setup().get();
-        await(() -> orders.listView.getAdapter() != null && orders.listView.getAdapter().getCount() > 0);
-        android.widget.ListAdapter adapter = orders.listView.getAdapter();
-        View row = adapter.getView(0, null, orders.listView);
+        // the list also holds its footer, so the wait is on the orders' own adapter
+        await(() -> orders.orderAdapter.getCount() > 0);
+        View row = orders.orderAdapter.getView(0, null, orders.listView);
         assertEquals(app.getString(R.string.lib_plugins_yzf), ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(laidOutWidth(row, R.id.tv_title) > 0);
         row.findViewById(R.id.btn_copy_post_code).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("PK123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
