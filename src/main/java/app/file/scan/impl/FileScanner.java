@@ -11,6 +11,7 @@ import app.base.BaseMarker;
 import app.file.scan.ScanCallback;
 import app.filebrowser.BitmapUtils;
 import app.filebrowser.ThumbApplication;
+import app.imagecache.ImageLoader;
 import app.model.MediaFile;
 
 import java.io.File;
@@ -128,6 +129,11 @@ public class FileScanner implements ScanCallback {
             // no type filter.
             if (!root.getName().equalsIgnoreCase(".nomedia")) {
                 MediaFile mediaFile = new MediaFile(root);
+                if (mediaFile.getFileType() == 2) {
+                    ImageLoader.ImageSize imageSize = ImageLoader.readImageSize(root.getAbsolutePath());
+                    mediaFile.index = imageSize.width;
+                    mediaFile.position = imageSize.height;
+                }
                 files.add(mediaFile); // 将文件添加到列表
             }
             return;

@@ -89,9 +89,11 @@ public class FileScreensTest {
 
     @Test
     public void libraryListsTheFolderWithTypesAndKeepsItsViewType() throws Exception {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(240, 160, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new File(root, "photo.png"));
         FileLibraryActivity library = open(new Intent());
         List<MediaFile> files = library.gridAdapter.items;
-        assertEquals(4, files.size());
+        assertEquals(5, files.size());
+        assertEquals(2, typeOf(files, "photo.png"));
         assertEquals(3, typeOf(files, "song.mp3"));
         assertEquals(4, typeOf(files, "clip.mp4"));
         assertEquals(1, typeOf(files, "level.pdf"));
@@ -104,11 +106,13 @@ public class FileScreensTest {
         RecyclerView.ViewHolder row = library.listAdapter.createViewHolder(library.itemsRecycler, library.listAdapter.getItemViewType(0));
         library.listAdapter.bindViewHolder(row, 0);
         assertTrue(laidOutWidth(row.itemView, R.id.tv_name) > 0);
+        library.listAdapter.bindViewHolder(row, files.indexOf(new MediaFile(new File(root, "photo.png"))));
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tv_info)).getText().toString().startsWith("240x160  "));
 
         // pull to refresh scans again, and the search box filters by name
         Files.write(new File(root, "extra.txt").toPath(), "x".getBytes());
         library.onRefresh();
-        await(() -> library.gridAdapter.items.size() == 5);
+        await(() -> library.gridAdapter.items.size() == 6);
         new app.filebrowser.ui.FilterFilesRunnable(library, "SCO").run();
         ShadowLooper.idleMainLooper();
         assertEquals(1, library.gridAdapter.items.size());
