@@ -160,6 +160,9 @@ public class AdMobManager implements AdHandler {
             // ms) and starts a preload instead of showing.
             AdManager.getInstance().lastInterstitialTime = System.currentTimeMillis() - 3600000L;
             preloadInterstitial(activity);
+            if (callback != null) {
+                callback.onFailure(1);
+            }
         } else {
             // The field is cleared before show, so an ad instance is never shown twice, and a new
             // preload can fill the field while this one is on screen.
@@ -172,15 +175,24 @@ public class AdMobManager implements AdHandler {
                     AdManager.getInstance().resetInterstitialTimer();
                     preloadInterstitial(activity);
                     AdManager.getInstance().resetInterstitialTimer();
+                    if (callback != null) {
+                        callback.onClose(1);
+                    }
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     preloadInterstitial(activity);
+                    if (callback != null) {
+                        callback.onFailure(1);
+                    }
                 }
 
                 @Override
                 public void onAdShowedFullScreenContent() {
+                    if (callback != null) {
+                        callback.onStart(1);
+                    }
                 }
             };
             tempInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
@@ -433,9 +445,11 @@ public class AdMobManager implements AdHandler {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            // Uses the container's laid-out width, or before layout the width it is given. Example:
-            // 1080 px at density 2.625 gives 411 dp.
-            float widthPixels = container.getWidth() > 0 ? container.getWidth() : container.getLayoutParams().width;
+            // Uses the container's laid-out width, or before layout the width it is given, or else
+            // the screen's width. Example: 1080 px at density 2.625 gives 411 dp.
+            ViewGroup.LayoutParams params = container.getLayoutParams();
+            float widthPixels = container.getWidth() > 0 ? container.getWidth()
+                    : params != null && params.width > 0 ? params.width : outMetrics.widthPixels;
             float density = outMetrics.density;
             float adWidthPixels = widthPixels;
             int adWidth = (int) (adWidthPixels / density);

@@ -381,6 +381,8 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		AdManager adManager = AdManager.getInstance();
 		if (!adManager.isInterstitialReady(this)) {
 			super.onBackPressed();
+		} else {
+			adManager.onBackPressed(this);
 		}
 	}
 

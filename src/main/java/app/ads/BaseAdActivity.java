@@ -247,9 +247,10 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
     @Override
     public void onBackPressed()
     {
-        // While AdManager reports an interstitial ready, back presses are swallowed.
+        // While AdManager reports an interstitial ready, back presses go to the ad.
         if (AdManager.getInstance().isInterstitialReady(this))
         {
+            AdManager.getInstance().onBackPressed(this);
             return;
         }
         super.onBackPressed();

@@ -52,8 +52,11 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
                     if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                         activity.pendingPermissionAction = task;
                         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, 88);
+                        return;
                     }
                 }
+                // No permission to ask for: the download runs and reports its own failure.
+                task.run();
             }
         }
     }

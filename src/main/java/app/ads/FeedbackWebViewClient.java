@@ -44,6 +44,6 @@ public class FeedbackWebViewClient extends WebViewClient
             view.loadUrl(url);
             return true;
         }
-        return true;
+        return false;
     }
 }

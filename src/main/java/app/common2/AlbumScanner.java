@@ -111,11 +111,8 @@ public class AlbumScanner {
                 }
             }
 
-            pendingCount.decrementAndGet();
-
-            // Checking with a separate get() lets two tasks both see 0; decrementAndGet's return
-            // value would avoid that.
-            if (pendingCount.get() == 0) {
+            // Only the task that brings the count to 0 builds and delivers the albums.
+            if (pendingCount.decrementAndGet() == 0) {
                 if (listener != null) {
                     // The listener must be a FileScanCallback, otherwise this cast throws.
                     FileScanCallback callback = (FileScanCallback) listener;

@@ -58,13 +58,13 @@ public final class BitmapUtils {
             fos = new FileOutputStream(targetFile);
 
             // 保存 Bitmap 到输出流，质量 100
-            bitmap.compress(format, 100, fos);
+            boolean compressed = bitmap.compress(format, 100, fos);
 
             // 刷新输出流，确保数据写入
             fos.flush();
 
             // 记录保存状态
-            result = true;
+            result = compressed;
         } catch (Exception ex) {
             // 打印异常堆栈信息
             ex.printStackTrace();
@@ -180,9 +180,9 @@ public final class BitmapUtils {
         Bitmap result = Bitmap.createBitmap(scaledBitmap, offsetX, offsetY, targetWidth, targetHeight);
 
         // 如果缩放后的 Bitmap 未回收，则回收它
-        if (!scaledBitmap.isRecycled()) {
+        if (scaledBitmap != result && !scaledBitmap.isRecycled()) {
             // If createBitmap returned the source itself for scale 1, this recycles the caller's
-            // bitmap.
+            // bitmap; a crop that is the whole scaled bitmap is the result and is kept.
             scaledBitmap.recycle();
         }
         return result;

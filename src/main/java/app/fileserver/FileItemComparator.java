@@ -5,7 +5,7 @@ import app.model.MediaInfo;
 import java.util.Comparator;
 
 /**
- * Orders selected items first; two unselected items compare as equal.
+ * Orders selected items first; two selected or two unselected items compare as equal.
  */
 public final class FileItemComparator implements Comparator<MediaInfo> {
 
@@ -13,10 +13,8 @@ public final class FileItemComparator implements Comparator<MediaInfo> {
 
     @Override
     public final int compare(MediaInfo file1, MediaInfo file2) {
-        // When both are selected the result is -1 in both directions, which breaks the Comparator
-        // contract and can make sorting throw.
         if (file1.selected) {
-            return -1;
+            return file2.selected ? 0 : -1;
         } else if (file2.selected) {
             return 1;
         } else {

@@ -78,6 +78,9 @@ public class WebFileServer extends NanoHTTPD {
             }
 
             JSONObject postJson = JSON.parseObject(postData.get("postData"));
+            if (postJson == null || postJson.getString("uri") == null) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
+            }
             uri = postJson.getString("uri");
             if (uri.equalsIgnoreCase("/")) {
                 uri = rootDir.getAbsolutePath();
@@ -175,6 +178,7 @@ public class WebFileServer extends NanoHTTPD {
                             res.addHeader("Content-Disposition", disposition);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            res = newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
                         }
                     }
                     return res;
@@ -271,6 +275,9 @@ public class WebFileServer extends NanoHTTPD {
              * }
              */
             JSONObject postJson = JSON.parseObject(postData.get("postData"));
+            if (postJson == null || postJson.getJSONArray("uris") == null) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
+            }
             List uris = postJson.getJSONArray("uris").toJavaList(String.class);
             if (uris != null && uris.size() > 0) {
                 File file;
@@ -304,6 +311,9 @@ public class WebFileServer extends NanoHTTPD {
              * }
              */
             JSONObject postJson = JSON.parseObject(postData.get("postData"));
+            if (postJson == null) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);
+            }
             uri = postJson.getString("uri");
             if (StringUtils.isBlank(uri)) {
                 return newFixedLengthResponse(Response.Status.OK, "application/json;charset=UTF-8", JSON.toJSONString(result));
@@ -317,6 +327,11 @@ public class WebFileServer extends NanoHTTPD {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                // A plain file in the way leaves no folder, and the client hears of it.
+                if (!dir.isDirectory()) {
+                    result.put("status", 1);
+                    result.put("msg", "mkdirs failed");
                 }
             } else {
                 return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json;charset=UTF-8", null);

@@ -46,10 +46,10 @@ public final class ImageDownloadTask implements Runnable {
                 File destFile = new File(fileName);
                 HttpClientHelper client = new HttpClientHelper();
                 boolean success;
-                // An existing destination file that failed to load from cache is not downloaded
-                // again; success stays false and the placeholder is shown.
+                // An existing destination file is not downloaded again; it is read as it is.
                 if (destFile.exists()) {
                     HttpClientHelper.LOG.info("\u6587\u4ef6\u5b58\u5728\uff0c\u4e0d\u518d\u4e0b\u8f7d");
+                    bitmap = ImageLoader.loadBitmap(fileName, options, false);
                     success = false;
                 } else {
                     if (!destFile.getParentFile().exists()) {

@@ -191,7 +191,7 @@ public class ImageLoader {
                         // source file is missing, bitmap stays null, and saveBitmap and putMemory
                         // receive null.
                         bitmap = BitmapUtils.centerCrop(tmp, width, height);
-                        if (null != tmp && !tmp.isRecycled()) tmp.recycle();
+                        if (null != tmp && tmp != bitmap && !tmp.isRecycled()) tmp.recycle();
                     }
                     if (isCache) {
                         // 缓存到磁盘和内存

@@ -67,7 +67,7 @@ public final class UriDecodeTask implements Runnable {
                             // 保留中间位置按比例裁剪
                             bitmap = BitmapUtils.centerCrop(originBitmap, dstWidth, dstHeight);
                             // 清理原始bitmap
-                            if (originBitmap != null && !originBitmap.isRecycled()) {
+                            if (originBitmap != null && originBitmap != bitmap && !originBitmap.isRecycled()) {
                                 // The full-size decode is released right away because only the
                                 // crop is kept.
                                 originBitmap.recycle();

@@ -51,12 +51,11 @@ public class MediaFile implements ViewTyped {
     }
 
     /**
-     * The hash comes from the File object, while equality ignores case; two paths differing only
-     * in case are equal yet may hash differently.
+     * The hash comes from the lowercased path, as equality ignores case.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(file);
+        return Objects.hash(file == null ? null : file.getAbsolutePath().toLowerCase());
     }
 
     public MediaFile() {

@@ -50,11 +50,10 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 if (StringUtils.isNotBlankText(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
                     PrefsCache.getInstance(owner.context).put("api_url", apiUrl, true);
                 }
-                boolean menuSupport = data.getBoolean("menu_support");
-                // The value is unboxed but discarded, so a missing key throws an exception that
-                // the catch below swallows, skipping the rest of startup.
-                data.getBoolean("ad_apk_download_confirm").booleanValue();
-                boolean logEnabled = data.getBoolean("log");
+                // A missing flag reads as false.
+                boolean menuSupport = data.getBooleanValue("menu_support");
+                data.getBooleanValue("ad_apk_download_confirm");
+                boolean logEnabled = data.getBooleanValue("log");
                 int adRound = data.getIntValue("ad_round");
                 String feedbackUrl = data.getString("feedback_url");
                 String shareContent = data.getString("share_content");
@@ -75,13 +74,13 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 app.extraConfig = customData;
                 Logger2.defaultEnabled = logEnabled;
                 // 本地版本高于服务端当前版本时直接结束页面
-                if (StringUtils.isNotEmpty(currentVersion) && localVersionName.compareTo(currentVersion) > 0) {
+                if (StringUtils.isNotEmpty(currentVersion) && compareVersions(localVersionName, currentVersion) > 0) {
                     owner.context.restricted = true;
                     ((AgreementActivity) owner.view3).finish();
                 } else {
                     // Ads are set up and restrictions lifted only when the local version is not
-                    // above min_version, compared case-insensitively.
-                    if (localVersionName.compareToIgnoreCase(minVersion) <= 0) {
+                    // above min_version; a missing min_version counts as empty.
+                    if (compareVersions(localVersionName, minVersion) <= 0) {
                         MainApplication application = owner.context;
                         application.restricted = false;
                         application.baiduEnabled = menuSupport;
@@ -103,7 +102,7 @@ public class ConfigLoadCallback extends JsonResponseParser {
                         }
                     }
                     // A null or empty min_version never forces an upgrade.
-                    boolean needUpgrade = !StringUtils.isEmpty(minVersion) && localVersionName.compareTo(minVersion.toLowerCase().trim()) < 0;
+                    boolean needUpgrade = !StringUtils.isEmpty(minVersion) && compareVersions(localVersionName, minVersion.toLowerCase().trim()) < 0;
                     boolean personalUpgrade = customData.getBooleanValue("pers_upgr");
                     if (!needUpgrade && personalUpgrade) {
                         // 按安装天数和启动次数决定是否提示升级
@@ -140,6 +139,25 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 activity.onMessage(activity.getString(R.string.lib_plugins_wlcxyc));
             }
         }
+    }
+
+    /**
+     * Compares dotted versions part by part, numbers by value, so "1.9.0" is below "1.10.0"; other
+     * parts compare as text, ignoring case, and a missing part counts as empty.
+     */
+    static int compareVersions(String a, String b) {
+        String[] left = (a == null ? "" : a.trim()).split("\\.");
+        String[] right = (b == null ? "" : b.trim()).split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            String l = i < left.length ? left[i] : "";
+            String r = i < right.length ? right[i] : "";
+            int c = l.matches("\\d+") && r.matches("\\d+")
+                    ? new java.math.BigInteger(l).compareTo(new java.math.BigInteger(r)) : l.compareToIgnoreCase(r);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override

@@ -158,6 +158,11 @@ public class AdMediationTest {
         ShadowLooper.idleMainLooper();
         assertTrue(MobclickAgent.events.contains("adm-bnr-loaded"));
 
+        // a container that only matches its parent takes the screen's width
+        slot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        ads.showBannerAd(activity, slot, events);
+        assertTrue(((AdView) slot.getChildAt(0)).getAdSize().width > 0);
+
         ads.loadConfig(app, new JSONObject());
         ads.showBannerAd(activity, slot, events);
         assertEquals("failure", events.seen.get(0));
@@ -172,21 +177,25 @@ public class AdMediationTest {
         AdMobManager admob = (AdMobManager) ads.interstitialAds.get(0);
         assertFalse(admob.interstitialLoading);
 
-        // nothing cached: the try pushes the timer back an hour and preloads
-        ads.showInterstitialIfReady(activity, true, null);
+        // nothing cached: the try pushes the timer back an hour, preloads and tells its listener
+        Events events = new Events();
+        ads.showInterstitialIfReady(activity, true, events);
+        assertEquals(List.of("failure"), events.seen);
         assertTrue(System.currentTimeMillis() - ads.lastInterstitialTime >= 3600000L - 1000);
         assertTrue(admob.interstitialLoading);
         MobileAds.testFill = true;
         ShadowLooper.idleMainLooper();
         assertFalse(admob.interstitialLoading);
 
-        // a cached ad shows, and the timer starts again
-        ads.showInterstitialIfReady(activity, false, null);
+        // a cached ad shows, the timer starts again and the listener hears it end
+        events.seen.clear();
+        ads.showInterstitialIfReady(activity, false, events);
         assertTrue(System.currentTimeMillis() - ads.lastInterstitialTime < 1000);
         assertNull(admob.interstitialAd);
+        assertEquals(List.of("start", "close"), events.seen);
 
         ads.loadConfig(app, new JSONObject());
-        Events events = new Events();
+        events.seen.clear();
         ads.showInterstitialIfReady(activity, true, events);
         assertEquals("failure", events.seen.get(0));
     }
@@ -234,6 +243,12 @@ public class AdMediationTest {
     static class ReadyInterstitial implements AdHandler {
         boolean ready;
         int shown;
+        int backs;
+
+        @Override
+        public void onBackPressed(Activity activity) {
+            backs++;
+        }
 
         @Override
         public boolean isInterstitialReady(Activity activity) {
@@ -247,17 +262,21 @@ public class AdMediationTest {
     }
 
     @Test
-    public void backIsSwallowedOnlyWhileAnInterstitialIsReady() {
+    public void backGoesToTheAdOnlyWhileAnInterstitialIsReady() {
         ReadyInterstitial handler = new ReadyInterstitial();
         ads.interstitialAds.add(handler);
-        ATWelcomeActivity screen = Robolectric.buildActivity(ATWelcomeActivity.class).setup().get();
         ads.selectedInterstitial = handler;
-        handler.ready = true;
-        screen.onBackPressed();
-        assertFalse(screen.isFinishing());
-        handler.ready = false;
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
+        for (Activity screen : new Activity[]{Robolectric.buildActivity(ATWelcomeActivity.class).setup().get(),
+                Robolectric.buildActivity(AppActivity.class).setup().get()}) {
+            handler.ready = true;
+            int backs = handler.backs;
+            screen.onBackPressed();
+            assertFalse(screen.isFinishing());
+            assertEquals(backs + 1, handler.backs);
+            handler.ready = false;
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallActivity;
 
 /**
  * 积分商城页面按钮触摸时的透明度变化
- * 抬起（ACTION_UP）时透明度设为 0.3，其余事件恢复为 1.0
+ * 按下时透明度设为 0.3，抬起（ACTION_UP）或取消时恢复为 1.0
  */
 public final class ScoreMallTouchAlpha implements View.OnTouchListener {
     public final UnifyScoreMallActivity activity;
@@ -17,7 +17,7 @@ public final class ScoreMallTouchAlpha implements View.OnTouchListener {
         // Masking drops the pointer index bits, so multi-touch events compare by action type
         // alone.
         int action = eventAction & MotionEvent.ACTION_MASK;
-        float alpha = (action == MotionEvent.ACTION_UP) ? 0.3f : 1.0f;
+        float alpha = (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) ? 1.0f : 0.3f;
         activity.ordersButton.setAlpha(alpha);
         // Returning false leaves the event unconsumed, so the view's click handling still runs.
         return false;

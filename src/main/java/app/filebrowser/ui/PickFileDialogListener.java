@@ -59,15 +59,15 @@ public final class PickFileDialogListener implements DialogInterface.OnClickList
             if (n.extensions != null && n.extensions.size() > 0) {
                 for (String ext : n.extensions) {
                     String mimeType;
-                    // Blank extensions map to null; a null MIME type passes the check below and is
-                    // added to the set.
+                    // Blank extensions map to null and unknown ones to "*/*".
                     if (StringUtils.isBlank(ext)) {
                         mimeType = null;
                     } else {
-                        mimeType = FileUtils.MIME_TYPES.get(ext.toLowerCase().trim());
+                        mimeType = FileUtils.normalizeSuffix(ext);
                     }
-                    // The generic binary type is skipped because it would not narrow the picker.
-                    if (!"application/octet-stream".equalsIgnoreCase(mimeType)) {
+                    // These and the generic binary type are skipped because they would not narrow
+                    // the picker.
+                    if (mimeType != null && !"*/*".equals(mimeType) && !"application/octet-stream".equalsIgnoreCase(mimeType)) {
                         mimetypes.add(mimeType);
                     }
                 }

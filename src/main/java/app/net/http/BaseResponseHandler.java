@@ -31,14 +31,14 @@ public abstract class BaseResponseHandler<T> implements ResponseCallback<T> {
                 errorBody = (T) parseResponse(bytes);
             } catch (Exception e) {
                 e.printStackTrace();
-                // -998 marks a body that arrived but could not be parsed; onSuccess still runs for
-                // a 2xx status, with a null result.
+                // -998 marks a body that arrived but could not be parsed; it is reported as an
+                // error whatever the status.
                 code = -998;
                 message = "process data error";
             }
         }
 
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && code != -998) {
             onSuccess(errorBody);
         } else {
             onError(code, message, errorBody);

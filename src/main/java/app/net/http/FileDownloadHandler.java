@@ -99,11 +99,13 @@ public class FileDownloadHandler extends BaseResponseHandler<File> {
             }
 
             if (ok) {
-                // The rename result is not checked, so onSuccess fires even if the rename fails.
-                tempFile.renameTo(targetFile);
+                // A failed rename leaves the data in the temp file and is reported as an error.
+                boolean renamed = tempFile.renameTo(targetFile);
 
-                if (listener != null) {
+                if (listener != null && renamed) {
                     listener.onSuccess(targetFile);
+                } else if (listener != null) {
+                    listener.onError(-997, "rename failed", null);
                 }
             }
         } else {

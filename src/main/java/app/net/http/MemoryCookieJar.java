@@ -1,9 +1,9 @@
 package app.net.http;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -13,7 +13,7 @@ import okhttp3.HttpUrl;
  * Keeps cookies in memory only, keyed by host, so they are lost when the process ends.
  */
 public class MemoryCookieJar implements CookieJar {
-    public final Map<String, List<Cookie>> cookieStore = new HashMap<>();
+    public final Map<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
@@ -23,8 +23,13 @@ public class MemoryCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        // Replaces every cookie stored for the host with this response's list rather than merging
-        // the two.
-        cookieStore.put(url.host(), cookies);
+        // A response's cookies replace those of the same name; the host's others are kept.
+        List<Cookie> merged = new ArrayList<>(cookies);
+        for (Cookie old : loadForRequest(url)) {
+            if (merged.stream().noneMatch(c -> c.name().equals(old.name()))) {
+                merged.add(old);
+            }
+        }
+        cookieStore.put(url.host(), merged);
     }
 }

@@ -36,17 +36,18 @@ public final class DonateOrderClickListener implements View.OnClickListener {
 
         int fee = 0;
         try {
-            // The amount is entered in whole units and sent in hundredths, truncated toward zero:
-            // "12.345" becomes 1234. Zero or a negative result stops here with a prompt.
-            fee = (int) (Double.parseDouble(activity.moneyInput.getText().toString()) * 100);
+            // The amount is entered in whole units and sent in hundredths, rounded to the nearest:
+            // "12.345" becomes 1235. Zero or a negative result stops here with a prompt.
+            fee = (int) Math.round(Double.parseDouble(activity.moneyInput.getText().toString()) * 100);
             if (fee <= 0) {
             	activity.showConfirm(R.string.ts,R.string.lib_plugins_zzjebnxyyfq, R.string.lib_plugins_hd);
                 return;
             }
         } catch (Exception e) {
-            // An unparsable amount only logs; fee stays 0 and the order is still posted with fee
-            // "0".
+            // An unparsable amount gets the same prompt, and no order is posted.
             e.printStackTrace();
+            activity.showConfirm(R.string.ts,R.string.lib_plugins_zzjebnxyyfq, R.string.lib_plugins_hd);
+            return;
         }
 
         Long defaultAccountId = 0L;

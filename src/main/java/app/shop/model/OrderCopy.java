@@ -20,7 +20,7 @@ public class OrderCopy extends Order implements PinnedSectionAdapter.ViewTypePro
     }
 
     /**
-     * Copies an Order into a list row with type 0. earnScore is not copied, so it stays null here.
+     * Copies an Order into a list row with type 0.
      */
     public OrderCopy(Order o) {
         type = 0;
@@ -39,6 +39,7 @@ public class OrderCopy extends Order implements PinnedSectionAdapter.ViewTypePro
         postageFee = o.postageFee;
         refundedFee = o.refundedFee;
         costScore = o.costScore;
+        earnScore = o.earnScore;
 
         // 商品类型 GoodsType
         goodsType = o.goodsType;

@@ -6,12 +6,19 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     AdListener listener;
+    AdSize adSize;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(AdSize size) { }
+    public void setAdSize(AdSize size) {
+        this.adSize = size;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
 
     public void setAdUnitId(String id) { }
 

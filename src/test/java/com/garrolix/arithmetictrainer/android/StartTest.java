@@ -192,6 +192,15 @@ public class StartTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void aConfigWithoutMinVersionStillSignsInAndOpensTheGame() throws Exception {
+        agree();
+        server.config.remove("min_version");
+        ATWelcomeActivity activity = Robolectric.buildActivity(ATWelcomeActivity.class).setup().get();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private AlertDialog awaitAlert(String title) throws Exception {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()));
@@ -207,6 +216,11 @@ public class StartTest {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         freshFileProviderRoots();
+        // the write probe fails (a file stands where its folder goes), and with no permission to
+        // ask for on this SDK the download goes ahead
+        java.io.File probeDir = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.getPackageName());
+        probeDir.getParentFile().mkdirs();
+        probeDir.createNewFile();
         server.config.put("min_version", "9.9.9");
         server.config.put("current_version", "9.9.9");
         server.config.put("apk_url", server.url() + "/download/new.apk");
@@ -231,8 +245,10 @@ public class StartTest {
     @Test
     public void cancellingTheUpgradeCarriesOnToTheGame() throws Exception {
         agree();
-        server.config.put("min_version", "9.9.9");
-        server.config.put("current_version", "9.9.9");
+        // versions compare part by part as numbers: 1.9.0 is older than 1.10.0
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        server.config.put("min_version", "1.10.0");
+        server.config.put("current_version", "1.10.0");
         ATWelcomeActivity activity = Robolectric.buildActivity(ATWelcomeActivity.class).setup().get();
         awaitAlert(app.getString(R.string.lib_plugins_sj)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);

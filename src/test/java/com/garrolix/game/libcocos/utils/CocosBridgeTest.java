@@ -137,6 +137,10 @@ public class CocosBridgeTest {
         Uri uri = Uri.parse("content://media/external/images/media/9");
         page.onActivityResult(page.fileChooser.requestCode, Activity.RESULT_OK, pickResult(uri));
         assertEquals(uri, picked[0][0]);
+
+        // a contact given to the screen reaches it
+        AdFeedbackActivity.start(game, "http://127.0.0.1/fb", "Feedback", "12", null, null, null, "me@example.com");
+        assertEquals("me@example.com", next().getStringExtra("KEY_CONTACT"));
     }
 
     private Intent pickResult(Uri uri) {

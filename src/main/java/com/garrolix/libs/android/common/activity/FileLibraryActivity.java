@@ -237,7 +237,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                     cursor = mContentResolver.query(uri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         int column = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                        fileName = cursor.getString(column);
+                        fileName = column >= 0 ? cursor.getString(column) : null;
                     }
                 } finally {
                     Codec.closeQuietly(cursor);

@@ -87,8 +87,8 @@ public class WheelView extends View {
 
 			ta = context.obtainStyledAttributes(attrs, Styleable.WHEEL_VIEW, 0, 0);
 			normalTextColor = ta.getColor(8, normalTextColor);
-			selectedTextColor = ta.getColor(8, selectedTextColor);
-			dividerColor = ta.getColor(8, dividerColor);
+			selectedTextColor = ta.getColor(9, selectedTextColor);
+			dividerColor = ta.getColor(10, dividerColor);
 			edgePadding = ta.getDimensionPixelSize(4, edgePadding);
 			itemPaddingTop = ta.getDimensionPixelSize(3, itemPaddingTop);
 			itemPaddingBottom = ta.getDimensionPixelSize(0, itemPaddingBottom);
@@ -135,9 +135,9 @@ public class WheelView extends View {
 		if (offset > 0) {
 			offset = 0;
 		}
-		// The lowest offset puts the last item on the centre line; e.g. 5 items of 40 with no
-		// padding gives -160. The upper bound 0 puts the first item there.
-		float min = -items.size() * itemHeight - getPaddingTop() - getPaddingBottom() + itemHeight;
+		// The lowest offset puts the last item on the centre line; e.g. 5 items of 40 gives -160,
+		// whatever the padding. The upper bound 0 puts the first item there.
+		float min = -items.size() * itemHeight + itemHeight;
 		if (offset < min) {
 			// The lower bound is truncated to an int so it matches the integer positions the
 			// Scroller produces.
@@ -358,7 +358,7 @@ public class WheelView extends View {
 		selectedIndex = selectedPosition;
 		// Position p puts item p on the centre line; e.g. 3 with itemHeight 40 gives -120.
 		scrollOffset = -selectedPosition * itemHeight;
-		if (listener != null) {
+		if (listener != null && items.size() > 0) {
 			listener.onItemSelected(selectedPosition);
 		}
 		postInvalidate();

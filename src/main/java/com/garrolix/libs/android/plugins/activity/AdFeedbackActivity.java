@@ -61,25 +61,25 @@ public class AdFeedbackActivity
         webView.setWebViewClient(new FeedbackWebViewClient(this));
         webView.setWebChromeClient(new FeedbackChromeClient(this));
 
-        // Builds an x-www-form-urlencoded body for postUrl. Values are appended without encoding,
-        // so characters such as "&" or "=" in a nickname change the fields the server sees.
+        // Builds an x-www-form-urlencoded body for postUrl. Values are percent-encoded, so
+        // characters such as "&" or "=" in a nickname stay inside its field.
         StringBuilder sb = new StringBuilder();
         if (StringUtils.isAllNotBlank(nickname)) {
-            sb.append("nickname").append("=").append(nickname);
+            sb.append("nickname").append("=").append(Uri.encode(nickname));
             sb.append("&");
         }
         if (StringUtils.isAllNotBlank(avatar)) {
-            sb.append("avatar").append("=").append(avatar);
+            sb.append("avatar").append("=").append(Uri.encode(avatar));
             sb.append("&");
         }
         // Each optional field adds its own trailing "&", so skipping a blank one never leaves
         // "&&".
         if (StringUtils.isAllNotBlank(openid)) {
-            sb.append("openid").append("=").append(openid);
+            sb.append("openid").append("=").append(Uri.encode(openid));
             sb.append("&");
         }
 
-        // Example JSON: {"pkgName":"a.b","channelId":"c1","contact":null}. This is sent raw as the
+        // Example JSON: {"pkgName":"a.b","channelId":"c1","contact":null}. This is sent as the
         // customInfo value.
         JSONObject userInfoJo = new JSONObject();
         userInfoJo.put("pkgName", getPackageName());
@@ -87,15 +87,15 @@ public class AdFeedbackActivity
         userInfoJo.put("contact", contact);
         String userinfo = userInfoJo.toJSONString();
 
-        sb.append("clientVersion").append("=").append(AppUtils.getVersionName(this));
+        sb.append("clientVersion").append("=").append(Uri.encode(AppUtils.getVersionName(this)));
         sb.append("&");
         sb.append("os").append("=").append("android");
         sb.append("&");
-        sb.append("osVersion").append("=").append("Android-").append(Build.VERSION.RELEASE);
+        sb.append("osVersion").append("=").append(Uri.encode("Android-" + Build.VERSION.RELEASE));
         sb.append("&");
-        sb.append("clientInfo").append("=").append(Build.BRAND).append("-").append(Build.MODEL);
+        sb.append("clientInfo").append("=").append(Uri.encode(Build.BRAND + "-" + Build.MODEL));
         sb.append("&");
-        sb.append("customInfo").append("=").append(userinfo);
+        sb.append("customInfo").append("=").append(Uri.encode(userinfo));
         // The body always ends with a trailing "&".
         sb.append("&");
         webView.postUrl(url, StringUtils.toBytes(sb.toString()));
@@ -155,8 +155,7 @@ public class AdFeedbackActivity
         intent.putExtra("KEY_NICK_NAME", nickname);
         intent.putExtra("KEY_AVATAR", avatar);
         intent.putExtra("KEY_CHANNEL_ID", channelId);
-        // The contact extra is always null here, whatever value the contact parameter holds.
-        intent.putExtra("KEY_CONTACT", (String) null);
+        intent.putExtra("KEY_CONTACT", contact);
         context.startActivity(intent);
     }
 }

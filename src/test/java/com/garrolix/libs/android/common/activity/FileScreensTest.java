@@ -184,6 +184,14 @@ public class FileScreensTest {
         library.importButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the system picker is narrowed to the known types of the given extensions
+        FileLibraryActivity filtered = open(new Intent().putExtra("KEY_EXTENTIONS", new String[]{"png", " ", "xyz"}));
+        filtered.importButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        Intent picker = shadowOf(filtered).getNextStartedActivityForResult().intent;
+        assertEquals(List.of("image/png"), List.of(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)));
     }
 
     @Test

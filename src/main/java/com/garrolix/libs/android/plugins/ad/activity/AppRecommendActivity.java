@@ -74,9 +74,9 @@ public class AppRecommendActivity extends BaseAdActivity {
                     itemViewHolder.setText2(R.id.tv_title, promoItem.title);
                     itemViewHolder.setText2(R.id.tv_info, promoItem.info);
 
-                    // An unparsable color is caught and logged, and the row keeps its previous
-                    // background. Because recycled rows are not reset, a blank color can leave an
-                    // earlier row's color showing.
+                    // A blank or unparsable color (caught and logged) leaves the row clear, so a
+                    // recycled row never keeps an earlier item's color.
+                    itemViewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                     if (StringUtils.isAllNotBlank(promoItem.bgColor)) {
                         try {
                             itemViewHolder.itemView.setBackgroundColor(Color.parseColor(promoItem.bgColor));

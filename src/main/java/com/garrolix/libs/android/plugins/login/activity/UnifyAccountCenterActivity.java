@@ -415,6 +415,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
             if (!p.signedIn)
             {
                 addScoreButton.setText(R.string.lib_plugins_qiand);
+                addScoreButton.setEnabled(true);
                 signContent = getString(R.string.lib_plugins_jfbh, "+" + p.dayScore);
             }
             else if (!this.app.baiduEnabled || !this.app.extraConfig.getBooleanValue("reward_ad_score_enable") ||

@@ -196,17 +196,17 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                     public void onSuccess(Object data) {
                         File file = (File) data;
 
-                        // The previous bitmap is recycled before the new decode replaces it, so
-                        // only one captcha bitmap is held at a time.
-                        if (captchaBitmap != null && !captchaBitmap.isRecycled()){
-                            captchaBitmap.recycle();
-                        }
-                        captchaBitmap = null;
+                        // The previous bitmap is recycled on the UI thread once the new one is
+                        // showing, so the image view never draws a recycled bitmap.
+                        Bitmap previous = captchaBitmap;
                         captchaBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
                         GuardedRunnable task = new GuardedRunnable(UnifyLoginActivity.this, new LoginQrCodeRunnable(this));
                         if (!destroyed) {
                             runOnUiThread(task);
+                        }
+                        if (previous != null) {
+                            runOnUiThread(previous::recycle);
                         }
 
                         dismissDialog();

@@ -197,10 +197,12 @@ public class UnifyOrderActivity extends BaseAdActivity {
             postageInfoView.setVisibility(View.GONE);
         }
 
-        // Without a create time tv_date is not written, so a recycled row can keep the previous
+        // Without a create time tv_date is cleared, so a recycled row never keeps the previous
         // order's date.
         if (order.created != null) {
             holder.setText3(R.id.tv_date, StringUtils.formatDate(order.created, "yyyy-MM-dd HH:mm"));
+        } else {
+            holder.setText3(R.id.tv_date, "");
         }
 
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
@@ -208,9 +210,8 @@ public class UnifyOrderActivity extends BaseAdActivity {
         // a recycled paid row from tinting other statuses.
         tv_status.setTextColor(getResources().getColor(R.color.lib_plugins_text_vip_deactive));
 
-        // Switching on a String throws NullPointerException if payChannel is null; an unlisted
-        // channel leaves the payment icon unchanged.
-        switch (order.payMethod) {
+        // A missing or unlisted channel clears the payment icon.
+        switch (order.payMethod == null ? "" : order.payMethod) {
             case "GOOGLE_PLAY": {
                 holder.setImageResource2(R.id.iv_payment, R.mipmap.lib_plugins_icon_google);
                 break;
@@ -225,10 +226,11 @@ public class UnifyOrderActivity extends BaseAdActivity {
                 holder.setImageResource2(R.id.iv_payment, R.mipmap.lib_plugins_icon_weixin);
                 break;
             }
+            default:
+                holder.setImageResource2(R.id.iv_payment, 0);
         }
 
-        // Unknown statuses leave the previous text in place; a null status throws, as in the
-        // channel switch.
+        // Unknown statuses clear the text.
         switch (order.payStatus) {
             case "NOT_PAY":
                 holder.setTextResource(R.id.tv_status, R.string.lib_plugins_wzf);
@@ -259,6 +261,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
                 holder.setTextResource(R.id.tv_status, R.string.lib_plugins_bftk);
                 break;
             default:
+                holder.setText3(R.id.tv_status, "");
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.garrolix.libs.android.common.imagepicker.activity;
 
 import static com.garrolix.libs.android.common.activity.FileScreensTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import app.filebrowser.BitmapUtils;
+import app.fileserver.FileItemComparator;
 import app.imagecache.ImageLoader;
 import app.imagepicker.model.AlbumItem;
 import app.imagepicker.model.ImageItem;
 import app.kit.game.cocos.AppConfig;
+import app.model.MediaInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolix.arithmetic.android.R;
@@ -286,6 +289,10 @@ public class PicturesTest {
             }
         }
         assertTrue(BitmapUtils.getDefaultPreferences(app).getBoolean("KEY_AUTH_DEEP_SEARCHING", false));
+        // mounted volumes keep their order: two selected ones compare as equal
+        MediaInfo volume = new MediaInfo();
+        volume.selected = true;
+        assertEquals(0, FileItemComparator.INSTANCE.compare(volume, volume));
 
         picker.onRefresh();
         dialog().getListView().performItemClick(null, 1, 0);
@@ -335,6 +342,9 @@ public class PicturesTest {
         assertTrue(new File(cached).exists());
         assertNotNull(ImageLoader.getMemory(ad.mediation.util.Codec.hashKey(cached)));
 
+        // a crop that spans the whole picture is handed back unrecycled
+        assertFalse(BitmapUtils.centerCrop(android.graphics.BitmapFactory.decodeFile(blue.getAbsolutePath()), 32, 32).isRecycled());
+
         ImageView reused = new ImageView(app);
         ImageLoader.displayPath(red.getAbsolutePath(), reused, size);
         ImageLoader.displayPath(blue.getAbsolutePath(), reused, size);
@@ -356,6 +366,10 @@ public class PicturesTest {
         ImageView web = new ImageView(app);
         ImageLoader.loadImage(server.url() + "/icons/green.png", web, size, true, null);
         await(() -> shown(web) != null && shown(web).getPixel(8, 8) == Color.GREEN);
+        // a request without the cache reads the file that an earlier download left
+        ImageView uncached = new ImageView(app);
+        ImageLoader.loadImage(server.url() + "/icons/green.png", uncached, size, false, null);
+        await(() -> shown(uncached) != null && shown(uncached).getPixel(8, 8) == Color.GREEN);
     }
 
     @Test
@@ -368,13 +382,21 @@ public class PicturesTest {
         assertEquals(1, round.roundType);
 
         WheelView wheel = new WheelView(app, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.wheelColor, "#ff00ff00").addAttribute(R.attr.wheelMarginLeft, "3px")
+                .addAttribute(R.attr.wheelColor, "#ff00ff00").addAttribute(R.attr.wheelSelectedColor, "#ffff0000")
+                .addAttribute(R.attr.wheelDividerColor, "#ff0000ff").addAttribute(R.attr.wheelMarginLeft, "3px")
                 .addAttribute(R.attr.wheelDividerWidth, "2px").build());
         assertEquals(Color.GREEN, wheel.normalTextColor);
+        assertEquals(Color.RED, wheel.selectedTextColor);
+        assertEquals(Color.BLUE, wheel.dividerColor);
         assertEquals(3, wheel.marginLeft);
         assertEquals(2, wheel.dividerWidth);
         wheel.setItems(List.of("+", "-", "x"));
         wheel.setSelectedPosition(9);
+        assertEquals(2, wheel.selectedIndex);
+        // a fling to the end stops on the last item, whatever the padding
+        wheel.setPadding(0, (int) wheel.itemHeight * 2, 0, (int) wheel.itemHeight * 2);
+        wheel.scrollOffset = wheel.clampScrollOffset(-100000);
+        wheel.updateSelectedIndex();
         assertEquals(2, wheel.selectedIndex);
     }
 }

@@ -2,6 +2,7 @@ package com.garrolix.libs.android.plugins.pay.activity;
 
 import static com.garrolix.libs.android.common.activity.FileScreensTest.laidOutWidth;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,16 +151,23 @@ public class PayTest {
         donate.payButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(dialogText().equals(app.getString(R.string.lib_plugins_zzjebnxyyfq)));
+        // an amount that is no number gets the same prompt
+        ShadowDialog.getLatestDialog().dismiss();
+        donate.moneyInput.setText("");
+        donate.payButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogText().equals(app.getString(R.string.lib_plugins_zzjebnxyyfq)));
 
-        donate.moneyInput.setText("2.50");
+        // 1.15 x 100 lies just below 115 in binary, and the order is for 115
+        donate.moneyInput.setText("1.15");
         donate.msgInput.setText("keep going");
         donate.payButton.performClick();
         await(() -> server.paths.contains("/api/app/donate/order/create"));
         JSONObject body = server.bodies.get(server.paths.indexOf("/api/app/donate/order/create"));
-        assertEquals("250", body.getString("fee"));
+        assertEquals("115", body.getString("fee"));
         assertEquals("keep going", body.getString("title"));
         JSONObject stored = server.orders.values().iterator().next();
-        assertEquals(250, stored.getIntValue("fee"));
+        assertEquals(115, stored.getIntValue("fee"));
         assertEquals("keep going", stored.getString("title"));
         await(() -> !donate.progressDialog.isShowing());
 
@@ -189,6 +197,16 @@ public class PayTest {
         row.findViewById(R.id.btn_copy_post_code).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("PK123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // an unpaid order has no channel: the recycled row shows its status and no channel icon
+        server.orders.put(7002L, JSON.parseObject("{\"id\":7002,\"accountId\":" + account.getLong("id") + ",\"title\":\"Ruler\",\"fee\":100,"
+                + "\"goodsFee\":100,\"costScore\":0,\"payStatus\":\"NOT_PAY\",\"created\":1700000100000}"));
+        orders.loadRecentOrders();
+        await(() -> orders.orderAdapter.getCount() > 1);
+        int unpaid = "Ruler".equals(((app.shop.model.OrderCopy) orders.orderAdapter.getItem(0)).title) ? 0 : 1;
+        row = orders.orderAdapter.getView(unpaid, row, orders.listView);
+        assertEquals(app.getString(R.string.lib_plugins_wzf), ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertNull(((android.widget.ImageView) row.findViewById(R.id.iv_payment)).getDrawable());
 
         int requests = server.paths.size();
         orders.refreshLayout.setRefreshing(true);
