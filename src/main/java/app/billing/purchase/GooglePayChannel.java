@@ -1,29 +1,8 @@
 package app.billing.purchase;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.text.TextUtils;
 
-import c.a.a.a.a_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.e_2;
-import c.a.a.a.g_2;
-import c.a.a.a.h;
-import c.a.a.a.i;
-import c.a.a.a.j;
-import c.a.a.a.n;
-import c.a.a.a.o;
-import c.a.a.a.p;
-import c.a.a.a.q;
-import c.a.a.a.r;
-import c.a.a.a.u;
-import c.a.a.a.x;
-import c.a.a.a.y;
 import app.pay.callback.PaymentCallback;
 import app.filebrowser.ui.BaseActivity;
 import app.fileserver.Logger2;
@@ -34,18 +13,21 @@ import app.net.http.HttpClientHelper;
 import app.net.http.JsonResponseHandler;
 
 import com.alibaba.fastjson.JSON;
+import com.android.billingclient.api.AccountIdentifiers;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zza;
-import com.google.android.gms.internal.play_billing.zzp;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.garrolix.arithmetic.android.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Future;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -56,11 +38,11 @@ import org.json.JSONObject;
 /**
  * Google Play 支付渠道
  */
-public class GooglePayChannel implements PayChannel, i {
+public class GooglePayChannel implements PayChannel, PurchasesUpdatedListener {
     public static final Logger2 LOG;
 
     public Context context = null;
-    public c_2 billingClient = null;
+    public BillingClient billingClient = null;
     public boolean ready = false;
     public PaymentCallback payCallback = null;
 
@@ -110,8 +92,7 @@ public class GooglePayChannel implements PayChannel, i {
         // carried on the purchase.
         PrefsCache.getInstance(activity).put("TRADE_GOOGLE_CALLBACK_URL_" + tradeNo, googleCallbackUrl, true);
 
-        List<String> skulist = Arrays.asList(googleSku);
-        List<String> skuList = new ArrayList<>(skulist);
+        List<String> skuList = new ArrayList<>(Arrays.asList(googleSku));
         String skuType;
 
         // Only "SUBSCRIPTION" and "INAPP" are accepted; any other value, including null, ends in
@@ -133,38 +114,8 @@ public class GooglePayChannel implements PayChannel, i {
         } else {
             PurchaseLauncher listener = new PurchaseLauncher(this, accountId, tradeNo, activity);
 
-            d_2 client = (d_2) billingClient;
-            g_2 response2;
-            if (!client.b()) {
-                response2 = o.j;
-            } else if (TextUtils.isEmpty(skuType)) {
-                zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                response2 = o.e;
-            } else {
-                List<p> skuParams = new ArrayList<>();
-                Iterator<String> iterator = skuList.iterator();
-
-                while (iterator.hasNext()) {
-                    String sku = iterator.next();
-                    if (TextUtils.isEmpty(sku)) {
-                        throw new IllegalArgumentException("SKU must be set.");
-                    }
-
-                    skuParams.add(new p(sku));
-                }
-
-                // The product query runs asynchronously with a 30000 ms timeout; a non-null future
-                // means the listener will be called later, so nothing more happens here.
-                Future<?> future = (Future<?>) client.f(new u(client, skuType, skuParams, listener), 30000L, new y(listener), client.c());
-                if (future != null) {
-                    return;
-                }
-
-                response2 = client.e();
-            }
-            // Reached only when the query could not start; the listener gets the error result
-            // directly with no product details.
-            listener.onSkuDetailsResponse(response2, null);
+            SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(skuType).build();
+            billingClient.querySkuDetailsAsync(params, listener);
         }
     }
 
@@ -175,36 +126,28 @@ public class GooglePayChannel implements PayChannel, i {
             notifyResult(2, "purchase is null");
             return;
         }
-        if (purchase.a() != 1) {
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             notifyResult(2, "purchase unfinish");
             return;
         }
 
-        // Reads "token" first and falls back to "purchaseToken" when it is absent.
-        String purchaseToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
         // 确认购买
-        c_2 client = this.billingClient;
-        if (purchaseToken == null) {
-            throw new IllegalArgumentException("Purchase token must be set");
-        } else {
-            h params = new h();
-            params.a = purchaseToken;
-            client.a(params, new PurchaseCallback(this, tradeNo, retryIndex, purchase));
-        }
+        ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        billingClient.consumeAsync(params, new PurchaseCallback(this, tradeNo, retryIndex, purchase));
     }
 
     @Override
-    public void f(g_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 1) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             notifyResult(3, "cancel");
-        } else if (billingResult.a != 0) {
+        } else if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             notifyResult(2, "faild");
         } else if (purchases != null && purchases.size() > 0) {
             for (Purchase purchase : purchases) {
-                if (purchase.a() == 1) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     PurchaseRefreshTask task = new PurchaseRefreshTask(this, purchase);
                     ExecutorHolder.pool.submit(task);
-                } else if (purchase.a() == 2) {
+                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                     notifyResult(5, context.getString(R.string.lib_plugins_pay_google_jyclzts));
                 }
             }
@@ -214,29 +157,7 @@ public class GooglePayChannel implements PayChannel, i {
     // 查询购买的应用
     public final void queryPurchases() {
         if (ready && billingClient != null) {
-            PurchaseHolder purchaseHolder = new PurchaseHolder(this);
-
-            g_2 response;
-            c_2 client = this.billingClient;
-            String skuType = "inapp";
-            d_2 base = (d_2) client;
-            if (!base.b()) {
-                response = o.j;
-            } else if (TextUtils.isEmpty(skuType)) {
-                zza.zzk("BillingClient", "Please provide a valid SKU type.");
-                response = o.e;
-            } else {
-                Future<?> task = (Future<?>) base.f(new j(base, skuType, purchaseHolder), 30000L, new x(purchaseHolder), base.c());
-                if (task != null) {
-                    return;
-                }
-
-                response = base.e();
-            }
-
-            // Synchronous fallback when the query could not start; the empty list from zzg means f
-            // reports only the error code.
-            f(response, zzp.zzg());
+            billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchaseHolder(this));
         }
     }
 
@@ -250,17 +171,12 @@ public class GooglePayChannel implements PayChannel, i {
 
     // 核对购买凭据
     public final void verifyPurchase(final Purchase purchase, final int retryIndex) {
-        String account = purchase.c.optString("obfuscatedAccountId");
-        String profile = purchase.c.optString("obfuscatedProfileId");
         String tradeNo = null;
         String googleCallbackUrl = null;
-        a_2 accountIdentifiers = null;
-        if (account != null || profile != null) {
-            accountIdentifiers = new a_2(account, profile);
-        }
+        AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
 
         if (accountIdentifiers != null) {
-            tradeNo = accountIdentifiers.b;
+            tradeNo = accountIdentifiers.getObfuscatedProfileId();
             googleCallbackUrl = PrefsCache.getInstance(context).getString("TRADE_GOOGLE_CALLBACK_URL_" + tradeNo, null);
         }
 
@@ -273,9 +189,9 @@ public class GooglePayChannel implements PayChannel, i {
 
         Map<String, Object> params = new HashMap<>();
         // Both deviceInfo and purchaseJson carry the raw purchase JSON.
-        params.put("deviceInfo", purchase.a);
-        params.put("purchaseJson", purchase.a);
-        params.put("purchaseSignature", purchase.b);
+        params.put("deviceInfo", purchase.getOriginalJson());
+        params.put("purchaseJson", purchase.getOriginalJson());
+        params.put("purchaseSignature", purchase.getSignature());
 
         HttpClientHelper hch = new HttpClientHelper();
         Map<String, String> headers = new HashMap<>();
@@ -331,86 +247,27 @@ public class GooglePayChannel implements PayChannel, i {
         if (context == null)
             throw new IllegalArgumentException("Please provide a valid Context.");
 
-        c_2 billingClient = new d_2(null, true, context, this);
-        this.billingClient = billingClient;
+        billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
 
-        d_2 client = (d_2) billingClient;
-        e_2 onReadyListener = new e_2() {
+        BillingClientStateListener onReadyListener = new BillingClientStateListener() {
             @Override
-            public void a(g_2 billingResult) {
-                if (billingResult.a == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     LOG.error("init google pay success");
                     ready = true;
                     queryPurchases();
                 } else {
-                    LOG.error("init google pay error " + billingResult.a + " " + billingResult.b);
+                    LOG.error("init google pay error " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
                     ready = false;
                 }
             }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
         };
 
-        g_2 result;
-        if (client.b()) {
-            zza.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
-            result = o.i;
-        } else if (client.a == 1) {
-            zza.zzk("BillingClient", "Client is already in the process of connecting to billing service.");
-            result = o.c;
-        } else if (client.a == 3) {
-            zza.zzk("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            result = o.j;
-        } else {
-            client.a = 1;
-            r broadcastManager = client.d;
-            q receiver = broadcastManager.b;
-            Context receiverContext = broadcastManager.a;
-            IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            // Registers the purchases-updated receiver only once per receiver.
-            if (!receiver.b) {
-                receiverContext.registerReceiver(receiver.c.b, intentFilter);
-                receiver.b = true;
-            }
-
-            zza.zzj("BillingClient", "Starting in-app billing setup.");
-            client.g = new n(client, onReadyListener);
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            intent.setPackage("com.android.vending");
-            List<ResolveInfo> intentServices = client.e.getPackageManager().queryIntentServices(intent, 0);
-            String errorMsg;
-            if (intentServices != null && !intentServices.isEmpty()) {
-                ServiceInfo serviceInfo = intentServices.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String className = serviceInfo.name;
-                    // Binds only when the resolved service belongs to the Play Store package.
-                    if (!"com.android.vending".equals(packageName) || className == null) {
-                        errorMsg = "The device doesn't have valid Play Store.";
-                        zza.zzk("BillingClient", errorMsg);
-                    } else {
-                        ComponentName component = new ComponentName(packageName, className);
-                        Intent localIntent = new Intent(intent);
-                        localIntent.setComponent(component);
-                        localIntent.putExtra("playBillingLibraryVersion", client.b);
-                        if (client.e.bindService(localIntent, client.g, 1)) {
-                            zza.zzj("BillingClient", "Service was bonded successfully.");
-                            // On a successful bind, readiness is reported later through the
-                            // connection object, not here.
-                            return;
-                        }
-
-                        errorMsg = "Connection to Billing service is blocked.";
-                        zza.zzk("BillingClient", errorMsg);
-                    }
-                }
-            }
-
-            // Resets the state to disconnected so a later init can try again.
-            client.a = 0;
-            zza.zzj("BillingClient", "Billing service unavailable on device.");
-            result = o.b;
-        }
-
-        onReadyListener.a(result);
+        billingClient.startConnection(onReadyListener);
     }
 
     /**

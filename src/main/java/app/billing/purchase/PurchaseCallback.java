@@ -10,6 +10,9 @@ import app.filebrowser.ThumbApplication;
 import app.filebrowser.ui.BaseActivity;
 import app.pay.callback.PaymentCallback;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.garrolix.arithmetic.android.R;
 
@@ -17,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class PurchaseCallback {
+public final class PurchaseCallback implements ConsumeResponseListener {
     public final GooglePayChannel channel;
 
     public final String uniqueId;
@@ -29,14 +32,15 @@ public final class PurchaseCallback {
     /**
      * Code 0 counts as success; any other code retries until the count reaches 10.
      */
-    public final void onPurchaseResult(c.a.a.a.g_2 billingResult, String text) {
+    @Override
+    public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         GooglePayChannel channelManager = this.channel;
         String uniquestrid = this.uniqueId;
         int retryCount = this.retryCount;
         Purchase purchase = this.purchase;
         Objects.requireNonNull(channelManager);
 
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             HashMap<String, Object> extraData = new HashMap<>();
 
             PaymentCallback payCallback = channelManager.payCallback;
@@ -78,7 +82,7 @@ public final class PurchaseCallback {
         } else {
             // 一次购买未成功
             if (retryCount >= 10) {
-                channelManager.notifyResult(2, billingResult.b);
+                channelManager.notifyResult(2, billingResult.getDebugMessage());
             } else {
                 channelManager.handlePurchase(purchase, uniquestrid, retryCount + 1);
             }

@@ -19,7 +19,6 @@ public final class DonateOrdersCallback implements ListResultCallback {
     @Override
     public final void onResult(boolean success, List list) {
         UnifyDonateActivity activity = this.activity;
-        int i = UnifyDonateActivity.ZERO_INDEX;
         activity.dismissDialog();
         // An empty list is handled like a failure.
         if (success && list != null && list.size() > 0) {

@@ -21,7 +21,6 @@ public final class DonatePayResultCallback implements ResultCallback {
     public final void onResult(boolean success, Object obj) {
         UnifyDonateActivity activity = this.activity;
         Order order = (Order) obj;
-        int i = UnifyDonateActivity.ZERO_INDEX;
         // The order is passed on without a null check, so success must come with an order.
         if (success) {
             activity.showMessageRes(R.string.lib_plugins_fqzf);

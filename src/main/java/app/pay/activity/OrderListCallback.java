@@ -20,7 +20,6 @@ public final class OrderListCallback implements ListResultCallback {
     @Override
     public final void onResult(boolean success, List list) {
         UnifyOrderActivity activity = this.activity;
-        int i = UnifyOrderActivity.ZERO_INDEX;
         OrderStopRefreshTask orderStopRefreshTask = new OrderStopRefreshTask(activity);
         if (!activity.destroyed) {
             activity.runOnUiThread(orderStopRefreshTask);

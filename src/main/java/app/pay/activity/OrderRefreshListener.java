@@ -14,7 +14,6 @@ public final class OrderRefreshListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final void onRefresh() {
         UnifyOrderActivity activity = this.activity;
-        int i = UnifyOrderActivity.ZERO_INDEX;
         activity.loadRecentOrders();
     }
 

@@ -24,12 +24,12 @@ public final class PayFailEmailListener implements View.OnClickListener {
         String orderId;
         String accountId;
         UnifyPayVipActivity activity = this.activity;
-        // goodsCallback holds the order set when payment started; before that it is null.
-        Order order = activity.goodsCallback;
+        // currentOrder holds the order set when payment started; before that it is null.
+        Order order = activity.currentOrder;
         String str = "";
         if (order != null) {
             orderId = order.id.toString();
-            accountId = activity.goodsCallback.accountId.toString();
+            accountId = activity.currentOrder.accountId.toString();
         } else {
             // Without an order both IDs become empty, so the placeholders are replaced with
             // nothing.

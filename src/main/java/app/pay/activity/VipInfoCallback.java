@@ -15,7 +15,6 @@ public final class VipInfoCallback implements ResultCallback {
     public final void onResult(boolean success,Object obj) {
         UnifyPayVipActivity activity = this.activity;
         DeviceProfile deviceProfile = (DeviceProfile) obj;
-        int i = UnifyPayVipActivity.DEFAULT_VALUE;
         VipRefreshTask vipRefreshTask = new VipRefreshTask(activity);
         if (!activity.destroyed) {
             activity.runOnUiThread(vipRefreshTask);

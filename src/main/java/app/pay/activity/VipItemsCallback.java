@@ -21,7 +21,6 @@ public final class VipItemsCallback implements ListResultCallback {
 	@Override
 	public final void onResult(boolean success, List list) {
 		UnifyPayVipActivity unifyPayVipActivity = this.activity;
-		int i = UnifyPayVipActivity.DEFAULT_VALUE;
 		Objects.requireNonNull(unifyPayVipActivity);
 		// A failure, null list or empty list all show the same error and finish the activity.
 		if ((success) && (list != null) && (list.size() > 0)) {

@@ -52,7 +52,7 @@ public final class VipOrderClickListener implements View.OnClickListener {
 		unifyPayVipActivity.showMessageRes(R.string.lib_plugins_zbzf);
 		PayManager payManager = PayManager.getInstance();
 		Long goodsId = unifyPayVipActivity.selectedGoods.goodsId;
-		VipPayResultCallback2 vipPayResultCallback2 = new VipPayResultCallback2(unifyPayVipActivity);
+		VipOrderCreatedCallback orderCreatedCallback = new VipOrderCreatedCallback(unifyPayVipActivity);
 		Objects.requireNonNull(payManager);
 		MainApplication mainApplication = unifyPayVipActivity.app;
 		String url = UrlBuilder.join(new StringBuilder(), mainApplication.apiUrl, "/api/app/vip/order/create");
@@ -64,8 +64,8 @@ public final class VipOrderClickListener implements View.OnClickListener {
 		hashMap.put("goodsType", "VIP");
 		// accountId goes in as a Long, while goodsId is sent as a string.
 		hashMap.put("accountId", accountId);
-		// PayStatusCallback passes the server reply to VipPayResultCallback2.
-		HttpUtil.postJson(url, apiRequestHelper.buildHeaders(), hashMap, new PayStatusCallback(payManager, vipPayResultCallback2));
+		// PayStatusCallback passes the server reply to VipOrderCreatedCallback.
+		HttpUtil.postJson(url, apiRequestHelper.buildHeaders(), hashMap, new PayStatusCallback(payManager, orderCreatedCallback));
 		return;
 	}
 }

@@ -24,7 +24,7 @@ public class VipPayCallback implements PaymentCallback {
     @Override
     public void onPayStarted(String orderNo, Map<String, Object> params) {
         // The order is stored so the failure-email action can name it.
-        activity.goodsCallback = order;
+        activity.currentOrder = order;
         Long orderId = order.id;
         Long accountId = order.accountId;
         activity.showMessageRes(R.string.lib_plugins_ckzfjg);

@@ -9,17 +9,17 @@ import app.shop.model.Order;
 import app.util.UrlBuilder;
 
 /**
- * Polls the order after payment; retryDelay counts remaining attempts, not milliseconds.
+ * Polls the order after payment; retriesLeft counts the remaining attempts.
  */
 public final class VipPayResultCallback implements ResultCallback {
     public final UnifyPayVipActivity activity;
-    public final int retryDelay;
+    public final int retriesLeft;
     public final Long orderId;
     public final Long accountId;
 
-    public VipPayResultCallback(UnifyPayVipActivity activity, int retryDelay, Long orderId, Long accountId) {
+    public VipPayResultCallback(UnifyPayVipActivity activity, int retriesLeft, Long orderId, Long accountId) {
         this.activity = activity;
-        this.retryDelay = retryDelay;
+        this.retriesLeft = retriesLeft;
         this.orderId = orderId;
         this.accountId = accountId;
     }
@@ -27,7 +27,7 @@ public final class VipPayResultCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object obj) {
         UnifyPayVipActivity activity = this.activity;
-        int retryDelay = this.retryDelay;
+        int retriesLeft = this.retriesLeft;
         Long orderId = this.orderId;
         Long accountId = this.accountId;
         Order order = (Order) obj;
@@ -56,8 +56,8 @@ public final class VipPayResultCallback implements ResultCallback {
         }
         // Each retry waits two seconds; with the 10 passed from VipPayCallback that allows about
         // twenty seconds of checks.
-        if (retryDelay > 0) {
-            activity.payButton.postDelayed(new VipCheckPayTask(activity, orderId, accountId, retryDelay), 2000L);
+        if (retriesLeft > 0) {
+            activity.payButton.postDelayed(new VipCheckPayTask(activity, orderId, accountId, retriesLeft), 2000L);
             return;
         }
         // Attempts are used up, so the user is told the result is unknown.

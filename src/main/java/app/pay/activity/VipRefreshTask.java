@@ -15,7 +15,6 @@ public final class VipRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		UnifyPayVipActivity activity = this.activity;
-		int i = UnifyPayVipActivity.DEFAULT_VALUE;
 		activity.updateVipInfo();
 	}
 }

@@ -175,13 +175,13 @@ public class Order {
      * code "123" give "SF  123  ".
      */
     public String getPostageInfo() {
-        String s0 = "";
+        String postageInfo = "";
         if (StringUtils.isNotBlankText(postageName)) {
-            s0 = UrlBuilder.join(UrlBuilder.newBuilder(""), postageName, "  ");
+            postageInfo = UrlBuilder.join(UrlBuilder.newBuilder(""), postageName, "  ");
         }
         if (StringUtils.isNotBlankText(postageCode)) {
-            s0 = UrlBuilder.join(UrlBuilder.newBuilder(s0), postageCode, "  ");
+            postageInfo = UrlBuilder.join(UrlBuilder.newBuilder(postageInfo), postageCode, "  ");
         }
-        return s0;
+        return postageInfo;
     }
 }

@@ -27,8 +27,6 @@ import com.garrolix.libs.android.plugins.pay.widgets.PaymentsLayout;
  * Donation screen: picking a preset goods option fills the amount field with its discounted price.
  */
 public class UnifyDonateActivity extends BaseAdActivity {
-    public static final int ZERO_INDEX = 0;
-
     public TextView currencyMark = null;
     public EditText moneyInput = null;
     public EditText msgInput = null;

@@ -39,8 +39,6 @@ import java.util.HashMap;
  * posted on resume.
  */
 public class UnifyOrderActivity extends BaseAdActivity {
-    public static final int ZERO_INDEX = 0;
-
     public PinnedSectionListView listView = null;
     public PinnedSectionAdapter<OrderCopy> orderAdapter = null;
     public View emptyView = null;

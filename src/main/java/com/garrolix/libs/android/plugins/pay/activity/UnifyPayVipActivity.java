@@ -39,8 +39,6 @@ import java.util.Random;
  */
 public class UnifyPayVipActivity extends BaseAdActivity {
 
-    public static final int DEFAULT_VALUE;
-
     public Random random = new Random();
     public RoundImageView avatarView = null;
     public TextView nameView = null;
@@ -58,10 +56,9 @@ public class UnifyPayVipActivity extends BaseAdActivity {
     public Button payButton = null;
 
     public Goods selectedGoods = null;
-    public Order goodsCallback = null;
+    public Order currentOrder = null;
 
     static {
-        DEFAULT_VALUE = 0;
         // the logger takes over the global switch
         boolean enabled = Logger2.defaultEnabled;
         new Logger2(UnifyPayVipActivity.class.getSimpleName()).enabled = enabled;

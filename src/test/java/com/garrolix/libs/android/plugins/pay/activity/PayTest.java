@@ -24,10 +24,9 @@ import app.login.LoginPlugin;
 import app.model2.DeviceProfile;
 import app.pay.callback.PaymentCallback;
 
-import c.a.a.a.g_2;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.arithmetic.android.wxapi.WXEntryActivity;
@@ -247,10 +246,10 @@ public class PayTest {
         JSONObject order = server.createOrder("/api/app/vip/order/create", JSON.parseObject(
                 "{\"goodsId\":11,\"accountId\":" + account.getLong("id") + ",\"payMethod\":\"GOOGLE_PLAY\"}")).getJSONObject("data");
         PrefsCache.getInstance(app).put("TRADE_GOOGLE_CALLBACK_URL_" + order.getString("tradeNo"), order.getString("googleCallbackUrl"), false);
-        g_2 ok = new g_2();
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(0).build();
         Purchase purchase = new Purchase("{\"purchaseState\":1,\"purchaseToken\":\"tok\",\"obfuscatedAccountId\":\"" + account.getLong("id")
                 + "\",\"obfuscatedProfileId\":\"" + order.getString("tradeNo") + "\"}", "sig");
-        google.f(ok, Collections.singletonList(purchase));
+        google.onPurchasesUpdated(ok, Collections.singletonList(purchase));
         await(() -> server.paths.contains("/google/verify/" + order.getLong("id")));
         JSONObject verified = server.bodies.get(server.paths.indexOf("/google/verify/" + order.getLong("id")));
         assertEquals("sig", verified.getString("purchaseSignature"));

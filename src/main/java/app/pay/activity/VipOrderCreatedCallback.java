@@ -11,10 +11,10 @@ import app.billing.purchase.PayManager;
  * On a created order, starts the actual payment with VipPayCallback; on failure closes the
  * progress dialog and shows an error.
  */
-public final class VipPayResultCallback2 implements ResultCallback {
+public final class VipOrderCreatedCallback implements ResultCallback {
 	public final UnifyPayVipActivity activity;
 
-	public VipPayResultCallback2(UnifyPayVipActivity activity) {
+	public VipOrderCreatedCallback(UnifyPayVipActivity activity) {
 		this.activity = activity;
 	}
 
@@ -24,7 +24,6 @@ public final class VipPayResultCallback2 implements ResultCallback {
 		// The result is cast before success is checked, so a non-Order result fails even on the
 		// error path.
 		Order order = (Order) result;
-		int i = UnifyPayVipActivity.DEFAULT_VALUE;
 		if (success) {
 			unifyPayVipActivity.showMessageRes(R.string.lib_plugins_fqzf);
 			PayManager.getInstance().startPay(unifyPayVipActivity, order, new VipPayCallback(unifyPayVipActivity, order));
