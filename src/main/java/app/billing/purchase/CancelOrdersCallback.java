@@ -19,14 +19,12 @@ public class CancelOrdersCallback extends JsonResponseParser {
     public void onSuccess(Object jsonObject) {
         JSONObject result = (JSONObject) jsonObject;
         int status = result.getIntValue("status");
-        String msg = result.getString("msg");
         // Unlike the other paths, this call has no null check, so a null callback throws here.
         callback.onResult(status == 0, null);
     }
 
     @Override
     public void onError(int code, String error, Object jsonObject) {
-        JSONObject result = (JSONObject) jsonObject;
         PayManager.LOG.debug("cancel orders error " + code + " " + error);
         if (callback != null) {
             callback.onResult(false, null);

@@ -15,7 +15,6 @@ public class GoodsDetailCallback extends JsonResponseParser {
 
     @Override
     public void onError(int code, String msg, Object error) {
-        JSONObject json = (JSONObject) error;
         PayManager.LOG.error("load goods detail orders error " + code + " " + msg);
         if (callback != null)
             callback.onResult(false, null);

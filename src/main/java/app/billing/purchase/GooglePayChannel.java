@@ -204,7 +204,6 @@ public class GooglePayChannel implements PayChannel, PurchasesUpdatedListener {
             public void onSuccess(Object result) {
                 com.alibaba.fastjson.JSONObject response = (com.alibaba.fastjson.JSONObject) result;
                 int status = response.getIntValue("status");
-                String msg = response.getString("msg");
                 if (status == 0) {
                     handlePurchase(purchase, finalTradeNo, 0); // 处理购买
                 } else {
@@ -214,7 +213,6 @@ public class GooglePayChannel implements PayChannel, PurchasesUpdatedListener {
 
             @Override
             public void onError(int statusCode, String returnUrl, Object error) {
-                com.alibaba.fastjson.JSONObject errorResponse = (com.alibaba.fastjson.JSONObject) error;
                 if (retryIndex >= 10)
                     notifyResult(2, "notify server error");
                 else {

@@ -26,7 +26,6 @@ public class OrdersLoadCallback extends JsonResponseParser {
         JSONObject result = (JSONObject) jsonObject;
         PayManager.LOG.debug(result.toJSONString());
         int status = result.getIntValue("status");
-        String msg = result.getString("msg");
         if (status == 0) {
             List<Order> ls = new ArrayList<>();
             // If status is 0 but "data" is absent, array is null and size() throws before the
@@ -50,7 +49,6 @@ public class OrdersLoadCallback extends JsonResponseParser {
 
     @Override
     public void onError(int code, String error, Object jsonObject) {
-        JSONObject result = (JSONObject) jsonObject;
         PayManager.LOG.debug("load orders error " + code + " " + error);
         if (callback != null) {
             callback.onResult(false, null);

@@ -22,7 +22,6 @@ public class PayCheckCallback extends JsonResponseParser {
         JSONObject result = (JSONObject) jsonObject;
         PayManager.LOG.debug(result.toJSONString());
         int status = result.getIntValue("status");
-        String msg = result.getString("msg");
         if (status == 0) {
             JSONObject data = result.getJSONObject("data");
             // A missing "data" reaches Order's constructor as is.
@@ -39,7 +38,6 @@ public class PayCheckCallback extends JsonResponseParser {
 
     @Override
     public void onError(int code, String error, Object jsonObject) {
-        JSONObject result = (JSONObject) jsonObject;
         PayManager.LOG.debug("pay error " + code + " " + error);
         if (callback != null) {
             callback.onResult(false, null);

@@ -123,7 +123,6 @@ public class PayManager {
         JsonResponseParser jsonResponseParser = new JsonResponseParser() {
             @Override
             public void onError(int code, String msg, Object error) {
-                JSONObject json = (JSONObject) error;
                 LOG.error("load goods error " + code + " " + msg);
                 if (callback != null)
                     callback.onResult(false, null);
@@ -133,7 +132,6 @@ public class PayManager {
             public void onSuccess(Object result) {
                 JSONObject json = (JSONObject) result;
                 int status = json.getIntValue("status");
-                String msg = json.getString("msg");
                 if (status == 0) {
                     JSONArray jData = json.getJSONArray("data");
                     List<Goods> ridList = new ArrayList<>();
@@ -168,7 +166,6 @@ public class PayManager {
         JsonResponseParser jsonResponseParser = new JsonResponseParser() {
             @Override
             public void onError(int code, String msg, Object error) {
-                JSONObject json = (JSONObject) error;
                 LOG.error("load orders error " + code + " " + msg);
                 if (callback != null)
                     callback.onResult(false, null);
@@ -178,7 +175,6 @@ public class PayManager {
             public void onSuccess(Object result) {
                 JSONObject json = (JSONObject) result;
                 int status = json.getIntValue("status");
-                String msg = json.getString("msg");
                 if (status == 0) {
                     Order order = new Order(json.getJSONObject("data"));
                     if (callback != null)
@@ -260,9 +256,9 @@ public class PayManager {
         try {
             switch (name) {
                 case "ALIPAY_APP":
-                    return (PayChannel) new AliPay();
+                    return new AliPay();
                 case "WECHAT_APP":
-                    return (PayChannel) new WeiXinPay();
+                    return new WeiXinPay();
                 case "GOOGLE_PLAY":
                     return new GooglePayChannel();
                 default:

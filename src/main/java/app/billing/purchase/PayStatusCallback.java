@@ -21,7 +21,6 @@ public class PayStatusCallback extends JsonResponseParser {
         JSONObject result = (JSONObject) jsonObject;
         PayManager.LOG.debug(result.toJSONString());
         int status = result.getIntValue("status");
-        String msg = result.getString("msg");
         if (status == 0) {
             JSONObject data = result.getJSONObject("data");
             // Order is built from "data" even when that object is missing, so the result depends
@@ -39,7 +38,6 @@ public class PayStatusCallback extends JsonResponseParser {
 
     @Override
     public void onError(int code, String error, Object jsonObject) {
-        JSONObject result = (JSONObject) jsonObject;
         PayManager.LOG.debug("pay error " + code + " " + error);
         if (callback != null) {
             callback.onResult(false, null);

@@ -3,7 +3,6 @@ package app.pay.activity;
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyDonateActivity;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import app.pay.callback.PaymentCallback;
@@ -30,7 +29,6 @@ public class DonatePayCallback implements PaymentCallback {
         if (status == 1 || status == 2 || status == 4) {
             activity.showError(R.string.lib_plugins_zfsb);
         } else if (status == 5) {
-            Map<String, String> params = new HashMap<>();
             activity.dismissDialog();
             activity.showConfirmDialog(R.string.lib_plugins_gxzzbt, R.string.lib_plugins_gxzznr, R.string.lib_plugins_hd, new DonateDismissListener(this));
         }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.net.callback.ListResultCallback;
 import app.shop.model.Order;
-import app.shop.model.OrderCopy;
+import app.shop.model.OrderRow;
 
 /**
  * Handles the recent-orders reply: always stops the refresh spinner and dismisses the dialog, then
@@ -32,13 +32,13 @@ public final class OrderListCallback implements ListResultCallback {
         } else {
             List arrayList = new ArrayList();
             for (int index = 0; index < list.size(); index++) {
-                // Each order is wrapped in an OrderCopy for the sectioned adapter.
-                arrayList.add(new OrderCopy((Order) list.get(index)));
+                // Each order is wrapped in an OrderRow for the sectioned adapter.
+                arrayList.add(new OrderRow((Order) list.get(index)));
                 // after every fourth order an extra item of type 1 follows
                 if ((index + 1) % 4 == 0) {
                     // With 9 orders, extra items follow orders 4 and 8, giving 11 entries; a list
                     // shorter than 4 gets none.
-                    arrayList.add(new OrderCopy(1));
+                    arrayList.add(new OrderRow(1));
                 }
             }
             OrderListUpdateTask orderListUpdateTask = new OrderListUpdateTask(activity, arrayList);

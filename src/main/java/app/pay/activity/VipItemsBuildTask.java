@@ -34,7 +34,6 @@ public final class VipItemsBuildTask implements Runnable {
 		List list = this.items;
 		// Old item views are removed first so a repeated build does not duplicate rows.
 		unifyPayVipActivity.goodsGroup.removeAllViews();
-		int colorActive = unifyPayVipActivity.getResources().getColor(R.color.lib_plugins_text_vip_active);
 		int colorDeactive = unifyPayVipActivity.getResources().getColor(R.color.lib_plugins_text_vip_deactive);
 		int divider = unifyPayVipActivity.getResources().getDimensionPixelOffset(R.dimen.lib_plugins_vip_item_divider);
 		int iconSize = unifyPayVipActivity.getResources().getDimensionPixelSize(R.dimen.lib_plugins_noad_icon);

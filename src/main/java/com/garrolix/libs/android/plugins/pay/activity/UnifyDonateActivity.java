@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ads.BaseAdActivity;
@@ -20,7 +19,6 @@ import app.common2.StringUtils;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.common.widgets.IconTextView;
-import com.garrolix.libs.android.common.widgets.RoundImageView;
 import com.garrolix.libs.android.plugins.pay.widgets.PaymentsLayout;
 
 /**
@@ -52,8 +50,6 @@ public class UnifyDonateActivity extends BaseAdActivity {
     public void onResume() {
         super.onResume();
 
-        RoundImageView avatarView = (RoundImageView) findViewById(R.id.iv_avatar);
-        TextView nameView = (TextView) findViewById(R.id.tv_name);
         goodsContainer = (ViewGroup) findViewById(R.id.rg_goods);
         currencyMark = (TextView) findViewById(R.id.tv_currency_mark);
         moneyInput = (EditText) findViewById(R.id.et_money);
@@ -94,7 +90,6 @@ public class UnifyDonateActivity extends BaseAdActivity {
             if (childView instanceof ViewGroup) {
                 IconTextView itv_icon = childView.findViewById(R.id.itv_icon);
                 TextView tv_info = childView.findViewById(R.id.tv_info);
-                ImageView iv_icon = childView.findViewById(R.id.iv_icon);
 
                 if (itv_icon == null || tv_info == null) {
                     continue;

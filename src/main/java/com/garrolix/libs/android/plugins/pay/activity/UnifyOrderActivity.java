@@ -18,9 +18,9 @@ import app.ads.BaseAdActivity;
 import app.model2.DeviceProfile;
 import app.billing.purchase.OrdersLoadCallback;
 import app.billing.purchase.PayManager;
-import app.shop.model.OrderCopy;
-import app.pay.activity.OrderCopyClickListener;
-import app.pay.activity.OrderItemClickListener;
+import app.shop.model.OrderRow;
+import app.pay.activity.OrderLocationClickListener;
+import app.pay.activity.PostageCodeCopyListener;
 import app.pay.activity.OrderLayoutTask;
 import app.pay.activity.OrderListCallback;
 import app.pay.activity.OrderRefreshListener;
@@ -40,7 +40,7 @@ import java.util.HashMap;
  */
 public class UnifyOrderActivity extends BaseAdActivity {
     public PinnedSectionListView listView = null;
-    public PinnedSectionAdapter<OrderCopy> orderAdapter = null;
+    public PinnedSectionAdapter<OrderRow> orderAdapter = null;
     public View emptyView = null;
     public LinearLayout footerView = null;
     public SwipeRefreshLayout refreshLayout = null;
@@ -62,10 +62,10 @@ public class UnifyOrderActivity extends BaseAdActivity {
         footerView.setOrientation(LinearLayout.VERTICAL);
         listView.addFooterView(footerView);
 
-        orderAdapter = new PinnedSectionAdapter<OrderCopy>(this) {
+        orderAdapter = new PinnedSectionAdapter<OrderRow>(this) {
             @Override
             public void bindItem(ViewHolder holder, PinnedSectionAdapter.ViewTypeProvider model, int position, int viewType) {
-                OrderCopy order = (OrderCopy) model;
+                OrderRow order = (OrderRow) model;
                 // Only view type 0 (order rows) is bound here; type 1 uses the ad layout and
                 // nothing is bound for it in this method.
                 switch (viewType) {
@@ -94,7 +94,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
      * Each row's views are recycled, so every optional part is set to VISIBLE or GONE on each
      * call; otherwise a row could show another order's data.
      */
-    public final void bindOrderItem(ViewHolder holder, OrderCopy order) {
+    public final void bindOrderItem(ViewHolder holder, OrderRow order) {
         TextView goodsInfoView = (TextView) holder.findView(R.id.tv_goods_info);
 
         TextView commentsInfoView = (TextView) holder.findView(R.id.tv_comments_info);
@@ -182,12 +182,12 @@ public class UnifyOrderActivity extends BaseAdActivity {
             String postageInfo = order.getPostageInfo();
             holder.setText3(R.id.tv_postage_info, postageInfo);
 
-            copyButton.setOnClickListener(new OrderItemClickListener(this, order));
+            copyButton.setOnClickListener(new PostageCodeCopyListener(this, order));
 
             if (!app.extraConfig.getBooleanValue("wx_kd100_disabled")) {
                 String location = "https://m.kuaidi100.com/result.jsp?nu=" + order.postageCode;
                 locationButton.setVisibility(View.VISIBLE);
-                locationButton.setOnClickListener(new OrderCopyClickListener(this, location));
+                locationButton.setOnClickListener(new OrderLocationClickListener(this, location));
             } else {
                 locationButton.setVisibility(View.GONE);
             }

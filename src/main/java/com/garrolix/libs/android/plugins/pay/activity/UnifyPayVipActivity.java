@@ -219,7 +219,6 @@ public class UnifyPayVipActivity extends BaseAdActivity {
             if (childView instanceof ViewGroup) {
                 IconTextView iconView = childView.findViewById(R.id.itv_icon);
                 TextView infoView = childView.findViewById(R.id.tv_info);
-                ImageView quotationMarks = childView.findViewById(R.id.iv_icon);
                 if (iconView != null && infoView != null) {
                     if (childView == v) {
                         iconView.setTextColor(vipActiveColor);

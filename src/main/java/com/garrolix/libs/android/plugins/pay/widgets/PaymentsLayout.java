@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -88,7 +87,6 @@ public class PaymentsLayout extends LinearLayout {
         int vipActiveColor = getResources().getColor(R.color.lib_plugins_text_vip_selected);
         int vipDeactiveColor = getResources().getColor(R.color.lib_plugins_text_vip_deactive);
 
-        ImageView iconView = vg.findViewById(R.id.iv_icon);
         TextView nameView = vg.findViewById(R.id.tv_name);
         IconTextView selectView = vg.findViewById(R.id.itv_icon);
 

@@ -202,7 +202,7 @@ public class PayTest {
                 + "\"goodsFee\":100,\"costScore\":0,\"payStatus\":\"NOT_PAY\",\"created\":1700000100000}"));
         orders.loadRecentOrders();
         await(() -> orders.orderAdapter.getCount() > 1);
-        int unpaid = "Ruler".equals(((app.shop.model.OrderCopy) orders.orderAdapter.getItem(0)).title) ? 0 : 1;
+        int unpaid = "Ruler".equals(((app.shop.model.OrderRow) orders.orderAdapter.getItem(0)).title) ? 0 : 1;
         row = orders.orderAdapter.getView(unpaid, row, orders.listView);
         assertEquals(app.getString(R.string.lib_plugins_wzf), ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         assertNull(((android.widget.ImageView) row.findViewById(R.id.iv_payment)).getDrawable());

@@ -5,24 +5,24 @@ import app.ui.adapters.PinnedSectionAdapter;
 /**
  * 订单
  */
-public class OrderCopy extends Order implements PinnedSectionAdapter.ViewTypeProvider {
+public class OrderRow extends Order implements PinnedSectionAdapter.ViewTypeProvider {
     public int type = 0;
 
     /**
      * Creates a row that only carries a view type, such as a section header, with every order
      * field left unset.
      */
-    public OrderCopy(int type) {
+    public OrderRow(int type) {
         this.type = type;
     }
 
-    public OrderCopy() {
+    public OrderRow() {
     }
 
     /**
      * Copies an Order into a list row with type 0.
      */
-    public OrderCopy(Order o) {
+    public OrderRow(Order o) {
         type = 0;
         id = o.id;
 

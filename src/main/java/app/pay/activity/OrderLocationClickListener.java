@@ -10,7 +10,7 @@ import app.ads.BaseAdActivity;
 /**
  * Opens the stored text as a URL through AppUtils, using the application as the context.
  */
-public final class OrderCopyClickListener implements View.OnClickListener {
+public final class OrderLocationClickListener implements View.OnClickListener {
     public final UnifyOrderActivity activity;
     public final String text;
 
@@ -21,7 +21,7 @@ public final class OrderCopyClickListener implements View.OnClickListener {
         AppUtils.openUrl(baseAdActivity.app, str);
     }
 
-    public OrderCopyClickListener(UnifyOrderActivity activity, String text) {
+    public OrderLocationClickListener(UnifyOrderActivity activity, String text) {
         super();
         this.activity = activity;
         this.text = text;
