@@ -1,4 +1,4 @@
-/* Stand-in for the AndroidPicker address picker (not served here; the app calls its obfuscated members): three wheels over the provinces, cities and counties of an asset. */
+/* Stand-in for the AndroidPicker address picker (not served here): three wheels over the provinces, cities and counties of an asset. */
 package com.github.gzuliyujiang.wheelpicker.contract;
 
 public interface OnLinkageSelectedListener {

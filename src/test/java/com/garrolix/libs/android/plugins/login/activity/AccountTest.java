@@ -320,11 +320,11 @@ public class AccountTest {
         await(() -> cart.goods != null);
         cart.regionView.performClick();
         android.app.Dialog picker = latestDialog();
-        c.c.a.b.a_2 addressPicker = (c.c.a.b.a_2) picker;
-        android.widget.NumberPicker provinces = addressPicker.k.getFirstWheelView();
+        com.github.gzuliyujiang.wheelpicker.AddressPicker addressPicker = (com.github.gzuliyujiang.wheelpicker.AddressPicker) picker;
+        android.widget.NumberPicker provinces = addressPicker.getWheelLayout().getFirstWheelView();
         provinces.setValue(1);
         shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, 0, 1);
-        ((android.view.ViewGroup) addressPicker.k.getParent()).getChildAt(2).performClick();
+        ((android.view.ViewGroup) addressPicker.getWheelLayout().getParent()).getChildAt(2).performClick();
         assertEquals("Guangdong/Guangzhou/Tianhe", cart.regionView.getText().toString());
         assertEquals("Guangdong", PrefsCache.getInstance(app).getString("CACHE_DELIVER_PROVINCE", null));
 

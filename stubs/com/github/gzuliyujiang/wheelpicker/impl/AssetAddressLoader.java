@@ -1,5 +1,5 @@
-/* Stand-in for the AndroidPicker address picker (not served here; the app calls its obfuscated members): three wheels over the provinces, cities and counties of an asset. */
-package c.c.a.b.e;
+/* Stand-in for the AndroidPicker address picker (not served here): three wheels over the provinces, cities and counties of an asset. */
+package com.github.gzuliyujiang.wheelpicker.impl;
 
 import android.content.Context;
 
@@ -7,16 +7,16 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Loads the address data from an asset. */
-public class b_2 {
+public class AssetAddressLoader {
     final Context context;
     final String asset;
 
-    public b_2(Context context, String asset) {
+    public AssetAddressLoader(Context context, String asset) {
         this.context = context;
         this.asset = asset;
     }
 
-    public String a() {
+    public String loadJson() {
         try (InputStream in = context.getAssets().open(asset)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {

@@ -1,31 +1,31 @@
-/* Stand-in for the AndroidPicker address picker (not served here; the app calls its obfuscated members): three wheels over the provinces, cities and counties of an asset. */
-package c.c.a.b.g;
+/* Stand-in for the AndroidPicker address picker (not served here): three wheels over the provinces, cities and counties of an asset. */
+package com.github.gzuliyujiang.wheelpicker.impl;
 
-import c.c.a.b.d.b_2;
-import c.c.a.b.d.e_2;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The three levels of the address data. */
-public class a_2 {
-    final List<e_2> provinces;
+public class AddressProvider {
+    final List<ProvinceEntity> provinces;
 
-    public a_2(List<e_2> provinces) {
+    public AddressProvider(List<ProvinceEntity> provinces) {
         this.provinces = provinces;
     }
 
-    public List<e_2> provideFirstData() {
+    public List<ProvinceEntity> provideFirstData() {
         return provinces;
     }
 
-    public List<b_2> linkageSecondData(int first) {
-        return first < provinces.size() ? provinces.get(first).c : new ArrayList<>();
+    public List<CityEntity> linkageSecondData(int first) {
+        return first < provinces.size() ? provinces.get(first).getCityList() : new ArrayList<>();
     }
 
     public List<?> linkageThirdData(int first, int second) {
-        List<b_2> cities = linkageSecondData(first);
-        return second < cities.size() ? cities.get(second).c : new ArrayList<>();
+        List<CityEntity> cities = linkageSecondData(first);
+        return second < cities.size() ? cities.get(second).getCountyList() : new ArrayList<>();
     }
 
     static int indexOf(List<?> items, Object name) {

@@ -1,5 +1,5 @@
-/* Stand-in for the AndroidPicker address picker (not served here; the app calls its obfuscated members): three wheels over the provinces, cities and counties of an asset. */
-package c.c.a.b.g;
+/* Stand-in for the AndroidPicker address picker (not served here): three wheels over the provinces, cities and counties of an asset. */
+package com.github.gzuliyujiang.wheelview.widget;
 
 import android.content.Context;
 import android.widget.NumberPicker;
@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** One wheel. */
-public class c_2 extends NumberPicker {
+public class WheelView extends NumberPicker {
     List<?> data = new ArrayList<>();
 
-    public c_2(Context context) {
+    public WheelView(Context context) {
         super(context);
     }
 
@@ -22,7 +22,7 @@ public class c_2 extends NumberPicker {
         setMaxValue(Math.max(0, items.size() - 1));
         String[] labels = new String[Math.max(1, items.size())];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = items.isEmpty() ? "" : i(items.get(i));
+            labels[i] = items.isEmpty() ? "" : formatItem(items.get(i));
         }
         setDisplayedValues(labels);
     }
@@ -36,7 +36,7 @@ public class c_2 extends NumberPicker {
     }
 
     /** The label of an item. */
-    public String i(Object item) {
+    public String formatItem(Object item) {
         return item == null ? "" : item.toString();
     }
 }
