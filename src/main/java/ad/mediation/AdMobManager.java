@@ -44,7 +44,7 @@ import app.common2.ExecutorHolder;
 import app.fileserver.Logger2;
 import app.fileserver.UiHandler;
 import app.main.MainApplication;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 
 /**
  * Ad handler backed by the Google Mobile Ads SDK. The kind of ad it serves comes from the "LPAKAK"
@@ -234,7 +234,7 @@ public class AdMobManager implements AdHandler {
         // verification options then carry an empty user id.
         String userId = "";
         if (activity.getApplication() != null && activity.getApplication() instanceof MainApplication) {
-            DeviceProfile user = ((MainApplication) activity.getApplication()).currentUser;
+            AccountProfile user = ((MainApplication) activity.getApplication()).currentUser;
             if (user != null) {
                 userId = user.id.toString();
             }

@@ -27,7 +27,7 @@ import app.analytics.AnalyticsManager;
 import app.common.AlbumPickerPlugin;
 import app.common.HttpUtil;
 import app.login.LoginManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import ad.mediation.AdManager;
 import ad.mediation.util.Codec;
 import app.ad.loading.AdLoadingDialog;
@@ -280,7 +280,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 	}
 
 	public boolean isVip() {
-		DeviceProfile currentUser = getApp().currentUser;
+		AccountProfile currentUser = getApp().currentUser;
 		return currentUser != null && currentUser.vip;
 	}
 

@@ -3,7 +3,7 @@ package app.action;
 import android.view.ViewGroup;
 
 import app.kit.game.cocos.AppConfig;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 
 import com.garrolix.game.libcocos.activity.CropImageActivity;
 
@@ -21,9 +21,9 @@ public final class CropImageTask implements Runnable {
     public final void run() {
         CropImageActivity cropImageActivity = this.activity;
         ViewGroup viewGroup = cropImageActivity.adLayout;
-        DeviceProfile deviceProfile = AppConfig.instance.currentUser;
+        AccountProfile accountProfile = AppConfig.instance.currentUser;
         // A missing profile counts as non-VIP, so the ad is still shown.
-        if (deviceProfile == null || !deviceProfile.vip) {
+        if (accountProfile == null || !accountProfile.vip) {
             CropAdTask cropAdTask = new CropAdTask(cropImageActivity, viewGroup);
             // Skips posting to the UI thread once the activity is destroyed, so no ad is attached
             // to a dead view.

@@ -55,11 +55,6 @@ public class GoogleLoginPlugin implements LoginPlugin {
 
             result.put("GA04", account.getDisplayName());
             LOG.error("display name " + account.getDisplayName());
-            account.getEmail();
-            account.getId();
-            account.getIdToken();
-            account.getServerAuthCode();
-            String photoUrl = "photo url " + account.getPhotoUrl();
             if (callback != null) {
                callback.onData(4, result);
             }

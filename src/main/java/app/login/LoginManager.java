@@ -26,7 +26,7 @@ import app.fileserver.Logger2;
 import app.login.callback.ProgressCallback;
 import app.login.callback.StatusCallback;
 import app.main.MainApplication;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.net.callback.ResultCallback;
 import app.startup.ApiRequestHelper;
 import app.startup.JsonResponseParser;
@@ -76,7 +76,7 @@ public class LoginManager {
             return false;
         }
 
-        DeviceProfile currentUser = ((MainApplication) app).currentUser;
+        AccountProfile currentUser = ((MainApplication) app).currentUser;
         if (currentUser == null) {
             return false;
         }
@@ -312,8 +312,8 @@ public class LoginManager {
      * before app.currentUser is replaced. Any failure reports (false, null) and leaves the current
      * user untouched.
      */
-    public void loadAccountInfo(final MainApplication app, final ResultCallback<DeviceProfile> callback) {
-        DeviceProfile dp = app.currentUser;
+    public void loadAccountInfo(final MainApplication app, final ResultCallback<AccountProfile> callback) {
+        AccountProfile dp = app.currentUser;
         if (dp == null) {
             if (callback != null) {
                 callback.onResult(false, null);
@@ -332,7 +332,7 @@ public class LoginManager {
                 JSONObject jo = (JSONObject) result;
                 if (helper.isStatusOk(jo)) {
                     JSONObject data = jo.getJSONObject("data");
-                    DeviceProfile currentUser = new DeviceProfile(data);
+                    AccountProfile currentUser = new AccountProfile(data);
                     saveToken(app, currentUser.token);
                     saveAccountId(app, currentUser.id);
                     app.currentUser = currentUser;
@@ -385,7 +385,7 @@ public class LoginManager {
     public void startPing(final MainApplication app) {
         stopPing();
 
-        DeviceProfile currentUser = app.currentUser;
+        AccountProfile currentUser = app.currentUser;
         if (currentUser == null) {
             return;
         }
@@ -404,7 +404,7 @@ public class LoginManager {
      * signed out.
      */
     private void doPing(MainApplication app) {
-        DeviceProfile currentUser = app.currentUser;
+        AccountProfile currentUser = app.currentUser;
         if (currentUser == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.main.MainApplication;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.login.callback.ResultCallback;
 import app.startup.ApiRequestHelper;
 import app.startup.JsonResponseParser;
@@ -33,12 +33,12 @@ public class LoginResponseHandler extends JsonResponseParser {
       JSONObject json = (JSONObject)data;
       if (this.validator.isStatusOk(json)) {
          JSONObject profileJson = json.getJSONObject("data");
-         DeviceProfile deviceProfile = new DeviceProfile(profileJson);
+         AccountProfile accountProfile = new AccountProfile(profileJson);
          // Token and id are saved before the callback runs, so the callback already sees the
          // stored session.
-         owner.saveToken(this.request, deviceProfile.token);
-         owner.saveAccountId(this.request, deviceProfile.id);
-         this.request.currentUser = deviceProfile;
+         owner.saveToken(this.request, accountProfile.token);
+         owner.saveAccountId(this.request, accountProfile.id);
+         this.request.currentUser = accountProfile;
          ResultCallback callback = this.callback;
          if (callback != null) {
             callback.onData(3, new HashMap<>());
@@ -59,7 +59,6 @@ public class LoginResponseHandler extends JsonResponseParser {
     */
    @Override
    public void onError(int code, String message, Object data) {
-      JSONObject json = (JSONObject)data;
       ResultCallback callback = this.callback;
       if (callback != null) {
          callback.onResult(3, 2, "login faild");

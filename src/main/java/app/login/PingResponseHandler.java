@@ -25,6 +25,5 @@ public class PingResponseHandler extends JsonResponseParser {
 
    @Override
    public void onError(int code, String message, Object data) {
-      JSONObject json = (JSONObject)data;
    }
 }

@@ -15,7 +15,7 @@ import app.analytics.AnalyticsManager;
 import app.analytics.AnalyticsPlugin;
 import app.analytics.UmengAnalytics;
 import app.login.LoginManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.common.PrefsCache;
 import app.push.PushManager;
 import app.common2.FileUtils;
@@ -58,7 +58,7 @@ public class MainApplication extends ThumbApplication {
 
    public List<PromoItem> recommendApps = new ArrayList<PromoItem>();
 
-   public DeviceProfile currentUser = null;
+   public AccountProfile currentUser = null;
 
    public int foregroundCount = 0;
    public long lastBackgroundTime = 0;

@@ -3,7 +3,7 @@ package app.startup;
 import android.os.Build;
 
 import app.fileserver.AppUtils;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.main.MainApplication;
 import app.net.listener.ActionListener;
 
@@ -42,7 +42,7 @@ public class ApiRequestHelper {
      * always sent.
      */
     public Map<String, String> buildHeaders() {
-        DeviceProfile userAccount = context.currentUser;
+        AccountProfile userAccount = context.currentUser;
 
         Map<String, String> headers = new HashMap<>();
         headers.put("xgm-package-name", context.getPackageName());

@@ -14,7 +14,7 @@ import app.common.HttpUtil;
 import app.common2.StringUtils;
 import app.login.AccountLoginCallback;
 import app.login.LoginManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.main.MainApplication;
 import app.startup.ApiRequestHelper;
 
@@ -96,7 +96,7 @@ public class InputDialog extends Dialog implements View.OnClickListener, DialogI
                     LoginManager loginManager = LoginManager.getInstance();
                     MainApplication app = activity.app;
                     ExchangeResultCallback resultCallback = new ExchangeResultCallback(activity);
-                    DeviceProfile profile = app.currentUser;
+                    AccountProfile profile = app.currentUser;
                     // Without a device profile there is no account id to send, so the failure
                     // result is delivered directly with code 100008 and no request is made.
                     if (profile == null) {

@@ -22,7 +22,7 @@ import app.ads.AdImageRefreshTask;
 import app.ads.ViewAdLoader;
 import app.common.PrefsCache;
 import app.kit.game.cocos.AppConfig;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -294,7 +294,7 @@ public class AdMediationTest {
         ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(2, handler.shown);
 
-        app.currentUser = new DeviceProfile(JSON.parseObject("{\"id\":1,\"vip\":true,\"user\":{\"token\":\"t\"}}"));
+        app.currentUser = new AccountProfile(JSON.parseObject("{\"id\":1,\"vip\":true,\"user\":{\"token\":\"t\"}}"));
         ads.lastInterstitialTime = 0;
         new AdImageRefreshTask(viewer).run();
         assertEquals(2, handler.shown);

@@ -1,6 +1,5 @@
 package app.account.ui;
 
-import app.model2.DeviceProfile;
 import app.net.callback.ResultCallback;
 import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
 
@@ -17,8 +16,7 @@ public final class AccountCenterLoginCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, Object data) {
-        DeviceProfile account = (DeviceProfile) data;
-        AccountCenterRefreshTask2 task = new AccountCenterRefreshTask2(activity);
+        AccountCenterRefreshTask task = new AccountCenterRefreshTask(activity);
         // Skipped after destroy so the refresh never runs on a dead activity.
         if (!activity.destroyed) {
             activity.runOnUiThread(task);

@@ -1,31 +1,20 @@
 package app.account.ui;
 
-import android.view.ViewGroup;
-
-import app.ads.ViewAdShower;
 import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
 
-    /**
-     * Shows a view ad in the account center's ad container unless an interstitial is ready.
-     */
-    public final class AccountCenterRefreshTask implements Runnable {
-        public final UnifyAccountCenterActivity activity;
+/**
+ * 在主线程刷新账户界面
+ */
+public final class AccountCenterRefreshTask implements Runnable {
 
-        public AccountCenterRefreshTask(final UnifyAccountCenterActivity activity) {
-            this.activity = activity;
-        }
+    public final UnifyAccountCenterActivity activity;
 
-        @Override
-        public void run() {
-            final UnifyAccountCenterActivity act = this.activity;
-            final ViewGroup adContainer = act.adContainer;
-
-            if (!act.isInterstitialReady()) {
-                final ViewAdShower adShower = new ViewAdShower(act, adContainer);
-                // The destroyed check stops the ad from being attached to a dead activity's views.
-                if (!act.destroyed) {
-                    act.runOnUiThread(adShower);
-                }
-            }
-        }
+    public AccountCenterRefreshTask(UnifyAccountCenterActivity activity) {
+        this.activity = activity;
     }
+
+    @Override
+    public void run() {
+        activity.refreshAccountViews();
+    }
+}

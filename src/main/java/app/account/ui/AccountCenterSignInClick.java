@@ -8,7 +8,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivi
 import app.main.MainApplication;
 import app.login.LoginManager;
 import app.login.TokenLoginCallback;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import ad.mediation.AdManager;
 import app.common.HttpUtil;
 
@@ -35,7 +35,7 @@ public final class AccountCenterSignInClick implements View.OnClickListener {
             LoginManager loginManager = LoginManager.getInstance();
             MainApplication application = activity.app;
             LoginResultCallback callback = new LoginResultCallback(activity);
-            DeviceProfile account = application.currentUser;
+            AccountProfile account = application.currentUser;
             // The user was checked just above, but the value is read again from the application,
             // so a null here reports failure to the callback instead of posting.
             if (account == null) {

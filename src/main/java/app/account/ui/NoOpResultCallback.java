@@ -1,7 +1,6 @@
 package app.account.ui;
 
 import app.net.callback.ResultCallback;
-import app.shop.model.Order;
 
 /**
  * 订单回调，结果不做处理
@@ -12,6 +11,5 @@ public final class NoOpResultCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, Object data) {
-        Order order = (Order) data;
     }
 }

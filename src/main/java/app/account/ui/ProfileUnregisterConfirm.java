@@ -8,7 +8,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyAccountProfileActiv
 import app.main.MainApplication;
 import app.login.LoginManager;
 import app.login.LogoutCallback;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.common.HttpUtil;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class ProfileUnregisterConfirm implements DialogInterface.OnClickLi
             LoginManager loginManager = LoginManager.getInstance();
             MainApplication app = activity.app;
             ProfileUnregisterCallback callback = new ProfileUnregisterCallback(activity);
-            DeviceProfile account = app.currentUser;
+            AccountProfile account = app.currentUser;
             // Read again from the application; null reports failure through the callback rather
             // than posting.
             if (account == null) {

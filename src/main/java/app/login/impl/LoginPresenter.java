@@ -6,7 +6,7 @@ import app.login.LoginManager;
 import app.login.api.LoginContract;
 import app.login.ui.LoginView;
 import app.main.MainApplication;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.startup.ApiRequestHelper;
 import app.startup.JsonResponseParser;
 
@@ -43,7 +43,7 @@ public class LoginPresenter extends ApiRequestHelper implements LoginContract {
         // Serialized body is not sent; postJson receives the params map itself.
         String body = JSON.toJSONString(params);
 
-        DeviceProfile myUserInfo2 = context.currentUser;
+        AccountProfile myUserInfo2 = context.currentUser;
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("xgm-package-name", context.getPackageName());
@@ -74,7 +74,7 @@ public class LoginPresenter extends ApiRequestHelper implements LoginContract {
                 boolean status_ok = isStatusOk(jsonObj);
                 if (status_ok) {
                     JSONObject dataObj = jsonObj.getJSONObject("data");
-                    DeviceProfile myUserInfo = new DeviceProfile(dataObj);
+                    AccountProfile myUserInfo = new AccountProfile(dataObj);
 
                     // Token and account id are saved before currentUser is set and pinging starts,
                     // so the ping has them stored.
@@ -96,7 +96,6 @@ public class LoginPresenter extends ApiRequestHelper implements LoginContract {
 
             @Override
             public void onError(int code, String msg, Object data) {
-                JSONObject jsonObj = (JSONObject) data;
                 // Unlike onSuccess, the response body is ignored here.
                 showError(code, msg);
             }

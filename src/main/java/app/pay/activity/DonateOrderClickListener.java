@@ -10,7 +10,7 @@ import app.billing.purchase.PayManager;
 import app.common.HttpUtil;
 import app.common2.StringUtils;
 import app.main.MainApplication;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.startup.ApiRequestHelper;
 import app.util.UrlBuilder;
 
@@ -51,7 +51,7 @@ public final class DonateOrderClickListener implements View.OnClickListener {
         }
 
         Long defaultAccountId = 0L;
-        DeviceProfile user = activity.app.currentUser;
+        AccountProfile user = activity.app.currentUser;
         // Without a signed-in user the order is placed under account id 0.
         Long accountId = user != null ? user.id: defaultAccountId;
         String trim = activity.msgInput.getText().toString().trim();

@@ -2,7 +2,6 @@ package app.pay.activity;
 
 import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 
-import app.model2.DeviceProfile;
 import app.net.callback.ResultCallback;
 
 /**
@@ -14,7 +13,6 @@ public final class VipInfoCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success,Object obj) {
         UnifyPayVipActivity activity = this.activity;
-        DeviceProfile deviceProfile = (DeviceProfile) obj;
         VipRefreshTask vipRefreshTask = new VipRefreshTask(activity);
         if (!activity.destroyed) {
             activity.runOnUiThread(vipRefreshTask);

@@ -14,7 +14,7 @@ import app.billing.purchase.PayManager;
 import app.billing.purchase.PayStatusCallback;
 import app.common.HttpUtil;
 import app.main.MainApplication;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.startup.ApiRequestHelper;
 import app.util.UrlBuilder;
 
@@ -41,7 +41,7 @@ public final class VipOrderClickListener implements View.OnClickListener {
 			unifyPayVipActivity.showError(R.string.lib_plugins_qxzzffs);
 			return;
 		}
-		DeviceProfile user = unifyPayVipActivity.app.currentUser;
+		AccountProfile user = unifyPayVipActivity.app.currentUser;
 		// Unlike donations, VIP needs a signed-in user; without one the login screen opens and
 		// nothing is posted.
 		if (user == null) {

@@ -32,7 +32,7 @@ import app.common.PrefsCache;
 import app.common.UrlConfig;
 import app.kit.game.cocos.AppConfig;
 import app.login.LoginManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.push.PushManager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -289,7 +289,7 @@ public class StartTest {
         app.channelId = 12;
         JSONObject vip = server.addAccount("vip", "secret");
         vip.put("vip", true);
-        app.currentUser = new DeviceProfile(vip);
+        app.currentUser = new AccountProfile(vip);
         assertNull(returnFromBackground().container);
         AdManager.getInstance().splashAds.clear();
     }

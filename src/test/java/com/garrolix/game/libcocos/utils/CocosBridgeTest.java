@@ -17,7 +17,7 @@ import ad.mediation.AdManager;
 import app.common.PrefsCache;
 import app.kit.game.cocos.AppConfig;
 import app.login.LoginManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -215,7 +215,7 @@ public class CocosBridgeTest {
             assertEquals(1, ads.interstitials);
             manager.lastInterstitialTime = 0;
             JSONObject vip = JSON.parseObject("{\"id\":1,\"vip\":true,\"user\":{\"name\":\"v\",\"token\":\"t\"}}");
-            app.currentUser = new DeviceProfile(vip);
+            app.currentUser = new AccountProfile(vip);
             CocosBridge.fb();
             ShadowLooper.idleMainLooper();
             assertEquals(1, ads.interstitials);

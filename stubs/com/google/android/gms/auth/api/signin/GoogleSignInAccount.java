@@ -35,8 +35,4 @@ public class GoogleSignInAccount {
     public Uri getPhotoUrl() {
         return null;
     }
-
-    public String getEmail() {
-        return null;
-    }
 }

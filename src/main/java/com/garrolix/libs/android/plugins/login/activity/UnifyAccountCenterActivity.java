@@ -23,12 +23,12 @@ import app.ad.popup.AdInfo;
 import app.billing.purchase.PayManager;
 import app.net.listener.ActionListener;
 import app.login.LoginManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.model2.TypedEntry;
 import app.account.ui.AccountCenterLoginCallback;
 import app.account.ui.AccountCenterOpenClick;
 import app.account.ui.AccountCenterProfileClick;
-import app.account.ui.AccountCenterRefreshTask;
+import app.account.ui.AccountCenterAdTask;
 import app.account.ui.AccountCenterRetryClick;
 import app.account.ui.AccountCenterSignInClick;
 import app.account.ui.AccountMenuAdapter;
@@ -219,7 +219,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
 
         List<TypedEntry> menuItems = this.menuItems;
         MainApplication actApp = this.app;
-        DeviceProfile profile = actApp.currentUser;
+        AccountProfile profile = actApp.currentUser;
 
         // Each entry is TypedEntry(action id, icon string, label, view type 1). The order of the
         // add calls sets the on-screen order, and the ids are not sequential.
@@ -370,7 +370,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
      */
     public final void refreshAccountViews()
     {
-        DeviceProfile p = app.currentUser;
+        AccountProfile p = app.currentUser;
         if (p != null)
         {
             if (StringUtils.isNotBlankText(p.avatar))
@@ -508,6 +508,6 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
 
         // Account info is reloaded on every resume, and a refresh task is posted on adContainer to
         // run 2000 ms later.
-        adContainer.postDelayed(new AccountCenterRefreshTask(this), 2000);
+        adContainer.postDelayed(new AccountCenterAdTask(this), 2000);
     }
 }

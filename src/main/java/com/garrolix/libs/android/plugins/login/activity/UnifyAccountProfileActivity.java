@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ads.BaseAdActivity;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.account.ui.ProfileLogoutPrompt;
 import app.account.ui.ProfileUnregisterClick;
 import app.imagecache.ImageLoader;
@@ -49,7 +49,7 @@ public class UnifyAccountProfileActivity extends BaseAdActivity
         logoutButton.setOnClickListener(new ProfileLogoutPrompt(this));
         deleteButton.setOnClickListener(new ProfileUnregisterClick(this));
 
-        DeviceProfile profile = app.currentUser;
+        AccountProfile profile = app.currentUser;
         if (profile == null)
         {
             // With no signed-in user, the screen closes instead of showing empty fields.

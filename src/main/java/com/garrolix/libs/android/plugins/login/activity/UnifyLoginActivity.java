@@ -214,9 +214,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
 
                     @Override
                     public void onError(int code, String message, Object data) {
-                        // The file is not used here. Any download error gives the same captcha
-                        // error message.
-                        File file = (File) data;
+                        // Any download error gives the same captcha error message.
 
                         dismissDialog();
                         showError(R.string.lib_plugins_jzyzmcw);

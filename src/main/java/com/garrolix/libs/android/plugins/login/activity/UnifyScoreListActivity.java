@@ -11,8 +11,8 @@ import app.ads.BaseAdActivity;
 import app.ads.ShowBannerTask;
 import app.common.HttpUtil;
 import app.login.LoginManager;
-import app.login.OrderListCallback;
-import app.model2.DeviceProfile;
+import app.login.ScoreRecordsCallback;
+import app.model2.AccountProfile;
 import app.model2.ScoreRecord;
 import app.account.ui.ScoreListItemClickListener;
 import app.account.ui.ScoreListRefreshTask;
@@ -125,7 +125,7 @@ public class UnifyScoreListActivity extends BaseAdActivity {
         int currentPage = page;
         ScoreListResultCallback callback = new ScoreListResultCallback(this);
         Objects.requireNonNull(loginManager);
-        DeviceProfile account = app.currentUser;
+        AccountProfile account = app.currentUser;
         if (account == null) {
             callback.onResult(false, null);
         } else {
@@ -135,7 +135,7 @@ public class UnifyScoreListActivity extends BaseAdActivity {
             params.put("deviceInfo", requestHelper.buildParams());
             params.put("accountId", account.id);
             params.put("page", currentPage);
-            HttpUtil.postJson(url, requestHelper.buildHeaders(), params, new OrderListCallback(loginManager, callback));
+            HttpUtil.postJson(url, requestHelper.buildHeaders(), params, new ScoreRecordsCallback(loginManager, callback));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.imagecache.ImageLoader;
 import app.ads.BaseAdActivity;
 import app.analytics.AnalyticsManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.account.ui.AddressPickerClickListener;
 import app.account.ui.CartExchangeCheckListener;
 import app.account.ui.OrderSubmitClickListener;
@@ -80,7 +80,6 @@ public class UnifyScoreMallCartActivity extends BaseAdActivity {
 
         payMethodGroup = (RadioGroup) findViewById(R.id.rg_pay_method);
         exchangeRadio = (RadioButton) findViewById(R.id.rb_exchange);
-        RadioButton giveRadio = (RadioButton) findViewById(R.id.rb_purchase);
 
         payButton = (Button) findViewById(R.id.btn_pay);
         tipsView = (TextView) findViewById(R.id.tv_tips);
@@ -114,7 +113,7 @@ public class UnifyScoreMallCartActivity extends BaseAdActivity {
 
         // Checked after the views and listeners are wired, so an early finish still leaves a fully
         // built layout behind.
-        DeviceProfile user = app.currentUser;
+        AccountProfile user = app.currentUser;
         if (user == null) {
             showError(R.string.lib_plugins_qxdlzh);
             finish();

@@ -15,7 +15,7 @@ import app.ui.adapters.PinnedSectionAdapter;
 import ui.holder.ViewHolder;
 import app.imagecache.ImageLoader;
 import app.ads.BaseAdActivity;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.billing.purchase.OrdersLoadCallback;
 import app.billing.purchase.PayManager;
 import app.shop.model.OrderRow;
@@ -265,7 +265,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
     }
 
     public final void loadRecentOrders() {
-        final DeviceProfile user = app.currentUser;
+        final AccountProfile user = app.currentUser;
         if (user == null) {
             showError(R.string.lib_plugins_qxdlzh);
             finish();

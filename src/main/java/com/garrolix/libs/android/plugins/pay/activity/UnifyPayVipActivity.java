@@ -14,7 +14,7 @@ import app.imagecache.ImageLoader;
 import app.fileserver.Logger2;
 import app.ads.BaseAdActivity;
 import app.login.LoginManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.billing.purchase.PayManager;
 import app.pay.activity.ContactQqClickListener;
 import app.pay.activity.PayFailEmailListener;
@@ -152,7 +152,7 @@ public class UnifyPayVipActivity extends BaseAdActivity {
         // 用户信息
         Date vipExpireDate = null;
         boolean vip;
-        DeviceProfile lu = app.currentUser;
+        AccountProfile lu = app.currentUser;
         // With no signed-in user, placeholders are shown and the pay button reads as a login
         // prompt instead of "pay now".
         if (lu == null) {

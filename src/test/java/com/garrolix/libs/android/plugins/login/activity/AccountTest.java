@@ -20,7 +20,7 @@ import app.billing.purchase.PayManager;
 import app.common.PrefsCache;
 import app.kit.game.cocos.AppConfig;
 import app.login.LoginManager;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.shop.model.Goods;
 
 import com.alibaba.fastjson.JSON;
@@ -74,7 +74,7 @@ public class AccountTest {
     }
 
     private void signIn() {
-        app.currentUser = new DeviceProfile(account);
+        app.currentUser = new AccountProfile(account);
         LoginManager.getInstance().saveAccountId(app, account.getLongValue("id"));
     }
 
@@ -173,7 +173,7 @@ public class AccountTest {
         assertTrue(server.paths.contains("/api/app/account/ping2"));
 
         account.put("vip", true);
-        app.currentUser = new DeviceProfile(account);
+        app.currentUser = new AccountProfile(account);
         assertTrue(LoginManager.isAccountValid(app));
     }
 

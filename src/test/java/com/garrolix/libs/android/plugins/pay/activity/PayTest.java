@@ -21,7 +21,7 @@ import app.filebrowser.ui.BaseActivity;
 import app.kit.game.cocos.AppConfig;
 import app.login.LoginManager;
 import app.login.LoginPlugin;
-import app.model2.DeviceProfile;
+import app.model2.AccountProfile;
 import app.pay.callback.PaymentCallback;
 
 import com.alibaba.fastjson.JSON;
@@ -64,7 +64,7 @@ public class PayTest {
         app = AppConfig.instance;
         app.apiUrl = server.url();
         account = server.addAccount("ann", "secret");
-        app.currentUser = new DeviceProfile(account);
+        app.currentUser = new AccountProfile(account);
         server.goods.add(JSON.parseObject("{\"id\":11,\"type\":\"VIP\",\"title\":\"VIP month\",\"price\":300,\"discount\":80,\"vipDays\":30}"));
         server.goods.add(JSON.parseObject("{\"id\":21,\"type\":\"DONATE\",\"title\":\"Coffee\",\"price\":500,\"discount\":100}"));
         PayManager.getInstance().initChannels(app, JSON.parseObject("{\"can_ali_pay\":true,\"can_wx_pay\":true}"));

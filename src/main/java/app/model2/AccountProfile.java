@@ -9,9 +9,9 @@ import java.util.Date;
 import app.common2.StringUtils;
 
 /**
- * Device and account state built from a server object that nests the user under "user".
+ * Account state built from a server object that nests the user under "user".
  */
-public class DeviceProfile {
+public class AccountProfile {
   public String avatar;
   public Integer dayScore;
   public Integer rewardAdScore;
@@ -23,7 +23,7 @@ public class DeviceProfile {
   public Long id;
   public String name;
   public String token;
-  public DeviceProfile(JSONObject object) {
+  public AccountProfile(JSONObject object) {
     // Defaults are set first so missing keys leave 0/false/null, though the *Value getters below
     // give 0 or false anyway.
     id = null;

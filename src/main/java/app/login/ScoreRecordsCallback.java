@@ -11,11 +11,11 @@ import app.startup.JsonResponseParser;
 /**
  * Here only status 0 counts as success, not helper.isStatusOk.
  */
-public class OrderListCallback extends JsonResponseParser {
+public class ScoreRecordsCallback extends JsonResponseParser {
 
     public final ResultCallback callback;
 
-    public OrderListCallback(LoginManager loginManager, ResultCallback callback) {
+    public ScoreRecordsCallback(LoginManager loginManager, ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -25,13 +25,11 @@ public class OrderListCallback extends JsonResponseParser {
         // Logs the full response body at error level on every success.
         LoginManager.logger.error(jo.toJSONString());
         int status = jo.getIntValue("status");
-        String msg = jo.getString("msg");
         if (status == 0) {
             JSONObject data = jo.getJSONObject("data");
             PagedList<ScoreRecord> scoreRecord = new PagedList<>();
 
-            // current_page is read but not stored. total holds the page count, not the item count.
-            int current_page = data.getIntValue("number");
+            // total holds the page count, not the item count.
             scoreRecord.total = data.getIntValue("totalPages");
             scoreRecord.items.clear();
             JSONArray content = data.getJSONArray("content");
