@@ -135,7 +135,6 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
         }
     }
 
-    public static final int DEFAULT_VALUE = 0;
     public RoundImageView avatarView = null;
     public View vipView = null;
     public View scoresView = null;

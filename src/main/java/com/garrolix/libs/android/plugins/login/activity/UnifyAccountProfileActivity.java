@@ -20,8 +20,6 @@ import com.garrolix.arithmetic.android.R;
  */
 public class UnifyAccountProfileActivity extends BaseAdActivity
 {
-    public static final int DEFAULT_VALUE = 0;
-
     public TextView idView = null;
     public TextView nickView = null;
     public ImageView avatarView = null;
