@@ -13,7 +13,7 @@ import com.garrolix.libs.android.plugins.ad.GdtAd;
 
 import app.common2.StringUtils;
 import app.fileserver.Logger2;
-import app.util.UrlBuilder;
+import app.util.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class AdManager
         // many times it appears in bannerAds, which weights later random picks against the other
         // networks. For example, admob at 3 and gdt at 1 gives a 3 in 4 chance for admob on each
         // pick.
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(1);
         // createAd returns null for unknown types or when the handler class cannot be built. In
@@ -183,7 +183,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(7);
         if (ad != null)
@@ -225,7 +225,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(4);
         if (ad != null)
@@ -267,7 +267,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(15);
         if (ad != null)
@@ -308,7 +308,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(1);
         if (ad != null)
@@ -356,7 +356,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(2);
         if (ad != null)
@@ -398,7 +398,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(4);
         if (ad != null)
@@ -440,7 +440,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(14);
         if (ad != null)
@@ -482,7 +482,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(7);
         if (ad != null)
@@ -524,7 +524,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(15);
         if (ad != null)
@@ -565,7 +565,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(1);
         if (ad != null)
@@ -611,7 +611,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(7);
         if (ad != null)
@@ -653,7 +653,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(4);
         if (ad != null)
@@ -695,7 +695,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(15);
         if (ad != null)
@@ -736,7 +736,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(1);
         if (ad != null)
@@ -778,7 +778,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(4);
         if (ad != null)
@@ -820,7 +820,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(7);
         if (ad != null)
@@ -862,7 +862,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         int proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(15);
         if (ad != null)
@@ -927,7 +927,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(1);
         if (ad != null)
@@ -970,7 +970,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(4);
         if (ad != null)
@@ -1011,7 +1011,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(7);
         if (ad != null)
@@ -1052,7 +1052,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        Map config = (Map)UrlBuilder.randomItem(configs, random);
+        Map config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         AdHandler ad = createAd(15);
         if (ad != null)
@@ -1111,7 +1111,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        config = (Map)UrlBuilder.randomItem(configs, random);
+        config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         ad = createAd(1);
         if (ad != null)
@@ -1153,7 +1153,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        config = (Map)UrlBuilder.randomItem(configs, random);
+        config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         ad = createAd(4);
         if (ad != null)
@@ -1195,7 +1195,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        config = (Map)UrlBuilder.randomItem(configs, random);
+        config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         ad = createAd(7);
         if (ad != null)
@@ -1236,7 +1236,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        config = (Map)UrlBuilder.randomItem(configs, random);
+        config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         ad = createAd(15);
         if (ad != null)
@@ -1295,7 +1295,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        config = (Map)UrlBuilder.randomItem(configs, random);
+        config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         ad = createAd(1);
         if (ad != null)
@@ -1337,7 +1337,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        config = (Map)UrlBuilder.randomItem(configs, random);
+        config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         ad = createAd(4);
         if (ad != null)
@@ -1378,7 +1378,7 @@ public class AdManager
       }
       if (configs.size() > 0)
       {
-        config = (Map)UrlBuilder.randomItem(configs, random);
+        config = (Map)RandomUtils.randomItem(configs, random);
         proportion = ((Integer)config.get("proportion")).intValue();
         ad = createAd(15);
         if (ad != null)

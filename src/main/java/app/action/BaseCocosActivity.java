@@ -235,7 +235,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 			if (!apkFile.exists()) {
 				break;
 			} else {
-				apkFile = new File(StringUtils.format2("%s/%s_%02d%s", file.getAbsolutePath(), Codec.encode(downloadUrl), i, suffix));
+				apkFile = new File(StringUtils.format("%s/%s_%02d%s", file.getAbsolutePath(), Codec.encode(downloadUrl), i, suffix));
 			}
 		}
 

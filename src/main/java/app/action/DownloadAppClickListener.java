@@ -10,7 +10,7 @@ public final class DownloadAppClickListener implements DialogInterface.OnClickLi
     public final BaseCocosActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialog, int which) {
         BaseCocosActivity baseCocosActivity = this.activity;
         baseCocosActivity.downloadApp(baseCocosActivity.getApp().apkUrl);
     }

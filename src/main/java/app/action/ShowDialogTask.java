@@ -24,30 +24,23 @@ public final class ShowDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseCocosActivity baseCocosActivity = this.activity;
-        String string = this.title;
-        String string2 = this.message;
-        String string3 = this.positiveText;
-        DialogInterface.OnClickListener onClickListener = this.positiveListener;
-        String string4 = this.negativeText;
-        DialogInterface.OnClickListener onClickListener2 = this.negativeListener;
-        Objects.requireNonNull(baseCocosActivity);
-        AlertDialog.Builder builder = new AlertDialog.Builder(baseCocosActivity);
+        Objects.requireNonNull(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // A blank title, message or button text leaves that element out rather than showing an
         // empty one.
-        if (!StringUtils.isBlank(string)) {
-            builder.setTitle(string);
+        if (!StringUtils.isBlank(title)) {
+            builder.setTitle(title);
         }
-        if (!StringUtils.isBlank(string2)) {
-            builder.setMessage(string2);
+        if (!StringUtils.isBlank(message)) {
+            builder.setMessage(message);
         }
         // A button is added only with its text, so a listener passed with blank text is never
         // attached.
-        if (!StringUtils.isBlank(string3)) {
-            builder.setPositiveButton(string3, onClickListener);
+        if (!StringUtils.isBlank(positiveText)) {
+            builder.setPositiveButton(positiveText, positiveListener);
         }
-        if (!StringUtils.isBlank(string4)) {
-            builder.setNegativeButton(string4, onClickListener2);
+        if (!StringUtils.isBlank(negativeText)) {
+            builder.setNegativeButton(negativeText, negativeListener);
         }
         Dialog dialog = builder.create();
         // The dialog can't be dismissed by back or an outside touch, so it closes only through one
@@ -57,13 +50,13 @@ public final class ShowDialogTask implements Runnable {
         dialog.show();
     }
 
-    public ShowDialogTask(BaseCocosActivity baseCocosActivity, String string, String string2, String string3, DialogInterface.OnClickListener onClickListener, String string4, DialogInterface.OnClickListener onClickListener2) {
-        this.activity = baseCocosActivity;
-        this.title = string;
-        this.message = string2;
-        this.positiveText = string3;
-        this.positiveListener = onClickListener;
-        this.negativeText = string4;
-        this.negativeListener = onClickListener2;
+    public ShowDialogTask(BaseCocosActivity activity, String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener) {
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
+        this.positiveText = positiveText;
+        this.positiveListener = positiveListener;
+        this.negativeText = negativeText;
+        this.negativeListener = negativeListener;
     }
 }

@@ -46,7 +46,7 @@ public final class ApkDownloadTask implements Runnable {
                 if (!file.exists()) {
                     break;
                 } else {
-                    file = new File(StringUtils.format2("%s/%s_%02d%s", downloadDir.getAbsolutePath(), Codec.encode(url), i, suffix));
+                    file = new File(StringUtils.format("%s/%s_%02d%s", downloadDir.getAbsolutePath(), Codec.encode(url), i, suffix));
                 }
             }
 

@@ -3,8 +3,6 @@ package app.bridge;
 import app.action.BaseCocosActivity;
 import app.login.LoginManager;
 
-import com.garrolix.game.libcocos.utils.CocosBridge;
-
 import java.util.HashMap;
 
 /**
@@ -14,14 +12,13 @@ public final class BindAccountTask implements Runnable {
     public final String userId;
     public final String accountName;
 
-    public BindAccountTask(String string, String string2) {
-        this.userId = string;
-        this.accountName = string2;
+    public BindAccountTask(String userId, String accountName) {
+        this.userId = userId;
+        this.accountName = accountName;
     }
 
     @Override
     public final void run() {
-        int state = CocosBridge.ZERO;
         // Long.parseLong throws NumberFormatException on a null or non-numeric id, and then
         // nothing is saved.
         LoginManager.getInstance().saveAccountId(BaseCocosActivity.getActivity(), Long.parseLong(this.userId));

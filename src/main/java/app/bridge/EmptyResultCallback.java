@@ -18,12 +18,12 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public final class EmptyResultCallback implements ResultCallback {
     public final String callbackName;
 
-    public EmptyResultCallback(String string) {
-        this.callbackName = string;
+    public EmptyResultCallback(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     @Override
-    public void onResult(int n, int n2, String string) {
+    public void onResult(int type, int errCode, String msg) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.callbackName);
         sb.append("(");
@@ -35,18 +35,18 @@ public final class EmptyResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onData(int n, Map<String, Object> map) {
+    public void onData(int type, Map<String, Object> map) {
         // Always serializes an empty map, so success sends "{}" whatever data arrived.
-        String string2 = JSON.toJSONString(new HashMap());
-        if (StringUtils.isNotBlankText(string2)) {
-            string2 = string2.replace("\"", "\\\"");
+        String json = JSON.toJSONString(new HashMap());
+        if (StringUtils.isNotBlankText(json)) {
+            json = json.replace("\"", "\\\"");
         }
         StringBuilder sb = new StringBuilder();
         sb.append(this.callbackName);
         sb.append("(");
         sb.append(true);
         sb.append(",'");
-        sb.append(string2);
+        sb.append(json);
         sb.append("')");
         String script = sb.toString();
         BaseCocosActivity.getActivity().runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString(script));

@@ -18,12 +18,12 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public final class FacebookLoginCallback implements ResultCallback {
     public final String callbackName;
 
-    public FacebookLoginCallback(String string) {
-        this.callbackName = string;
+    public FacebookLoginCallback(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     @Override
-    public void onResult(int n, int n2, String string) {
+    public void onResult(int type, int errCode, String msg) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.callbackName);
         sb.append("(");
@@ -34,27 +34,27 @@ public final class FacebookLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onData(int n, Map<String, Object> map) {
+    public void onData(int type, Map<String, Object> map) {
         // Source keys are renamed to the field names the script side reads; a missing key becomes
         // null.
-        HashMap hashMap = new HashMap();
-        hashMap.put("facebookId", map.get("FB01"));
-        hashMap.put("facebookName", map.get("FB02"));
-        hashMap.put("facebookAvatar", map.get("FB03"));
-        hashMap.put("facebookGender", map.get("FB04"));
-        hashMap.put("facebookAccessToken", map.get("FB05"));
+        HashMap scriptData = new HashMap();
+        scriptData.put("facebookId", map.get("FB01"));
+        scriptData.put("facebookName", map.get("FB02"));
+        scriptData.put("facebookAvatar", map.get("FB03"));
+        scriptData.put("facebookGender", map.get("FB04"));
+        scriptData.put("facebookAccessToken", map.get("FB05"));
         // fastjson leaves out null values by default, so absent fields do not appear in the JSON.
-        String string2 = JSON.toJSONString(hashMap);
-        if (StringUtils.isNotBlankText(string2)) {
+        String json = JSON.toJSONString(scriptData);
+        if (StringUtils.isNotBlankText(json)) {
             // escape for embedding in a single-quoted JS string literal
-            string2 = string2.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+            json = json.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
         }
         StringBuilder sb = new StringBuilder();
         sb.append(this.callbackName);
         sb.append("(");
         sb.append(true);
         sb.append(",'");
-        sb.append(string2);
+        sb.append(json);
         sb.append("')");
         String script = sb.toString();
         // Evaluated on the GL thread, where the JavaScript engine runs.

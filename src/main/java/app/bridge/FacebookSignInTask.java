@@ -3,8 +3,6 @@ package app.bridge;
 import app.action.BaseCocosActivity;
 import app.login.LoginManager;
 
-import com.garrolix.game.libcocos.utils.CocosBridge;
-
 import java.util.HashMap;
 
 /**
@@ -13,13 +11,12 @@ import java.util.HashMap;
 public final class FacebookSignInTask implements Runnable {
     public final String callbackName;
 
-    public FacebookSignInTask(String string) {
-        this.callbackName = string;
+    public FacebookSignInTask(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     @Override
     public final void run() {
-        int state = CocosBridge.ZERO;
         LoginManager.getInstance().login(BaseCocosActivity.getActivity(), 5, new HashMap<>(), new FacebookLoginCallback(this.callbackName));
     }
 }

@@ -17,12 +17,12 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public final class GoogleLoginCallback implements ResultCallback {
     public final String callbackName;
 
-    public GoogleLoginCallback(String string) {
-        this.callbackName = string;
+    public GoogleLoginCallback(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     @Override
-    public void onResult(int n, int n2, String string) {
+    public void onResult(int type, int errCode, String msg) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.callbackName);
         sb.append("(");
@@ -33,27 +33,27 @@ public final class GoogleLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onData(int n, Map<String, Object> map) {
+    public void onData(int type, Map<String, Object> map) {
         // Source keys are renamed to the field names the script side reads; a missing key becomes
         // null.
-        HashMap hashMap = new HashMap();
-        hashMap.put("googleId", map.get("GA02"));
-        hashMap.put("googleName", map.get("GA04"));
-        hashMap.put("googleAvatar", map.get("GA07"));
-        hashMap.put("googleIdToken", map.get("GA05"));
-        hashMap.put("googleServerAuthCode", map.get("GA06"));
+        HashMap scriptData = new HashMap();
+        scriptData.put("googleId", map.get("GA02"));
+        scriptData.put("googleName", map.get("GA04"));
+        scriptData.put("googleAvatar", map.get("GA07"));
+        scriptData.put("googleIdToken", map.get("GA05"));
+        scriptData.put("googleServerAuthCode", map.get("GA06"));
         // fastjson leaves out null values by default, so absent fields do not appear in the JSON.
-        String string2 = JSON.toJSONString(hashMap);
-        if (StringUtils.isNotBlankText(string2)) {
+        String json = JSON.toJSONString(scriptData);
+        if (StringUtils.isNotBlankText(json)) {
             // escape for embedding in a single-quoted JS string literal
-            string2 = string2.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+            json = json.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
         }
         StringBuilder sb = new StringBuilder();
         sb.append(this.callbackName);
         sb.append("(");
         sb.append(true);
         sb.append(",'");
-        sb.append(string2);
+        sb.append(json);
         sb.append("')");
         String script = sb.toString();
         // Evaluated on the GL thread, where the JavaScript engine runs.

@@ -3,8 +3,6 @@ package app.bridge;
 import app.action.BaseCocosActivity;
 import app.login.LoginManager;
 
-import com.garrolix.game.libcocos.utils.CocosBridge;
-
 import java.util.HashMap;
 
 /**
@@ -14,13 +12,12 @@ import java.util.HashMap;
 public final class GoogleSignInTask implements Runnable {
     public final String callbackName;
 
-    public GoogleSignInTask(String string) {
-        this.callbackName = string;
+    public GoogleSignInTask(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     @Override
     public final void run() {
-        int state = CocosBridge.ZERO;
         LoginManager.getInstance().login(BaseCocosActivity.getActivity(), 4, new HashMap<>(), new GoogleLoginCallback(this.callbackName));
     }
 }

@@ -16,12 +16,12 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public final class JsonResultCallback implements ResultCallback {
     public final String callbackName;
 
-    public JsonResultCallback(String string) {
-        this.callbackName = string;
+    public JsonResultCallback(String callbackName) {
+        this.callbackName = callbackName;
     }
 
     @Override
-    public void onResult(int n, int n2, String string) {
+    public void onResult(int type, int errCode, String msg) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.callbackName);
         sb.append("(");
@@ -32,18 +32,18 @@ public final class JsonResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onData(int n, Map<String, Object> map) {
-        String string2 = JSON.toJSONString(map);
-        if (StringUtils.isNotBlankText(string2)) {
+    public void onData(int type, Map<String, Object> map) {
+        String json = JSON.toJSONString(map);
+        if (StringUtils.isNotBlankText(json)) {
             // escape for embedding in a single-quoted JS string literal
-            string2 = string2.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+            json = json.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
         }
         StringBuilder sb = new StringBuilder();
         sb.append(this.callbackName);
         sb.append("(");
         sb.append(true);
         sb.append(",'");
-        sb.append(string2);
+        sb.append(json);
         sb.append("')");
         String script = sb.toString();
         BaseCocosActivity.getActivity().runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString(script));

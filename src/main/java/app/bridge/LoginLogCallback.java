@@ -16,14 +16,14 @@ public final class LoginLogCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(int n, int n2, String string) {
+    public void onResult(int type, int errCode, String msg) {
         // Only the second code goes into the log; the message is dropped.
-        String string2 = "login faild ".concat(String.valueOf(n2));
-        CocosBridge.log.debug(string2);
+        String message = "login faild ".concat(String.valueOf(errCode));
+        CocosBridge.log.debug(message);
     }
 
     @Override
-    public void onData(int n, Map<String, Object> map) {
+    public void onData(int type, Map<String, Object> map) {
         CocosBridge.log.debug("login success");
         LoginManager.getInstance().loadAccountInfo(BaseCocosActivity.getActivity().getApp(), null);
     }

@@ -2,8 +2,6 @@ package app.bridge;
 
 import app.action.BaseCocosActivity;
 
-import com.garrolix.game.libcocos.utils.CocosBridge;
-
 /**
  * Runnable that forwards an image-pick request with its size, crop flag and save path to the
  * current activity.
@@ -14,16 +12,15 @@ public final class PickImageTask implements Runnable {
     public final boolean cropEnabled;
     public final String savePath;
 
-    public PickImageTask(int n, int n2, boolean bl, String string) {
-        this.width = n;
-        this.height = n2;
-        this.cropEnabled = bl;
-        this.savePath = string;
+    public PickImageTask(int width, int height, boolean cropEnabled, String savePath) {
+        this.width = width;
+        this.height = height;
+        this.cropEnabled = cropEnabled;
+        this.savePath = savePath;
     }
 
     @Override
     public final void run() {
-        int state = CocosBridge.ZERO;
         BaseCocosActivity.getActivity().pickImage(this.width, this.height, this.cropEnabled, this.savePath);
     }
 }

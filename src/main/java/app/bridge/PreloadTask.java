@@ -2,8 +2,6 @@ package app.bridge;
 
 import app.action.BaseCocosActivity;
 
-import com.garrolix.game.libcocos.utils.CocosBridge;
-
 /**
  * Shared stateless task that calls preload on the current activity.
  */
@@ -15,7 +13,6 @@ public final class PreloadTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.ZERO;
         BaseCocosActivity.getActivity().preload();
     }
 }

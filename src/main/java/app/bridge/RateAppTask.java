@@ -6,8 +6,6 @@ import android.net.Uri;
 
 import app.action.BaseCocosActivity;
 
-import com.garrolix.game.libcocos.utils.CocosBridge;
-
 public final class RateAppTask implements Runnable {
     public static final RateAppTask INSTANCE = new RateAppTask();
 
@@ -16,18 +14,10 @@ public final class RateAppTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = CocosBridge.ZERO;
         try {
             Activity activity = BaseCocosActivity.getActivity();
-            String string2 = activity.getPackageName();
-            StringBuilder stringBuilder = new StringBuilder();
-            String string3 = "market://details?id=";
-            stringBuilder.append(string3);
-            stringBuilder.append(string2);
-            String string4 = stringBuilder.toString();
-            Intent intent = new Intent("android.intent.action.VIEW");
-            Uri uri = Uri.parse(string4);
-            intent.setData(uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
             activity.startActivity(intent);
         }
         catch (Exception unused) {}

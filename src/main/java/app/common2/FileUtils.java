@@ -84,7 +84,7 @@ public class FileUtils {
             value /= 1024;
             unit++;
         }
-        return StringUtils.format2("%.2f%s", value, units[unit]);
+        return StringUtils.format("%.2f%s", value, units[unit]);
     }
 
     public static void copy(InputStream in, OutputStream out) throws IOException {

@@ -36,7 +36,7 @@ public class StringUtils {
     }
 
     // 字符串格式化方法
-    public static String format2(String format, Object... args) {
+    public static String format(String format, Object... args) {
         // A fixed English locale keeps digits and decimal points the same on every device.
         return String.format(Locale.ENGLISH, format, args);
     }

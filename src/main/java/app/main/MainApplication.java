@@ -234,18 +234,18 @@ public class MainApplication extends ThumbApplication {
     */
    public String getPrivacyUrl() {
       String lang = getResources().getConfiguration().locale.toString();
-      String url = StringUtils.format2("https://api.sample.example/app/protocol/privacy/%s/%s",channelId, "en");
+      String url = StringUtils.format("https://api.sample.example/app/protocol/privacy/%s/%s",channelId, "en");
       if (lang.startsWith("zh")) {
-         url = StringUtils.format2("https://api.sample.example/app/protocol/privacy/%s/%s",channelId, "zh");
+         url = StringUtils.format("https://api.sample.example/app/protocol/privacy/%s/%s",channelId, "zh");
       }
       return url;
    }
 
    public String getTermsUrl() {
       String lang = getResources().getConfiguration().locale.toString();
-      String url = StringUtils.format2("https://api.sample.example/app/protocol/terms/%s/%s",channelId, "en");
+      String url = StringUtils.format("https://api.sample.example/app/protocol/terms/%s/%s",channelId, "en");
       if (lang.startsWith("zh")) {
-         url = StringUtils.format2("https://api.sample.example/app/protocol/terms/%s/%s",channelId, "zh");
+         url = StringUtils.format("https://api.sample.example/app/protocol/terms/%s/%s",channelId, "zh");
       }
       return url;
    }

@@ -128,12 +128,12 @@ public class MediaFile implements ViewTyped {
         long seconds = durationMs/1000;
         if(seconds>3600){
             long hh =  seconds / 3600;
-            sb.append(StringUtils.format2("%02d:", hh));
+            sb.append(StringUtils.format("%02d:", hh));
             seconds = seconds%3600;
         }
         long mm = seconds/60;
         long ss = seconds%60;
-        sb.append(StringUtils.format2("%02d:%02d", mm, ss));
+        sb.append(StringUtils.format("%02d:%02d", mm, ss));
         return sb.toString();
     }
 }

@@ -76,7 +76,7 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 // 本地版本高于服务端当前版本时直接结束页面
                 if (StringUtils.isNotEmpty(currentVersion) && compareVersions(localVersionName, currentVersion) > 0) {
                     owner.context.restricted = true;
-                    ((AgreementActivity) owner.view3).finish();
+                    ((AgreementActivity) owner.welcomeView).finish();
                 } else {
                     // Ads are set up and restrictions lifted only when the local version is not
                     // above min_version; a missing min_version counts as empty.
@@ -118,7 +118,7 @@ public class ConfigLoadCallback extends JsonResponseParser {
                     }
                     if (needUpgrade) {
                         owner.context.restricted = true;
-                        AgreementActivity activity = (AgreementActivity) owner.view3;
+                        AgreementActivity activity = (AgreementActivity) owner.welcomeView;
                         activity.showDialog(activity.getString(R.string.lib_plugins_sj), versionTips, activity.getString(R.string.qd),
                                 new DownloadClickListener(activity, apkUrl), activity.getString(R.string.qx), new RetryClickListener2(activity));
                     } else {
@@ -134,8 +134,8 @@ public class ConfigLoadCallback extends JsonResponseParser {
 
         } else {
             WelcomePresenter.LOGGER.error("loading cfg error");
-            if (presenter.view3 != null) {
-                AgreementActivity activity = (AgreementActivity) presenter.view3;
+            if (presenter.welcomeView != null) {
+                AgreementActivity activity = (AgreementActivity) presenter.welcomeView;
                 activity.onMessage(activity.getString(R.string.lib_plugins_wlcxyc));
             }
         }
@@ -162,12 +162,10 @@ public class ConfigLoadCallback extends JsonResponseParser {
 
     @Override
     public void onError(int statusCode, String message, Object result) {
-        JSONObject rootJson = (JSONObject) result;
-
         WelcomePresenter.LOGGER.error("loading cfg faild");
 
-        if (presenter.view3 != null) {
-            AgreementActivity activity = (AgreementActivity) presenter.view3;
+        if (presenter.welcomeView != null) {
+            AgreementActivity activity = (AgreementActivity) presenter.welcomeView;
             activity.onMessage(activity.getString(R.string.lib_plugins_wlcxyc));
         }
     }

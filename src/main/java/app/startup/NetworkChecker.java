@@ -1,6 +1,5 @@
 package app.startup;
 
-import app.util.UrlBuilder;
 
 import app.common.ResultCallback;
 import app.common.UrlConfig;
@@ -52,7 +51,7 @@ public final class NetworkChecker implements Runnable {
         while (!done[0] && System.currentTimeMillis() - startTime < 30000L) {
             AppUtils.sleep(200L);
         }
-        UrlConfig.logger.error(UrlBuilder.newBuilder("check network done ").append(done[0]).toString());
+        UrlConfig.logger.error("check network done " + done[0]);
         // Reports the outcome exactly once: an error message if no URL answered, otherwise that
         // the network is ready.
         if (!done[0]) {

@@ -15,19 +15,19 @@ public class WelcomePresenter extends ApiRequestHelper implements Presenter {
     public static final Logger2 LOGGER = Logger2.create("WelcomePresenter");
 
 
-    public SimpleActionListener view3 = null;
+    public SimpleActionListener welcomeView = null;
 
 
-    public WelcomePresenter(MainApplication context, SimpleActionListener view) {
-        super(context, view);
-        this.view3 = view;
+    public WelcomePresenter(MainApplication context, SimpleActionListener welcomeView) {
+        super(context, welcomeView);
+        this.welcomeView = welcomeView;
     }
 
 
     public void login() {
 
         // The value 3 and the empty map are passed through to LoginManager as they stand.
-        LoginManager.getInstance().login(((AgreementActivity) view3), 3, new HashMap<>(), new ResultCallback() {
+        LoginManager.getInstance().login(((AgreementActivity) welcomeView), 3, new HashMap<>(), new ResultCallback() {
             @Override
             public void onResult(int type, int errCode, String msg) {
                 // Both failure and success run the same startup task, so a failed login does not
@@ -35,7 +35,7 @@ public class WelcomePresenter extends ApiRequestHelper implements Presenter {
                 LOGGER.error("login faild " + errCode);
 
 
-                AgreementActivity activity = (AgreementActivity) view3;
+                AgreementActivity activity = (AgreementActivity) welcomeView;
                 StartupTask task = new StartupTask(activity, false);
                 // The task is skipped if the activity is already destroyed, because the callback
                 // may arrive after the activity closes.
@@ -45,7 +45,7 @@ public class WelcomePresenter extends ApiRequestHelper implements Presenter {
 
             @Override
             public void onData(int type, Map<String, Object> data) {
-                AgreementActivity activity = (AgreementActivity) view3;
+                AgreementActivity activity = (AgreementActivity) welcomeView;
                 StartupTask task = new StartupTask(activity, false);
                 if (!activity.destroyed) activity.runOnUiThread(task);
 

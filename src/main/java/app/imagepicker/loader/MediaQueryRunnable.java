@@ -13,7 +13,6 @@ import app.imagepicker.listener.LoadResultRunnable;
 import app.imagepicker.model.AlbumItem;
 import app.imagepicker.model.ImageItem;
 import app.common2.StringUtils;
-import app.util.UrlBuilder;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity;
@@ -48,7 +47,7 @@ public final class MediaQueryRunnable implements Runnable {
             for (int i = 0; i < extensions.length; i++) {
                 String extension = extensions[i];
                 String arg = "%";
-                arg = UrlBuilder.newBuilder(arg).append(extension.toLowerCase()).toString();
+                arg = arg + extension.toLowerCase();
                 selectionArgs[i] = arg;
                 sb.append(MediaStore.Files.FileColumns.DISPLAY_NAME + " like ? or ");
             }
@@ -56,7 +55,7 @@ public final class MediaQueryRunnable implements Runnable {
             int lastIndexOf = sb.lastIndexOf("or");
             String substring = sb.substring(0, lastIndexOf);
             String collateNoCase = " COLLATE NOCASE";
-            String appendField = UrlBuilder.concat(substring, collateNoCase).toString();
+            String appendField = substring + collateNoCase;
             selection = appendField;
         }
         long currentTime = System.currentTimeMillis();
@@ -64,7 +63,7 @@ public final class MediaQueryRunnable implements Runnable {
         long cost = System.currentTimeMillis() - currentTime;
 
         Logger2 log = PickFilePresenter.LOG;
-        log.verbose(UrlBuilder.newBuilder("query cost time ").append(cost).toString());
+        log.verbose("query cost time " + cost);
 
         HashMap<String, AlbumItem> folderMap = new HashMap<>();
         ArrayList<AlbumItem> folderList = new ArrayList<>();
@@ -181,7 +180,7 @@ public final class MediaQueryRunnable implements Runnable {
             }
             cursor.close();
         }
-        log.verbose(UrlBuilder.newBuilder("while cost time ").append(System.currentTimeMillis() - currentTime).toString());
+        log.verbose("while cost time " + (System.currentTimeMillis() - currentTime));
 
         AlbumPickerActivity activity = (AlbumPickerActivity) presenter.view;
         LoadResultRunnable loadResult = new LoadResultRunnable(activity, folderList);

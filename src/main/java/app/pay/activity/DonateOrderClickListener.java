@@ -12,7 +12,6 @@ import app.common2.StringUtils;
 import app.main.MainApplication;
 import app.model2.AccountProfile;
 import app.startup.ApiRequestHelper;
-import app.util.UrlBuilder;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -68,7 +67,7 @@ public final class DonateOrderClickListener implements View.OnClickListener {
         DonatePayResultCallback callback = new DonatePayResultCallback(activity);
         Objects.requireNonNull(payManager);
         MainApplication mainApplication = activity.app;
-        String url = UrlBuilder.join(new StringBuilder(), mainApplication.apiUrl, "/api/app/donate/order/create");
+        String url = mainApplication.apiUrl + "/api/app/donate/order/create";
         ApiRequestHelper apiRequestHelper = new ApiRequestHelper(mainApplication, null);
         HashMap hashMap = new HashMap();
         hashMap.put("deviceInfo", apiRequestHelper.buildParams());

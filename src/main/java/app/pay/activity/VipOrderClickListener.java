@@ -16,7 +16,6 @@ import app.common.HttpUtil;
 import app.main.MainApplication;
 import app.model2.AccountProfile;
 import app.startup.ApiRequestHelper;
-import app.util.UrlBuilder;
 
 /**
  * Click handler for buying VIP: checks goods, pay method and login before posting the order.
@@ -55,7 +54,7 @@ public final class VipOrderClickListener implements View.OnClickListener {
 		VipOrderCreatedCallback orderCreatedCallback = new VipOrderCreatedCallback(unifyPayVipActivity);
 		Objects.requireNonNull(payManager);
 		MainApplication mainApplication = unifyPayVipActivity.app;
-		String url = UrlBuilder.join(new StringBuilder(), mainApplication.apiUrl, "/api/app/vip/order/create");
+		String url = mainApplication.apiUrl + "/api/app/vip/order/create";
 		ApiRequestHelper apiRequestHelper = new ApiRequestHelper(mainApplication, null);
 		HashMap<String, Object> hashMap = new HashMap<>();
 		hashMap.put("deviceInfo", apiRequestHelper.buildParams());

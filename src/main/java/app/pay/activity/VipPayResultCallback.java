@@ -6,7 +6,6 @@ import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 import app.login.LoginManager;
 import app.net.callback.ResultCallback;
 import app.shop.model.Order;
-import app.util.UrlBuilder;
 
 /**
  * Polls the order after payment; retriesLeft counts the remaining attempts.
@@ -43,11 +42,11 @@ public final class VipPayResultCallback implements ResultCallback {
                 Integer vipDays = order.vipDays;
                 // Extra lines are added only for positive counts; null or zero adds nothing.
                 if (vipDays != null && vipDays > 0) {
-                    message = UrlBuilder.concat(message, "\n").append(activity.getString(R.string.lib_plugins_dstdhysj, order.vipDays)).toString();
+                    message = message + "\n" + activity.getString(R.string.lib_plugins_dstdhysj, order.vipDays);
                 }
                 Integer earnScore = order.earnScore;
                 if (earnScore != null && earnScore > 0) {
-                    message = UrlBuilder.concat(message, "\n").append(activity.getString(R.string.lib_plugins_dshyjf, order.earnScore)).toString();
+                    message = message + "\n" + activity.getString(R.string.lib_plugins_dshyjf, order.earnScore);
                 }
                 activity.showDialogText(titleMessage, message, activity.getString(R.string.lib_plugins_hd), new VipPayDismissListener(activity));
                 return;

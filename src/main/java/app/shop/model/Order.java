@@ -1,6 +1,5 @@
 package app.shop.model;
 
-import app.util.UrlBuilder;
 
 import app.common2.StringUtils;
 
@@ -177,10 +176,10 @@ public class Order {
     public String getPostageInfo() {
         String postageInfo = "";
         if (StringUtils.isNotBlankText(postageName)) {
-            postageInfo = UrlBuilder.join(UrlBuilder.newBuilder(""), postageName, "  ");
+            postageInfo = postageName + "  ";
         }
         if (StringUtils.isNotBlankText(postageCode)) {
-            postageInfo = UrlBuilder.join(UrlBuilder.newBuilder(postageInfo), postageCode, "  ");
+            postageInfo = postageInfo + postageCode + "  ";
         }
         return postageInfo;
     }

@@ -13,8 +13,6 @@ import com.garrolix.arithmetic.android.R;
  */
 public class CropImageActivity extends com.garrolix.libs.android.common.imagepicker.activity.CropImageActivity {
 
-    public static final int ZERO = 0;
-
     public ViewGroup adLayout = null;
     
     @Override

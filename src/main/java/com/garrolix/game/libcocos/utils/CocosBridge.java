@@ -31,7 +31,6 @@ import com.garrolix.libs.java.annotations.NotProguard;
 @NotProguard
 public class CocosBridge {
 
-    public static final int ZERO = 0;
 
     public static final Logger2 log;
 

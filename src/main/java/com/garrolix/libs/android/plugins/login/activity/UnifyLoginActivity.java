@@ -29,7 +29,6 @@ import app.startup.ApiRequestHelper;
 import app.net.http.FileDownloadCallback;
 import app.common2.FileUtils;
 import app.common2.StringUtils;
-import app.util.UrlBuilder;
 
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.common.widgets.ClearEditText;
@@ -242,9 +241,9 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 runOnUiThread(task);
             }
         }
-        // withPrefix is given ": " and the server message for the failure text.
+        // The failure text gets ": " and the server message.
         showErrorText(getString(R.string.lib_plugins_dlsb,
-                UrlBuilder.withPrefix(": ", message)
+                ": " + message
         ));
         dismissDialog();
     }
@@ -268,7 +267,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 params.put("username", account);
                 params.put("password", pwd);
                 params.put("code", captcha);
-                loginPresenter.requestLogin(6, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/pwd2"), params);
+                loginPresenter.requestLogin(6, loginPresenter.context.apiUrl + "/api/app/account/login/pwd2", params);
             }
                 break;
             case 1: {
@@ -276,7 +275,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 LoginPresenter loginPresenter = (LoginPresenter) presenter;
                 Map<String, Object> params = loginPresenter.buildParams();
                 params.put("code", code);
-                loginPresenter.requestLogin(1, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/wx"), params);
+                loginPresenter.requestLogin(1, loginPresenter.context.apiUrl + "/api/app/account/login/wx", params);
             }
                 break;
             case 2: {
@@ -284,7 +283,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 LoginPresenter loginPresenter = (LoginPresenter) presenter;
                 Map<String, Object> params = loginPresenter.buildParams();
                 params.put("code", code);
-                loginPresenter.requestLogin(2, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/qq"), params);
+                loginPresenter.requestLogin(2, loginPresenter.context.apiUrl + "/api/app/account/login/qq", params);
             }
                 break;
             case 4: {
@@ -308,7 +307,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                     params.put("googleAvatar", googleAvatar);
                     params.put("googleIdToken", googleIdToken);
                     params.put("googleServerAuthCode", googleServerAuthCode);
-                    loginPresenter.requestLogin(4, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/google"), params);
+                    loginPresenter.requestLogin(4, loginPresenter.context.apiUrl + "/api/app/account/login/google", params);
                 }
             }
                 break;
@@ -333,7 +332,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                     params.put("facebookAvatar", facebookAvatar);
                     params.put("facebookGender", facebookGender);
                     params.put("facebookAccessToken", facebookAccessToken);
-                    loginPresenter.requestLogin(5, UrlBuilder.join(new StringBuilder(), loginPresenter.context.apiUrl, "/api/app/account/login/facebook"), params);
+                    loginPresenter.requestLogin(5, loginPresenter.context.apiUrl + "/api/app/account/login/facebook", params);
                 }
             }
                 break;
@@ -366,7 +365,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
         // Result 1 uses the unsupported-mode text. Every result closes the dialog.
         if (result == 2) {
             showErrorText(getString(R.string.lib_plugins_dlsb,
-                    StringUtils.isBlank(msg) ? "" : UrlBuilder.withPrefix("\r\n", msg)
+                    StringUtils.isBlank(msg) ? "" : "\r\n" + msg
             ));
 
         } else if (result == 1) {

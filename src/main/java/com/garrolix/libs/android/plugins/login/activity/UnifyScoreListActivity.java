@@ -19,7 +19,6 @@ import app.account.ui.ScoreListRefreshTask;
 import app.account.ui.ScoreListResultCallback;
 import app.startup.ApiRequestHelper;
 import app.common2.StringUtils;
-import app.util.UrlBuilder;
 
 import com.garrolix.arithmetic.android.R;
 import de.halfbit.pinnedsection.PinnedSectionListView;
@@ -73,7 +72,7 @@ public class UnifyScoreListActivity extends BaseAdActivity {
                         // Negative values already carry their own minus sign, so they are shown as
                         // they are.
                         if (scoreRecord.change >= 0) {
-                            scoreTextView.setText(UrlBuilder.newBuilder("+").append(scoreRecord.change).toString());
+                            scoreTextView.setText("+" + scoreRecord.change);
                             scoreTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
                         } else {
                             scoreTextView.setText(scoreRecord.change + "");
@@ -129,7 +128,7 @@ public class UnifyScoreListActivity extends BaseAdActivity {
         if (account == null) {
             callback.onResult(false, null);
         } else {
-            String url = UrlBuilder.join(new StringBuilder(), app.apiUrl, "/api/app/account/score/list");
+            String url = app.apiUrl + "/api/app/account/score/list";
             ApiRequestHelper requestHelper = new ApiRequestHelper(app, null);
             HashMap<String, Object> params = new HashMap<>();
             params.put("deviceInfo", requestHelper.buildParams());

@@ -88,7 +88,7 @@ public class UnifyScoreMallActivity extends BaseAdActivity {
                         holder.setText2(R.id.tv_content, goods.content);
                         // price is in cents and shown with two decimals; for example 1999 gives
                         // "19.99".
-                        holder.setText2(R.id.tv_price, getString(R.string.lib_plugins_hbfh) + StringUtils.format2("%.2f", goods.price / 100D));
+                        holder.setText2(R.id.tv_price, getString(R.string.lib_plugins_hbfh) + StringUtils.format("%.2f", goods.price / 100D));
                         holder.setText2(R.id.tv_score, getString(R.string.lib_plugins_dsjf, goods.costScore));
 
                         // Without an icon URL, a bundled placeholder image is used.

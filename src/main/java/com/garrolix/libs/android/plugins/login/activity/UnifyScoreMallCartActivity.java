@@ -197,7 +197,7 @@ public class UnifyScoreMallCartActivity extends BaseAdActivity {
         // Price is in cents: 1999 shows as 19.99 through the "%.2f" format.
         double price = (goods.price / 100.0);
         String sign = getString(R.string.lib_plugins_hbfh);
-        priceView.setText(getString(R.string.lib_plugins_jgds, sign + StringUtils.format2("%.2f", price)));
+        priceView.setText(getString(R.string.lib_plugins_jgds, sign + StringUtils.format("%.2f", price)));
         scoreView.setText(getString(R.string.lib_plugins_dsjf, goods.costScore) + " + " + postageText + " ");
 
         if (exchangeMode) {

@@ -114,7 +114,7 @@ public class UnifyDonateActivity extends BaseAdActivity {
         // overflow int.
         Integer discountPrice = (price * discount) / 100;
 
-        moneyInput.setText(StringUtils.format2("%.2f", discountPrice * 1.0f / 100));
+        moneyInput.setText(StringUtils.format("%.2f", discountPrice * 1.0f / 100));
         msgInput.setHint(goods.title);
 
     }

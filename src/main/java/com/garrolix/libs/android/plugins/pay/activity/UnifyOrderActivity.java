@@ -118,7 +118,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
 
         // fee is in cents: 2590 shows as "25.90".
         float fee = order.fee / 100.0f;
-        String fee2 = getString(R.string.lib_plugins_rmb) + StringUtils.format2("%.2f", fee);
+        String fee2 = getString(R.string.lib_plugins_rmb) + StringUtils.format("%.2f", fee);
         holder.setText3(R.id.tv_fee, fee2);
 
         // 订单内商品信息
@@ -128,7 +128,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
         // Each part is added only when present and ends in two spaces; the date comes last, and
         // the line is hidden if every part is missing.
         if (order.goodsFee > 0) {
-            basePrice = basePrice + context.getString(R.string.lib_plugins_jgds, sign + StringUtils.format2("%.2f", order.goodsFee / 100.0)) + "  ";
+            basePrice = basePrice + context.getString(R.string.lib_plugins_jgds, sign + StringUtils.format("%.2f", order.goodsFee / 100.0)) + "  ";
         }
         if (order.costScore > 0) {
             basePrice = basePrice + context.getString(R.string.lib_plugins_dsjf, order.costScore) + "  ";

@@ -240,8 +240,8 @@ public class UnifyPayVipActivity extends BaseAdActivity {
         String currencyMark = PayManager.getCurrencyMark(app);
         // Dividing by 100 turns cents into the currency unit. Both amounts get the same currency
         // mark and two decimal places.
-        moneyView.setText(StringUtils.format2(currencyMark + "%.2f", roundMoney * 1.0F / 100));
-        originMoneyView.setText(StringUtils.format2(currencyMark + "%.2f", price * 1.0F / 100));
+        moneyView.setText(StringUtils.format(currencyMark + "%.2f", roundMoney * 1.0F / 100));
+        originMoneyView.setText(StringUtils.format(currencyMark + "%.2f", price * 1.0F / 100));
         // The struck-through original price only appears when a discount applies. Discount 100
         // means full price, so showing it would repeat the same amount.
         if (goods.discount.equals(100)) {
