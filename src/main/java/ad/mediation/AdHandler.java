@@ -40,7 +40,7 @@ public interface AdHandler {
 
     default void showBannerAd(Activity activity, ViewGroup container, AdCallback callback) { }
 
-    default void showSplashAd(Activity activity, ViewGroup container, View skipView, AdListener2 listener) {
+    default void showSplashAd(Activity activity, ViewGroup container, View skipView, SplashAdListener listener) {
         if (listener != null) {
             listener.onAdFailed(-1);
         }

@@ -1508,13 +1508,13 @@ public class AdManager
 
   @Override
   @Deprecated
-  public void init(Context paramContext, Map<String, Object> paramMap)
+  public void init(Context context, Map<String, Object> options)
   {
     // The map is converted to JSON text and back so that it reaches loadConfig as a JSONObject.
     // A malformed keys value is logged and leaves the pools loaded so far, so the start goes on.
     try
     {
-      loadConfig(paramContext, JSON.parseObject(JSON.toJSONString(paramMap)));
+      loadConfig(context, JSON.parseObject(JSON.toJSONString(options)));
     }
     catch (RuntimeException e)
     {
@@ -1523,58 +1523,58 @@ public class AdManager
   }
 
   @Override
-  public void onPause(Activity paramActivity) {
+  public void onPause(Activity activity) {
     if (this.selectedBanner != null) {
-      this.selectedBanner.onPause(paramActivity);
+      this.selectedBanner.onPause(activity);
     }
     if (this.selectedInterstitial != null)
-      this.selectedInterstitial.onPause(paramActivity);
+      this.selectedInterstitial.onPause(activity);
   }
 
   @Override
-  public void onResume(Activity paramActivity) {
+  public void onResume(Activity activity) {
     if (this.selectedBanner != null) {
-      this.selectedBanner.onResume(paramActivity);
+      this.selectedBanner.onResume(activity);
     }
     if (this.selectedInterstitial != null)
-      this.selectedInterstitial.onResume(paramActivity);
+      this.selectedInterstitial.onResume(activity);
   }
 
   @Override
-  public void onStop(Activity paramActivity) {
+  public void onStop(Activity activity) {
     if (this.selectedBanner != null) {
-      this.selectedBanner.onStop(paramActivity);
+      this.selectedBanner.onStop(activity);
     }
     if (this.selectedInterstitial != null)
-      this.selectedInterstitial.onStop(paramActivity);
+      this.selectedInterstitial.onStop(activity);
   }
 
   @Override
-  public void onDestroy(Activity paramActivity) {
+  public void onDestroy(Activity activity) {
     if (this.selectedBanner != null) {
-      this.selectedBanner.onDestroy(paramActivity);
+      this.selectedBanner.onDestroy(activity);
     }
     if (this.selectedInterstitial != null)
-      this.selectedInterstitial.onDestroy(paramActivity);
+      this.selectedInterstitial.onDestroy(activity);
   }
 
   @Override
-  public void onRestart(Activity paramActivity) {
+  public void onRestart(Activity activity) {
     if (this.selectedBanner != null) {
-      this.selectedBanner.onRestart(paramActivity);
+      this.selectedBanner.onRestart(activity);
     }
     if (this.selectedInterstitial != null)
-      this.selectedInterstitial.onRestart(paramActivity);
+      this.selectedInterstitial.onRestart(activity);
   }
 
   @Override
-  public void showCarousel(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, AdCallback paramAdCallback) {
+  public void showCarousel(Activity activity, ViewGroup container, AdConfig config, AdCallback callback) {
     if (this.carouselAds.size() > 0)
     {
       // This is a weighted random pick. An empty pool only logs, and the callback is not invoked.
       AdHandler ad = this.carouselAds.get(random.nextInt(this.carouselAds.size()));
       logger.verbose("show carousel " + ad);
-      ad.showCarousel(paramActivity, paramViewGroup, paramAdConfig, paramAdCallback);
+      ad.showCarousel(activity, container, config, callback);
     }
     else
     {
@@ -1583,31 +1583,31 @@ public class AdManager
   }
 
   @Override
-  public void showRewardAd(Activity paramActivity, AdCallback paramRewardListener) {
+  public void showRewardAd(Activity activity, AdCallback rewardListener) {
     if (this.rewardAds.size() > 0)
     {
       AdHandler ad = this.rewardAds.get(random.nextInt(this.rewardAds.size()));
       logger.verbose("showRewardAd " + ad);
-      ad.showRewardAd(paramActivity, paramRewardListener);
+      ad.showRewardAd(activity, rewardListener);
     }
     else
     {
-      if (paramRewardListener != null) {
+      if (rewardListener != null) {
         // When the pool is empty, the listener gets -1 and the error is logged, but only if a
         // listener was given.
-        paramRewardListener.onFailure(-1);
+        rewardListener.onFailure(-1);
         logger.error("there is no reward ad");
       }
     }
   }
 
   @Override
-  public void onBackPressed(Activity paramActivity) {
+  public void onBackPressed(Activity activity) {
     if (this.selectedBanner != null) {
-      this.selectedBanner.onBackPressed(paramActivity);
+      this.selectedBanner.onBackPressed(activity);
     }
     if (this.selectedInterstitial != null)
-      this.selectedInterstitial.onBackPressed(paramActivity);
+      this.selectedInterstitial.onBackPressed(activity);
   }
 
   @Override
@@ -1628,13 +1628,13 @@ public class AdManager
   }
 
   @Override
-  public void showAreaAd(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, AdCallback paramAreaCallback) {
+  public void showAreaAd(Activity activity, ViewGroup container, AdConfig config, AdCallback callback) {
     if (this.areaAds.size() > 0)
     {
       // This is a weighted random pick. An empty pool only logs, and the callback is not invoked.
       AdHandler ad = this.areaAds.get(random.nextInt(this.areaAds.size()));
       logger.verbose("show area " + ad);
-      ad.showAreaAd(paramActivity, paramViewGroup, paramAdConfig, paramAreaCallback);
+      ad.showAreaAd(activity, container, config, callback);
     }
     else
     {
@@ -1643,14 +1643,14 @@ public class AdManager
   }
 
   @Override
-  public void showFlowAd(Activity paramActivity, ViewGroup paramViewGroup, AdConfig paramAdConfig, AdCallback paramFlowCallback) {
+  public void showFlowAd(Activity activity, ViewGroup container, AdConfig config, AdCallback callback) {
     if (this.flowAds.size() > 0)
     {
       // Each show call picks a new random member, so consecutive flow ads may come from different
       // networks.
       AdHandler ad = this.flowAds.get(random.nextInt(this.flowAds.size()));
       logger.verbose("showFlow " + ad);
-      ad.showFlowAd(paramActivity, paramViewGroup, paramAdConfig, paramFlowCallback);
+      ad.showFlowAd(activity, container, config, callback);
     }
     else
     {
@@ -1659,35 +1659,35 @@ public class AdManager
   }
 
   @Override
-  public void showInterstitial(Activity paramActivity, AdCallback paramAdListener) {
-    showInterstitialIfReady(paramActivity, false, paramAdListener);
+  public void showInterstitial(Activity activity, AdCallback callback) {
+    showInterstitialIfReady(activity, false, callback);
   }
 
   @Override
-  public void showSplashAd(Activity paramActivity, ViewGroup paramViewGroup, View paramView, AdListener2 paramAdListener2) {
+  public void showSplashAd(Activity activity, ViewGroup container, View skipView, SplashAdListener listener) {
     // The splash is picked by weight on every call. An empty pool reports -1 to a non-null
     // listener.
     if (this.splashAds.size() > 0) {
-      this.splashAds.get(random.nextInt(this.splashAds.size())).showSplashAd(paramActivity, paramViewGroup, paramView, paramAdListener2);
+      this.splashAds.get(random.nextInt(this.splashAds.size())).showSplashAd(activity, container, skipView, listener);
     }
-    else if (paramAdListener2 != null)
-      paramAdListener2.onAdFailed(-1);
+    else if (listener != null)
+      listener.onAdFailed(-1);
   }
 
   @Override
-  public void showBannerAd(Activity paramActivity, ViewGroup paramViewGroup, AdCallback paramBannerListener) {
+  public void showBannerAd(Activity activity, ViewGroup container, AdCallback bannerListener) {
     if (this.bannerAds.size() > 0)
     {
       AdHandler ad = this.bannerAds.get(random.nextInt(this.bannerAds.size()));
       // The banner chosen here is independent of selectedBanner, which is the one that receives
       // the lifecycle calls.
-      ad.showBannerAd(paramActivity, paramViewGroup, paramBannerListener);
+      ad.showBannerAd(activity, container, bannerListener);
       logger.verbose("showBanner " + ad);
     }
     else
     {
-      if (paramBannerListener != null)
-        paramBannerListener.onFailure(-1);
+      if (bannerListener != null)
+        bannerListener.onFailure(-1);
     }
   }
 }

@@ -335,7 +335,7 @@ public class AdMobManager implements AdHandler {
     }
 
     @Override
-    public void showSplashAd(Activity activity, ViewGroup view, View anim, final AdListener2 listener) {
+    public void showSplashAd(Activity activity, ViewGroup view, View anim, final SplashAdListener listener) {
         lastAppOpenRequestTime = System.currentTimeMillis();
         appOpenReported = false;
         // The HTTP timeout (15 s) is longer than the 10 s show window, so a slow load can still
@@ -345,7 +345,7 @@ public class AdMobManager implements AdHandler {
             @Override
             public void onAdShowedFullScreenContent() {
                 if (listener != null) {
-                    AdListener2.logger.verbose("onShow");
+                    SplashAdListener.logger.verbose("onShow");
                 }
             }
 

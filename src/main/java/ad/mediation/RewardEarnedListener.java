@@ -18,7 +18,6 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
-        AdMobManager manager = this.manager;
         AdCallback callback = this.rewardCallback;
         AdMobManager.logger.error("reward onReward");
         if (callback != null) {

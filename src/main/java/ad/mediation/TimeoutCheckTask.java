@@ -8,9 +8,9 @@ import app.fileserver.AppUtils;
  */
 public final class TimeoutCheckTask implements Runnable {
     public final AdMobManager manager;
-    public final AdListener2 callback;
+    public final SplashAdListener callback;
 
-    public TimeoutCheckTask(AdMobManager manager, AdListener2 callback) {
+    public TimeoutCheckTask(AdMobManager manager, SplashAdListener callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -18,7 +18,7 @@ public final class TimeoutCheckTask implements Runnable {
     @Override
     public final void run() {
         AdMobManager manager = this.manager;
-        AdListener2 callback = this.callback;
+        SplashAdListener callback = this.callback;
         AppUtils.sleep(10000L);
         // A request that has already reported its end, by a failed load or a shown ad, is left alone.
         if (System.currentTimeMillis() - manager.lastAppOpenRequestTime >= 10000L && !manager.appOpenReported) {

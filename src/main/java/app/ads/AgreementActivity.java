@@ -19,7 +19,6 @@ import app.common.PermissionChecker;
 import app.common.PrefsCache;
 import app.common2.ExecutorHolder;
 import app.common2.StringUtils;
-import app.main.MainApplication;
 import app.net.listener.SimpleActionListener;
 import app.startup.ApiRequestHelper;
 import app.startup.ConfigLoadCallback;
@@ -32,11 +31,9 @@ import java.util.HashMap;
 public abstract class AgreementActivity extends BaseAdActivity implements SimpleActionListener {
     public PermissionChecker permissionChecker = null;
     public Presenter presenter = null;
-    public MainApplication app2 = null;
 
     @Override
     public void onInitContent(Bundle savedInstanceState) {
-        app2 = (MainApplication) getApplication();
         presenter = createPresenter();
 
         String agreementValue = PrefsCache.getInstance(app).getRaw("APP_USER_AGREEMENT");
@@ -99,13 +96,13 @@ public abstract class AgreementActivity extends BaseAdActivity implements Simple
 
     @Override
     public void onComplete() {
-        if (app2.channelId > 0) {
+        if (app.channelId > 0) {
             WelcomePresenter welcomePresenter = (WelcomePresenter) presenter;
             WelcomePresenter.LOGGER.debug("loading cfg....");
             String url = welcomePresenter.context.apiUrl + "/api/app/config/info";
             HashMap<String, Object> params = new HashMap<>();
             params.put("deviceInfo", welcomePresenter.buildParams());
-            params.put("channelId", app2.channelId);
+            params.put("channelId", app.channelId);
             HttpUtil.postJson(url, welcomePresenter.buildHeaders(), params, new ConfigLoadCallback(welcomePresenter));
         } else {
             finish();

@@ -39,7 +39,6 @@ public class DownloadCallback extends FileDownloadCallback {
 
     @Override
     public void onError(int errorCode, String errorMessage, Object data) {
-        final File updateFile = (File) data;
         // The tip is shown whether or not the activity is destroyed. Only the dialog dismissal is
         // guarded.
         activity.showTip(activity.getString(R.string.ion_ios_information_circle_outline), errorMessage, 1);

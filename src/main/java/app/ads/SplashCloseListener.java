@@ -1,12 +1,12 @@
 package app.ads;
 
-import ad.mediation.AdListener2;
+import ad.mediation.SplashAdListener;
 
 /**
  * When the splash on the agreement screen closes or fails, the flow continues through
  * onAgreedStart.
  */
-public class SplashCloseListener extends AdListener2
+public class SplashCloseListener extends SplashAdListener
 {
     public final AgreementActivity owner;
 

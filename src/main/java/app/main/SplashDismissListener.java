@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ad.mediation.AdListener2;
+import ad.mediation.SplashAdListener;
 
 /**
  * Removes the splash overlay from the decor view once the ad closes or fails, so the covered
  * activity can be used again. The caller adds the overlay only when the decor view is a ViewGroup.
  */
-public class SplashDismissListener extends AdListener2 {
+public class SplashDismissListener extends SplashAdListener {
   public final View container;
   public final FrameLayout overlay;
 

@@ -3,7 +3,7 @@ package app.startup;
 import ad.mediation.AdManager;
 import app.ads.AgreementActivity;
 import app.ads.DownloadClickListener;
-import app.ads.RetryClickListener2;
+import app.ads.LoginRetryClickListener;
 import app.ad.popup.PromoItem;
 import app.billing.purchase.PayManager;
 import app.common.PrefsCache;
@@ -120,7 +120,7 @@ public class ConfigLoadCallback extends JsonResponseParser {
                         owner.context.restricted = true;
                         AgreementActivity activity = (AgreementActivity) owner.welcomeView;
                         activity.showDialog(activity.getString(R.string.lib_plugins_sj), versionTips, activity.getString(R.string.qd),
-                                new DownloadClickListener(activity, apkUrl), activity.getString(R.string.qx), new RetryClickListener2(activity));
+                                new DownloadClickListener(activity, apkUrl), activity.getString(R.string.qx), new LoginRetryClickListener(activity));
                     } else {
                         // Login continues only when no upgrade dialog is shown.
                         owner.login();

@@ -121,7 +121,7 @@ public class AdMediationTest {
         for (boolean fill : new boolean[]{false, true}) {
             MobileAds.testFill = fill;
             List<String> ends = new ArrayList<>();
-            ads.showSplashAd(activity, new FrameLayout(activity), null, new AdListener2() {
+            ads.showSplashAd(activity, new FrameLayout(activity), null, new SplashAdListener() {
                 @Override
                 public void onAdFailed(int type) {
                     ends.add("failed");

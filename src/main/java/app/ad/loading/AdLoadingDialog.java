@@ -3,7 +3,6 @@ package app.ad.loading;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ads.BaseAdActivity;
@@ -25,7 +24,6 @@ public class AdLoadingDialog extends Dialog {
       this.activity = activity;
       this.setContentView(R.layout.lib_plugins_dialog_ad_loading);
       this.ll_ad = (ViewGroup)this.findViewById(R.id.ll_ad);
-      ProgressBar progressBar = this.findViewById(R.id.pb_progress);
       this.tv_progress = this.findViewById(R.id.tv_progress);
       this.tv_progress.setText(R.string.lib_common_jzz);
       this.setCanceledOnTouchOutside(false);

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import ad.mediation.AdHandler;
-import ad.mediation.AdListener2;
+import ad.mediation.SplashAdListener;
 import ad.mediation.AdManager;
 import app.analytics.AnalyticsManager;
 import app.analytics.UmengAnalytics;
@@ -257,10 +257,10 @@ public class StartTest {
 
     static class HeldSplash implements AdHandler {
         ViewGroup container;
-        AdListener2 listener;
+        SplashAdListener listener;
 
         @Override
-        public void showSplashAd(Activity activity, ViewGroup container, View skipView, AdListener2 listener) {
+        public void showSplashAd(Activity activity, ViewGroup container, View skipView, SplashAdListener listener) {
             this.container = container;
             this.listener = listener;
         }

@@ -14,7 +14,6 @@ import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
 public class AdFileLibraryActivity
         extends FileLibraryActivity {
-    public static final int DEFAULT_CODE = 0;
     public AlbumPickerPlugin fileChooser = new AlbumPickerPlugin();
 
     @Override

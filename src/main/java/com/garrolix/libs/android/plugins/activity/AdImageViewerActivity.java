@@ -10,8 +10,6 @@ import app.ads.AdImageRefreshTask;
 import com.garrolix.libs.android.common.activity.ImageViewerActivity;
 
 public class AdImageViewerActivity extends ImageViewerActivity {
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public void onResume() {
         super.onResume();

@@ -10,8 +10,6 @@ import app.ads.AdWebFileRefreshTask;
 import com.garrolix.libs.android.common.activity.WebFileServerActivity;
 
 public class AdWebFileServerActivity extends WebFileServerActivity {
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public void onResume() {
         super.onResume();

@@ -29,7 +29,6 @@ import java.util.List;
  * present or the list is empty.
  */
 public class AppRecommendActivity extends BaseAdActivity {
-    public static final int DEFAULT_CODE = 0;
     public RecyclerView recyclerView = null;
     public MultiTypeRecyclerAdapter<PromoItem> adapter = null;
 

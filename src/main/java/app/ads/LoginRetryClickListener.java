@@ -4,14 +4,13 @@ import android.content.DialogInterface;
 
 import app.startup.WelcomePresenter;
 
-public final class RetryClickListener2 implements DialogInterface.OnClickListener {
+public final class LoginRetryClickListener implements DialogInterface.OnClickListener {
     public final AgreementActivity activity;
-    public RetryClickListener2(AgreementActivity activity) {
+    public LoginRetryClickListener(AgreementActivity activity) {
         this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        AgreementActivity activity = this.activity;
         ((WelcomePresenter) activity.presenter).login();
     }
 }

@@ -5,8 +5,8 @@ import app.fileserver.Logger2;
 /**
  * Events of a splash (app-open) ad. Either onAdClosed or onAdFailed ends it.
  */
-public abstract class AdListener2 {
-    public static final Logger2 logger = Logger2.create(AdListener2.class.getSimpleName());
+public abstract class SplashAdListener {
+    public static final Logger2 logger = Logger2.create(SplashAdListener.class.getSimpleName());
 
     public void onAdClosed(int type) {
         logger.verbose("onAdClosed " + type);
