@@ -229,12 +229,12 @@ public class AlbumScanner {
                     }
 
                     // ListImageDirFinished
-                    AlbumPickerActivity view1 = ((AlbumPickerActivity) presenter.view);
-                    LoadResultRunnable loadResultRunnable = new LoadResultRunnable(view1, folders);
+                    AlbumPickerActivity pickerActivity = ((AlbumPickerActivity) presenter.view);
+                    LoadResultRunnable loadResultRunnable = new LoadResultRunnable(pickerActivity, folders);
                     // Skips delivery to a destroyed activity, although the dialog is still
                     // dismissed below while this runs off the UI thread.
-                    if (!view1.destroyed) {
-                        view1.runOnUiThread(loadResultRunnable);
+                    if (!pickerActivity.destroyed) {
+                        pickerActivity.runOnUiThread(loadResultRunnable);
                     }
 
                     // 取消加载提示

@@ -45,21 +45,21 @@ public class ViewHolder
         return (T) view;
     }
 
-    public ViewHolder setImageResource2(int viewId, int reid)
+    public ViewHolder setImageResource(int viewId, int resId)
     {
         ImageView iv = findView(viewId);
-        iv.setImageResource(reid);
+        iv.setImageResource(resId);
         return this;
     }
 
-    public ViewHolder setTextResource(int viewId, int reid)
+    public ViewHolder setTextResource(int viewId, int resId)
     {
         TextView tv = findView(viewId);
-        tv.setText(reid);
+        tv.setText(resId);
         return this;
     }
 
-    public ViewHolder setText3(int viewId, String value)
+    public ViewHolder setText(int viewId, String value)
     {
         TextView view = findView(viewId);
         view.setText(value);

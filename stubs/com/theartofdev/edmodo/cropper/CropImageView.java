@@ -20,15 +20,19 @@ public class CropImageView extends ImageView {
     public enum CropShape { RECTANGLE, OVAL }
 
     public interface OnCropImageCompleteListener {
-        void onCropImageComplete(CropImageView view, b_2 result);
+        void onCropImageComplete(CropImageView view, CropResult result);
     }
 
-    /** The crop result; a is the cropped bitmap, or null when there was no image. */
-    public static class b_2 {
-        public final Bitmap a;
+    /** The crop result: the cropped bitmap, or null when there was no image. */
+    public static class CropResult {
+        private final Bitmap bitmap;
 
-        public b_2(Bitmap bitmap) {
-            a = bitmap;
+        public CropResult(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        public Bitmap getBitmap() {
+            return bitmap;
         }
     }
 
@@ -80,7 +84,7 @@ public class CropImageView extends ImageView {
     public void getCroppedImageAsync() {
         Bitmap source = bitmap;
         new Thread(() -> {
-            b_2 result = new b_2(source == null ? null : crop(source));
+            CropResult result = new CropResult(source == null ? null : crop(source));
             post(() -> listener.onCropImageComplete(this, result));
         }).start();
     }

@@ -20,14 +20,14 @@ public final class SaveCropBitmapRunnable implements Runnable {
 
     public final CropImageActivity activity;
 
-    public final CropImageView.b_2 result;
+    public final CropImageView.CropResult result;
 
     @Override
     public final void run() {
         CropImageActivity activity = this.activity;
-        CropImageView.b_2 result = this.result;
+        CropImageView.CropResult result = this.result;
         Objects.requireNonNull(activity);
-        Bitmap bitmap = result.a;
+        Bitmap bitmap = result.getBitmap();
         OutputStream fos = null;
         boolean writeSuccess = false;
         try {
@@ -62,7 +62,7 @@ public final class SaveCropBitmapRunnable implements Runnable {
         }
     }
 
-    public SaveCropBitmapRunnable(CropImageActivity activity, CropImageView.b_2 result) {
+    public SaveCropBitmapRunnable(CropImageActivity activity, CropImageView.CropResult result) {
         this.activity = activity;
         this.result = result;
     }

@@ -2,7 +2,6 @@ package app.imagepicker.listener;
 
 import android.net.Uri;
 
-import app.model.FileTypeRules;
 import app.imagepicker.model.ImageItem;
 
 import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity;
@@ -21,8 +20,6 @@ public final class SelectedUrisRunnable implements Runnable {
     public final void run() {
         AlbumPickerActivity activity = this.activity;
         List<ImageItem> selectedImages = this.selectedImages;
-        // This array is allocated but never used.
-        FileTypeRules[] fileTypeRulesArr = new FileTypeRules[selectedImages.size()];
         ArrayList<Uri> arrayList = new ArrayList<>();
         for (int i = 0; i < selectedImages.size(); i++) {
             arrayList.add((selectedImages.get(i)).uri);

@@ -19,9 +19,9 @@ public final class UpdateCountRunnable implements Runnable {
         runnable.activity.selectedAdapter.notifyItemInserted(images.size() - 1);
     }
 
-    public UpdateCountRunnable(SyncSelectedItemsRunnable runnable, List list) {
+    public UpdateCountRunnable(SyncSelectedItemsRunnable runnable, List images) {
         this.runnable = runnable;
-        this.images = list;
+        this.images = images;
     }
 
 }

@@ -1,7 +1,5 @@
 package app.imagepicker.loader;
 
-import app.fileserver.Logger2;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -16,7 +14,6 @@ public final class FileModifiedComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         File file1 = (File) o1;
         File file2 = (File) o2;
-        Logger2 log = PickFilePresenter.LOG;
         long timestamp = file2.lastModified() - file1.lastModified();
         if (timestamp > 0) {
             return 1;

@@ -79,20 +79,16 @@ public final class MediaQueryRunnable implements Runnable {
             int idColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
             int mediaTypeColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE);
             int dataColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-            int mimeTypeColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
             int displayNameColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME);
             int sizeColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
             int bucketIdColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_ID);
             int bucketNameColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME);
-            int modifiedColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
             currentTime = System.currentTimeMillis();
             while (cursor.moveToNext()) {
                 long fileId = cursor.getLong(idColumn);
                 String filePath = cursor.getString(dataColumn);
-                String mimeType = cursor.getString(mimeTypeColumn);
                 String displayName = cursor.getString(displayNameColumn);
                 long fileSize = cursor.getLong(sizeColumn);
-                long dateModified = cursor.getLong(modifiedColumn);
                 Uri fileUri = Uri.withAppendedPath(queryUri, String.valueOf(fileId));
                 int mediaType = cursor.getInt(mediaTypeColumn);
                 Integer folderId = null;

@@ -17,7 +17,6 @@ import app.common2.StringUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class PickFilePresenter implements PickFileContract {
@@ -45,7 +44,6 @@ public class PickFilePresenter implements PickFileContract {
         }
         File baseDir = new File(basePath);
         FileScanCallback resultDispatcher = new FileScanCallback(this);
-        ExecutorService scanService = AlbumScanner.executor;
         scanTaskCounter = new AtomicInteger(0);
         HashSet<String> targetExtensionSet = new HashSet<>();
         for(String ext : extensionsOrAll) {

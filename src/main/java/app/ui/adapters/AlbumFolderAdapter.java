@@ -40,27 +40,27 @@ public abstract class AlbumFolderAdapter<T> extends BaseAdapter {
         return items.size();
     }
 
-    public T getItem(int paramInt) {
-        return items.get(paramInt);
+    public T getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View itemview, ViewGroup parant) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Context context = this.context;
         int resId = this.layoutId;
         ViewHolder holder = null;
         // A recycled row must carry its ViewHolder as its tag; a new holder is built only when no
         // row is offered for reuse.
-        if (itemview == null) {
-            holder = new ViewHolder(context, parant, resId);
+        if (convertView == null) {
+            holder = new ViewHolder(context, parent, resId);
         } else {
-            holder = ViewHolder.class.cast(itemview.getTag());
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        T item = items.get(paramInt);
+        T item = items.get(position);
 
         // 绑定相册文件夹项：封面、名称、图片数量及选中状态
         AlbumPickerActivity.FolderAdapter folderAdapter = (AlbumPickerActivity.FolderAdapter) this;

@@ -60,15 +60,15 @@ import app.imagepicker.listener.MarkItemChangedRunnable;
 import app.imagepicker.listener.NotifyItemChangedRunnable;
 import app.imagepicker.listener.PermissionSettingsListener;
 import app.imagepicker.listener.PickerBaseActivity;
-import app.imagepicker.listener.PositionRefreshRunnable;
-import app.imagepicker.listener.PositionRefreshRunnableB;
-import app.imagepicker.listener.PositionRefreshRunnableC;
+import app.imagepicker.listener.GridItemRefreshRunnable;
+import app.imagepicker.listener.ListItemRefreshRunnable;
+import app.imagepicker.listener.GridItemRefreshRunnable;
 import app.imagepicker.listener.RefreshStopClickListener;
 import app.imagepicker.listener.RefreshStopDialogListener;
 import app.imagepicker.listener.SearchCloseListener;
 import app.imagepicker.listener.SearchFilterRunnable;
-import app.imagepicker.listener.SelectItemRunnable;
-import app.imagepicker.listener.SelectItemTaskRunnable;
+import app.imagepicker.listener.ThumbnailLoadRunnable;
+import app.imagepicker.listener.ThumbnailLoadRunnable;
 import app.imagepicker.listener.SelectedUrisRunnable;
 import app.imagepicker.listener.SyncSelectedItemsRunnable;
 import app.imagepicker.listener.ToolbarMenuClickListener;
@@ -405,11 +405,9 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                         description = context.getString(R.string.lib_common_wz);
                     }
 
-                    // Despite its name, isMounted holds isPrimary; it is stored in
-                    // MediaInfo.selected and is not used for the mounted filter below.
-                    boolean isMounted = Boolean.TRUE.equals(BitmapUtils.callGetter(volume, "isPrimary"));
-                    boolean isEmulated = Boolean.TRUE.equals( BitmapUtils.callGetter(volume, "isEmulated"));
-                    boolean isRemoveable = Boolean.TRUE.equals( BitmapUtils.callGetter(volume, "isRemovable"));
+                    // isPrimary is stored in MediaInfo.selected and is not used for the mounted
+                    // filter below.
+                    boolean isPrimary = Boolean.TRUE.equals(BitmapUtils.callGetter(volume, "isPrimary"));
 
                     String path = null;
                     // On API 30+ the path comes from getDirectory(), and is left null if the
@@ -433,7 +431,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                     MediaInfo mediaInfo = new MediaInfo();
                     mediaInfo.path = description;
                     mediaInfo.thumbnailPath = path;
-                    mediaInfo.selected = isMounted;
+                    mediaInfo.selected = isPrimary;
                     mediaInfo.name =  state;
                     mediaInfos.add(mediaInfo);
                 }
@@ -607,7 +605,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             // While the RecyclerView is computing layout, notifying a change directly is not
             // allowed, so the refresh is posted to run after the current layout pass.
             if(itemsRecycler.isComputingLayout()) {
-                itemsRecycler.post(new PositionRefreshRunnableC(this, pos));
+                itemsRecycler.post(new GridItemRefreshRunnable(this, pos));
             }
             else {
                 gridAdapter.notifyItemChanged(pos);
@@ -616,7 +614,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         pos = listAdapter.items.indexOf(imageItem);
         if (pos >= 0) {
             if(itemsRecycler.isComputingLayout()) {
-                itemsRecycler.post(new PositionRefreshRunnableB(this, pos));
+                itemsRecycler.post(new ListItemRefreshRunnable(this, pos));
             }
             else {
                 listAdapter.notifyItemChanged(pos);
@@ -645,7 +643,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         pos = gridAdapter.items.indexOf(imageItem);
         if (pos >= 0) {
             if(itemsRecycler.isComputingLayout()) {
-                itemsRecycler.post(new PositionRefreshRunnable(this, pos));
+                itemsRecycler.post(new GridItemRefreshRunnable(this, pos));
             }
             else {
                 gridAdapter.notifyItemChanged(pos);
@@ -834,8 +832,6 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             ImageView imageView = (ImageView) viewHolder.findView(R.id.iv_image);
             CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.cb_selected);
             View coverView = viewHolder.findView(R.id.v_cover);
-            TextView nameTextView = (TextView) viewHolder.findView(R.id.tv_name);
-            TextView infoTextView = (TextView) viewHolder.findView(R.id.tv_info);
             TextView pathTextView = (TextView) viewHolder.findView(R.id.tv_path);
             IconTextView iconView = (IconTextView) viewHolder.findView(R.id.itv_icon);
 
@@ -888,7 +884,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 }
                 else {
                     int requestId = ImageLoader.nextRequestId();
-                    Runnable runnable = new SelectItemRunnable(this, imageItem, viewHolder, position, viewKey, requestId);
+                    Runnable runnable = new ThumbnailLoadRunnable(this, imageItem, viewHolder, position, viewKey, requestId);
                     ImageLoader.submitTask(runnable, viewKey, requestId);
                 }
             }
@@ -904,7 +900,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 }
                 else {
                     int requestId = ImageLoader.nextRequestId();
-                    Runnable runnable = new SelectItemTaskRunnable(this, imageItem, viewHolder, position, viewKey, requestId);
+                    Runnable runnable = new ThumbnailLoadRunnable(this, imageItem, viewHolder, position, viewKey, requestId);
                     ImageLoader.submitTask(runnable, viewKey, requestId);
                 }
             }

@@ -63,8 +63,8 @@ public class UnifyScoreListActivity extends BaseAdActivity {
 
                 switch (viewType) {
                     case 0:{
-                        holder.setText3(R.id.tv_info, scoreRecord.info);
-                        holder.setText3(R.id.tv_date, StringUtils.formatDateTime(new Date(scoreRecord.created)));
+                        holder.setText(R.id.tv_info, scoreRecord.info);
+                        holder.setText(R.id.tv_date, StringUtils.formatDateTime(new Date(scoreRecord.created)));
 
                         TextView scoreTextView = (TextView) holder.findView(R.id.tv_score);
 

@@ -114,12 +114,12 @@ public class UnifyOrderActivity extends BaseAdActivity {
         }
 
         String title = order.title;
-        holder.setText3(R.id.tv_title, title);
+        holder.setText(R.id.tv_title, title);
 
         // fee is in cents: 2590 shows as "25.90".
         float fee = order.fee / 100.0f;
-        String fee2 = getString(R.string.lib_plugins_rmb) + StringUtils.format("%.2f", fee);
-        holder.setText3(R.id.tv_fee, fee2);
+        String feeText = getString(R.string.lib_plugins_rmb) + StringUtils.format("%.2f", fee);
+        holder.setText(R.id.tv_fee, feeText);
 
         // 订单内商品信息
         Context context = app;
@@ -180,7 +180,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
             postageInfoView.setVisibility(View.VISIBLE);
 
             String postageInfo = order.getPostageInfo();
-            holder.setText3(R.id.tv_postage_info, postageInfo);
+            holder.setText(R.id.tv_postage_info, postageInfo);
 
             copyButton.setOnClickListener(new PostageCodeCopyListener(this, order));
 
@@ -198,9 +198,9 @@ public class UnifyOrderActivity extends BaseAdActivity {
         // Without a create time tv_date is cleared, so a recycled row never keeps the previous
         // order's date.
         if (order.created != null) {
-            holder.setText3(R.id.tv_date, StringUtils.formatDate(order.created, "yyyy-MM-dd HH:mm"));
+            holder.setText(R.id.tv_date, StringUtils.formatDate(order.created, "yyyy-MM-dd HH:mm"));
         } else {
-            holder.setText3(R.id.tv_date, "");
+            holder.setText(R.id.tv_date, "");
         }
 
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
@@ -211,21 +211,21 @@ public class UnifyOrderActivity extends BaseAdActivity {
         // A missing or unlisted channel clears the payment icon.
         switch (order.payMethod == null ? "" : order.payMethod) {
             case "GOOGLE_PLAY": {
-                holder.setImageResource2(R.id.iv_payment, R.mipmap.lib_plugins_icon_google);
+                holder.setImageResource(R.id.iv_payment, R.mipmap.lib_plugins_icon_google);
                 break;
             }
             case "ALIPAY_APP": {
-                holder.setImageResource2(R.id.iv_payment, R.mipmap.lib_plugins_icon_alipay);
+                holder.setImageResource(R.id.iv_payment, R.mipmap.lib_plugins_icon_alipay);
                 break;
             }
             case "WECHAT_APP":
             case "WX_MINI_APP":
             case "WX_OFFICIAL_ACCOUNT": {
-                holder.setImageResource2(R.id.iv_payment, R.mipmap.lib_plugins_icon_weixin);
+                holder.setImageResource(R.id.iv_payment, R.mipmap.lib_plugins_icon_weixin);
                 break;
             }
             default:
-                holder.setImageResource2(R.id.iv_payment, 0);
+                holder.setImageResource(R.id.iv_payment, 0);
         }
 
         // Unknown statuses clear the text.
@@ -259,7 +259,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
                 holder.setTextResource(R.id.tv_status, R.string.lib_plugins_bftk);
                 break;
             default:
-                holder.setText3(R.id.tv_status, "");
+                holder.setText(R.id.tv_status, "");
                 break;
         }
     }

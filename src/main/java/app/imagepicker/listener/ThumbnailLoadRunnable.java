@@ -7,9 +7,9 @@ import app.imagepicker.model.ImageItem;
 import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity;
 
 /**
- * Generates the image's thumbnail and then loads it into its row; same steps as the sibling task.
+ * Generates the image's thumbnail and then loads it into its row.
  */
-public final class SelectItemTaskRunnable implements Runnable {
+public final class ThumbnailLoadRunnable implements Runnable {
 
     public final AlbumPickerActivity.ImageAdapter adapter;
     public final ImageItem imageItem;
@@ -18,27 +18,29 @@ public final class SelectItemTaskRunnable implements Runnable {
 
     public final int position;
 
-    public final long id;
+    public final long viewKey;
 
-    public final int generation;
+    public final int requestId;
 
     @Override
     public final void run() {
         AlbumPickerActivity.ImageAdapter adapter = this.adapter;
         ImageItem imageItem = this.imageItem;
         int position = this.position;
-        long id = this.id;
-        int generation = this.generation;
+        long viewKey = this.viewKey;
+        int requestId = this.requestId;
         ((PickFilePresenter) adapter.activity.presenter).generateThumbnail(imageItem);
-        adapter.activity.loadThumbnail(imageItem, position, id, generation);
+        // The request id is passed along with the position, so the load can be tied to the request
+        // that started it.
+        adapter.activity.loadThumbnail(imageItem, position, viewKey, requestId);
     }
 
-    public SelectItemTaskRunnable(AlbumPickerActivity.ImageAdapter adapter, ImageItem imageItem, ItemViewHolder holder, int position, long id, int generation) {
+    public ThumbnailLoadRunnable(AlbumPickerActivity.ImageAdapter adapter, ImageItem imageItem, ItemViewHolder holder, int position, long viewKey, int requestId) {
         this.adapter = adapter;
         this.imageItem = imageItem;
         this.holder = holder;
         this.position = position;
-        this.id = id;
-        this.generation = generation;
+        this.viewKey = viewKey;
+        this.requestId = requestId;
     }
 }
