@@ -1,12 +1,12 @@
 package ad.mediation;
 
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 /**
  * Events of one shown ad; the int names the ad's slot.
  */
 public abstract class AdCallback {
-    public static final Logger2 logger = Logger2.create(AdCallback.class.getSimpleName());
+    public static final Logger logger = Logger.create(AdCallback.class.getSimpleName());
 
     public void onStart(int position) {
         logger.verbose("onStart " + position);

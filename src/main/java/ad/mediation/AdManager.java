@@ -12,7 +12,7 @@ import com.garrolix.libs.android.plugins.ad.BytedanceAd;
 import com.garrolix.libs.android.plugins.ad.GdtAd;
 
 import app.common2.StringUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.util.RandomUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class AdManager
   public List<AdHandler> flowAds = new ArrayList<AdHandler>();
   public List<AdHandler> areaAds = new ArrayList<AdHandler>();
   public List<AdHandler> rewardAds = new ArrayList<AdHandler>();
-  public static Logger2 logger;
+  public static Logger logger;
   /**
    * One shared generator serves both config choice and every show-time pick.
    */
@@ -48,12 +48,12 @@ public class AdManager
 
   /**
    * The logger's debug flag is copied once when the class loads. Later changes to
-   * Logger2.defaultEnabled do not affect it.
+   * Logger.defaultEnabled do not affect it.
    */
   static
   {
-    boolean debug = Logger2.defaultEnabled;
-    Logger2 log = new Logger2(AdManager.class.getSimpleName());
+    boolean debug = Logger.defaultEnabled;
+    Logger log = new Logger(AdManager.class.getSimpleName());
     log.enabled = debug;
     logger = log;
   }

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.analytics.AnalyticsManager;
 import app.common2.ExecutorHolder;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.fileserver.UiHandler;
 import app.main.MainApplication;
 import app.model2.AccountProfile;
@@ -52,7 +52,7 @@ import app.model2.AccountProfile;
  * fields that SDK callbacks, UI-posted tasks and the executor task all write.
  */
 public class AdMobManager implements AdHandler {
-    public static Logger2 logger;
+    public static Logger logger;
     /**
      * Static and shared by every instance, so MobileAds.initialize runs once per process no matter
      * how many handlers are created.
@@ -85,8 +85,8 @@ public class AdMobManager implements AdHandler {
     public boolean appOpenReported = false;
 
     static {
-        boolean enabled = Logger2.defaultEnabled;
-        Logger2 log = new Logger2(AdMobManager.class.getSimpleName());
+        boolean enabled = Logger.defaultEnabled;
+        Logger log = new Logger(AdMobManager.class.getSimpleName());
         log.enabled = enabled;
         logger = log;
         initialized = false;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.kit.game.cocos.AppConfig;
 import app.filepicker.FilePicker;
 import app.fileserver.AppUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.fileserver.UiHandler;
 import app.main.MainApplication;
 import app.analytics.AnalyticsManager;
@@ -47,15 +47,15 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public abstract class BaseCocosActivity extends Cocos2dxActivity implements FilePicker.PickListener {
-	private static final Logger2 log;
+	private static final Logger log;
 	private static final int REQUEST_PICK_IMAGE = 1;
 	private static final int REQUEST_CROP_IMAGE = 2;
 
 	private static BaseCocosActivity activity = null;
 
 	static {
-		boolean logEnabled = Logger2.defaultEnabled;
-		Logger2 logger = new Logger2(BaseCocosActivity.class.getSimpleName());
+		boolean logEnabled = Logger.defaultEnabled;
+		Logger logger = new Logger(BaseCocosActivity.class.getSimpleName());
 		logger.enabled = logEnabled;
 		log = logger;
 	}

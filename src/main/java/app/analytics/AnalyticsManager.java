@@ -3,7 +3,7 @@ package app.analytics;
 import android.app.Activity;
 import android.content.Context;
 
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class AnalyticsManager
 {
-    public static Logger2 logger = Logger2.create(AnalyticsManager.class.getSimpleName());
+    public static Logger logger = Logger.create(AnalyticsManager.class.getSimpleName());
 
     /**
      * Lazily created without synchronization, like the other singletons here.

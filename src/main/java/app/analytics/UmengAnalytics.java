@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.common2.StringUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.analytics.MobclickAgent;
@@ -16,7 +16,7 @@ import com.umeng.commonsdk.UMConfigure;
  */
 public class UmengAnalytics implements AnalyticsPlugin
 {
-    public static Logger2 logger = Logger2.create(UmengAnalytics.class.getSimpleName());
+    public static Logger logger = Logger.create(UmengAnalytics.class.getSimpleName());
 
     public String appKey = null;
 

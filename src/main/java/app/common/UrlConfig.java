@@ -1,10 +1,10 @@
 package app.common;
 
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 public class UrlConfig
 {
-    public final static Logger2 logger = Logger2.create("PermissionChecker");
+    public final static Logger logger = Logger.create("PermissionChecker");
     /**
      * Fixed list of public HTTPS addresses with no other configuration attached.
      */

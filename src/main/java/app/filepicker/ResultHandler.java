@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ public class ResultHandler {
      * -1 means nothing is handled until a caller assigns a request code.
      */
     public int requestCode = -1;
-    private static final Logger2 LOG = new Logger2(ResultHandler.class.getSimpleName());
+    private static final Logger LOG = new Logger(ResultHandler.class.getSimpleName());
     static {
-        LOG.enabled = Logger2.defaultEnabled;
+        LOG.enabled = Logger.defaultEnabled;
     }
 
     public static final Random RANDOM = new Random();

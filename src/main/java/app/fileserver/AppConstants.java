@@ -14,7 +14,7 @@ public class AppConstants {
 
     static {
         // The logger and the parsed Uri are created and then discarded.
-        Logger2.create(AppConstants.class.getSimpleName());
+        Logger.create(AppConstants.class.getSimpleName());
         // 本地文件存储Uri
         Uri.parse("content://com.android.providers.downloads.documents/tree/downloads");
     }

@@ -26,7 +26,7 @@ public class AppUtils {
         new Random();
     }
 
-    public final static Logger2 logger = Logger2.create(AppUtils.class.getSimpleName());
+    public final static Logger logger = Logger.create(AppUtils.class.getSimpleName());
 
     public static String deviceId = null;
 

@@ -12,8 +12,6 @@ public final class FileNameComparator implements Comparator<File> {
 
     @Override
     public final int compare(File file1, File file2) {
-        // flags is never read and has no effect on the ordering.
-        int flags = WebFileServer.DEFAULT_FLAGS;
         if (file1.isDirectory() == file2.isDirectory()) {
             // Name order is case-sensitive String order, so "B" sorts before "a".
             return file1.getName().compareTo(file2.getName());

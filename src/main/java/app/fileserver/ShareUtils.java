@@ -16,7 +16,7 @@ import java.io.File;
 
 public class ShareUtils {
 
-    public final static Logger2 logger = Logger2.create(ShareUtils.class.getSimpleName());
+    public final static Logger logger = Logger.create(ShareUtils.class.getSimpleName());
 
     /**
      * 分享一个文件，标题和主题不传给分享界面。

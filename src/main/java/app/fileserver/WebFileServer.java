@@ -29,7 +29,6 @@ public class WebFileServer extends NanoHTTPD {
     public File rootDir = null;
     public Context context;
 
-    public final static int DEFAULT_FLAGS = 0;
 
     public WebFileServer(Context context, int port, File rootDir) {
         super(port);

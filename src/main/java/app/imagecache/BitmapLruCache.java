@@ -4,14 +4,14 @@ import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 /**
  * LRU cache of bitmaps with a byte-based budget.
  */
 public class BitmapLruCache extends androidx.collection.LruCache {
     // 日志工具
-    public static final Logger2 logger = new Logger2(BitmapLruCache.class.getSimpleName());
+    public static final Logger logger = new Logger(BitmapLruCache.class.getSimpleName());
     static {
         logger.enabled = false;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.filebrowser.BitmapUtils;
 import app.common2.StringUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import ad.mediation.util.Codec;
 
 import java.io.File;
@@ -29,9 +29,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 从本地或者网络加载图片的工具
  */
 public class ImageLoader {
-    private static final Logger2 logger = new Logger2(ImageLoader.class.getSimpleName());
+    private static final Logger logger = new Logger(ImageLoader.class.getSimpleName());
     static {
-        logger.enabled = Logger2.defaultEnabled;
+        logger.enabled = Logger.defaultEnabled;
     }
     private static final Random RANDOM = new Random();
     public static AtomicInteger requestCounter = new AtomicInteger(1);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.login.callback.ProgressCallback;
 import app.login.callback.ResultCallback;
 import app.login.callback.StatusCallback;
@@ -26,13 +26,13 @@ import java.util.Map;
  * onActivityResult.
  */
 public class FacebookLoginPlugin implements LoginPlugin, FacebookCallback<LoginResult> {
-   public static final Logger2 LOG;
+   public static final Logger LOG;
    public CallbackManager callbackManager = null;
    public ResultCallback callback = null;
 
    static {
-      boolean debugEnabled = Logger2.defaultEnabled;
-      Logger2 logger = new Logger2(FacebookLoginPlugin.class.getSimpleName());
+      boolean debugEnabled = Logger.defaultEnabled;
+      Logger logger = new Logger(FacebookLoginPlugin.class.getSimpleName());
       logger.enabled = debugEnabled;
       LOG = logger;
    }

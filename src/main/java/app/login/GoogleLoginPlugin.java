@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.login.callback.ProgressCallback;
 import app.login.callback.ResultCallback;
 import app.login.callback.StatusCallback;
@@ -23,13 +23,13 @@ import java.util.Map;
  * Google sign-in plugin; init must run with a server client id before login.
  */
 public class GoogleLoginPlugin implements LoginPlugin {
-   public static final Logger2 LOG;
+   public static final Logger LOG;
    public GoogleSignInClient client = null;
    public ResultCallback callback = null;
 
    static {
-      boolean debugEnabled = Logger2.defaultEnabled;
-      Logger2 logger = new Logger2(GoogleLoginPlugin.class.getSimpleName());
+      boolean debugEnabled = Logger.defaultEnabled;
+      Logger logger = new Logger(GoogleLoginPlugin.class.getSimpleName());
       logger.enabled = debugEnabled;
       LOG = logger;
    }
@@ -93,7 +93,7 @@ public class GoogleLoginPlugin implements LoginPlugin {
    public void init(Context context, Map<String, Object> params) {
       // "GA01" holds the server client id, used for both the id token and the server auth code.
       String serverClientId = (String)params.get("GA01");
-      Logger2 logger = LOG;
+      Logger logger = LOG;
       StringBuilder message = new StringBuilder();
       message.append("serverClientId = ");
       message.append(serverClientId);

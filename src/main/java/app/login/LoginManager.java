@@ -21,7 +21,7 @@ import app.common.HttpUtil;
 import app.common.PrefsCache;
 import app.common2.StringUtils;
 import app.fileserver.AppUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 import app.login.callback.ProgressCallback;
 import app.login.callback.StatusCallback;
@@ -37,11 +37,11 @@ public class LoginManager {
     /**
      * Shared by the callback classes in this package, which log through it.
      */
-    public static final Logger2 logger;
+    public static final Logger logger;
 
     static {
-        Logger2 log = new Logger2(LoginManager.class.getSimpleName());
-        log.enabled = Logger2.defaultEnabled;
+        Logger log = new Logger(LoginManager.class.getSimpleName());
+        log.enabled = Logger.defaultEnabled;
         logger = log;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.common2.StringUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garrolix.libs.android.plugins.push.UmengPush;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PushManager implements PushPlugin
 {
-    public static Logger2 logger = Logger2.create(PushManager.class.getSimpleName());
+    public static Logger logger = Logger.create(PushManager.class.getSimpleName());
 
     public List<PushPlugin> plugins = new ArrayList<>();
 

@@ -9,7 +9,7 @@ import app.billing.purchase.PayManager;
 import app.common.PrefsCache;
 import app.common2.StringUtils;
 import app.fileserver.AppUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.login.LoginManager;
 import app.main.MainApplication;
 
@@ -72,7 +72,7 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 app.tutorialUrl = tutorialUrl;
                 app.apkUrl = apkUrl;
                 app.extraConfig = customData;
-                Logger2.defaultEnabled = logEnabled;
+                Logger.defaultEnabled = logEnabled;
                 // 本地版本高于服务端当前版本时直接结束页面
                 if (StringUtils.isNotEmpty(currentVersion) && compareVersions(localVersionName, currentVersion) > 0) {
                     owner.context.restricted = true;

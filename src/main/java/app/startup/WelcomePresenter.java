@@ -2,7 +2,7 @@ package app.startup;
 
 import app.ads.AgreementActivity;
 import app.ads.StartupTask;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.login.LoginManager;
 import app.login.callback.ResultCallback;
 import app.main.MainApplication;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WelcomePresenter extends ApiRequestHelper implements Presenter {
-    public static final Logger2 LOGGER = Logger2.create("WelcomePresenter");
+    public static final Logger LOGGER = Logger.create("WelcomePresenter");
 
 
     public SimpleActionListener welcomeView = null;

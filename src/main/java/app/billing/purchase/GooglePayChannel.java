@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.pay.callback.PaymentCallback;
 import app.filebrowser.ui.BaseActivity;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.common.PrefsCache;
 import app.common2.ExecutorHolder;
 import app.common2.StringUtils;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Google Play 支付渠道
  */
 public class GooglePayChannel implements PayChannel, PurchasesUpdatedListener {
-    public static final Logger2 LOG;
+    public static final Logger LOG;
 
     public Context context = null;
     public BillingClient billingClient = null;
@@ -47,8 +47,8 @@ public class GooglePayChannel implements PayChannel, PurchasesUpdatedListener {
     public PaymentCallback payCallback = null;
 
     static {
-        boolean enabled = Logger2.defaultEnabled;
-        Logger2 logger = new Logger2(GooglePayChannel.class.getSimpleName());
+        boolean enabled = Logger.defaultEnabled;
+        Logger logger = new Logger(GooglePayChannel.class.getSimpleName());
         logger.enabled = enabled;
         LOG = logger;
     }

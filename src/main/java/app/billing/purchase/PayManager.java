@@ -9,7 +9,7 @@ import app.shop.model.Goods;
 import app.shop.model.Order;
 import app.common.HttpUtil;
 import app.common2.StringUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.main.MainApplication;
 import app.net.callback.ListResultCallback;
 import app.net.callback.ResultCallback;
@@ -33,14 +33,14 @@ import java.util.Set;
  * 支付管理类
  */
 public class PayManager {
-    public static final Logger2 LOG;
+    public static final Logger LOG;
     public static PayManager instance;
 
     public List<PayChannel> channels = new ArrayList<>();
 
     static {
-        boolean enabled = Logger2.defaultEnabled;
-        Logger2 logger = new Logger2(PayManager.class.getSimpleName());
+        boolean enabled = Logger.defaultEnabled;
+        Logger logger = new Logger(PayManager.class.getSimpleName());
         logger.enabled = enabled;
         LOG = logger;
         instance = null;

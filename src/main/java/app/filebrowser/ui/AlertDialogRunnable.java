@@ -30,28 +30,20 @@ public final class AlertDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity activity = this.activity;
-        String str = this.title;
-        String str2 = this.message;
-        String str3 = this.positiveText;
-        DialogInterface.OnClickListener onClickListener = this.positiveListener;
-        String str4 = this.negativeText;
-        DialogInterface.OnClickListener onClickListener2 = this.negativeListener;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Blank title, message or button texts are skipped, so a dialog with both button texts
         // blank has no buttons.
-        boolean isBlank = StringUtils.isBlank(str);
-        if (!isBlank) {
-            builder.setTitle(str);
+        if (!StringUtils.isBlank(title)) {
+            builder.setTitle(title);
         }
-        if (!StringUtils.isBlank(str2)) {
-            builder.setMessage(str2);
+        if (!StringUtils.isBlank(message)) {
+            builder.setMessage(message);
         }
-        if (!StringUtils.isBlank(str3)) {
-            builder.setPositiveButton(str3, onClickListener);
+        if (!StringUtils.isBlank(positiveText)) {
+            builder.setPositiveButton(positiveText, positiveListener);
         }
-        if (!StringUtils.isBlank(str4)) {
-            builder.setNegativeButton(str4, onClickListener2);
+        if (!StringUtils.isBlank(negativeText)) {
+            builder.setNegativeButton(negativeText, negativeListener);
         }
         Dialog alertDialog = builder.create();
         // Not cancelable by back or outside taps: the user must press a shown button, so at least

@@ -12,8 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.garrolix.arithmetic.android.R;
 
 import app.filebrowser.ThumbApplication;
-import app.fileserver.AppUtils;
-import app.fileserver.Logger2;
 import ui.dialog.LoadingDialog;
 
 /**
@@ -29,13 +27,12 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     public LoadingDialog webFileDialog = null;
 
     // Returns true when the permission has not been granted yet
-    public boolean hasPermission(String permission) {
-        Logger2 logger = AppUtils.logger;
+    public boolean lacksPermission(String permission) {
         // Below API 23 one helper does the check, otherwise another; both return 0 when granted.
-        boolean isOtherPerm = Build.VERSION.SDK_INT < 23
+        boolean granted = Build.VERSION.SDK_INT < 23
                 ? androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0
                 : androidx.core.content.PermissionChecker.checkSelfPermission(this, permission) == 0;
-        return !isOtherPerm;
+        return !granted;
     }
 
 

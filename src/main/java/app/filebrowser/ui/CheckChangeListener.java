@@ -10,24 +10,22 @@ import app.model.MediaFile;
  * Adds or removes the item from the selection to match the checkbox state.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final FileLibraryActivity.FileItemAdapter activity;
+    public final FileLibraryActivity.FileItemAdapter adapter;
     public final MediaFile item;
 
-    public CheckChangeListener(FileLibraryActivity.FileItemAdapter activity, MediaFile item) {
-        this.activity = activity;
+    public CheckChangeListener(FileLibraryActivity.FileItemAdapter adapter, MediaFile item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
-        FileLibraryActivity.FileItemAdapter activity = this.activity;
-        MediaFile item = this.item;
-        FileLibraryActivity n = activity.activity;
+        FileLibraryActivity activity = adapter.activity;
         // Both states call the activity so the selection stays its single source of truth.
         if (isChecked) {
-            n.selectItem(item);
+            activity.selectItem(item);
         } else {
-            n.deselectItem(item);
+            activity.deselectItem(item);
         }
     }
 }

@@ -29,8 +29,8 @@ public final class FilterFilesRunnable implements Runnable {
             passed = (MediaFile) iterator.next();
             // A null or empty query keeps every file.
             if (query != null && query.length() > 0) {
-                String r2 = passed.file.getName().toLowerCase();
-                if (r2.contains(query.toLowerCase())) {
+                String name = passed.file.getName().toLowerCase();
+                if (name.contains(query.toLowerCase())) {
                     result.add(passed);
                 }
             } else {
@@ -39,9 +39,9 @@ public final class FilterFilesRunnable implements Runnable {
         }
         // Sorting happens off the UI thread before posting.
         Collections.sort(result, new FileTimeComparator(activity));
-        Runnable r1 = () -> activity.setFileList(result);
+        Runnable showResult = () -> activity.setFileList(result);
         if (!activity.destroyed) {
-            activity.runOnUiThread(r1);
+            activity.runOnUiThread(showResult);
         }
     }
 }

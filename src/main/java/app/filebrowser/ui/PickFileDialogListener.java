@@ -28,36 +28,35 @@ public final class PickFileDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         FileLibraryActivity act = activity;
-        FileLibraryActivity n = act;
-        Objects.requireNonNull(n);
+        Objects.requireNonNull(act);
         if (which == 0) {
-            String[] packageName = null;
+            String[] extensions = null;
             // A null or empty extension set counts as no filter.
-            if (n.extensions != null && n.extensions.size() > 0) {
-                packageName = n.extensions.toArray(new String[0]);
+            if (act.extensions != null && act.extensions.size() > 0) {
+                extensions = act.extensions.toArray(new String[0]);
             }
             // The activity is registered as listener before picking so it receives the result.
-            n.getResultHandler().listener = n;
-            if (packageName != null) {
+            act.getResultHandler().listener = act;
+            if (extensions != null) {
                 // Passes -1 as the limit argument, the same value used in the unfiltered branch.
-                n.getResultHandler().pickFilesWithExtensions(n, -1, packageName);
+                act.getResultHandler().pickFilesWithExtensions(act, -1, extensions);
             } else {
                 // No filter configured: offer every known extension
-                FilePicker picker = n.getResultHandler();
+                FilePicker picker = act.getResultHandler();
                 Set<String> allExtensions = new HashSet<>();
                 allExtensions.addAll(FileUtils.VIDEO_EXTENSIONS);
                 allExtensions.addAll(FileUtils.AUDIO_EXTENSIONS);
                 allExtensions.addAll(FileUtils.IMAGE_EXTENSIONS);
-                picker.pickFilesWithExtensions(n, -1, allExtensions.toArray(new String[0]));
+                picker.pickFilesWithExtensions(act, -1, allExtensions.toArray(new String[0]));
             }
         } else if (which == 1) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n);
-            builder.setItems(R.array.lib_common_pick_album_items, new MediaTypeClickListener(n));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act);
+            builder.setItems(R.array.lib_common_pick_album_items, new MediaTypeClickListener(act));
             builder.create().show();
         } else if (which == 2) {
             HashSet<String> mimetypes = new HashSet<>();
-            if (n.extensions != null && n.extensions.size() > 0) {
-                for (String ext : n.extensions) {
+            if (act.extensions != null && act.extensions.size() > 0) {
+                for (String ext : act.extensions) {
                     String mimeType;
                     // Blank extensions map to null and unknown ones to "*/*".
                     if (StringUtils.isBlank(ext)) {
@@ -85,9 +84,9 @@ public final class PickFileDialogListener implements DialogInterface.OnClickList
                 intent.putExtra("android.intent.extra.MIME_TYPES", mimetypes.toArray(new String[0]));
             }
             // Request code 102 must match the code checked when the result comes back.
-            n.startActivityForResult(intent, 102);
+            act.startActivityForResult(intent, 102);
         } else if (which == 3) {
-            n.startWebServer(n.rootPath);
+            act.startWebServer(act.rootPath);
         }
     }
 }

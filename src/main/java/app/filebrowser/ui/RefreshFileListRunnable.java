@@ -12,7 +12,6 @@ public final class RefreshFileListRunnable implements Runnable {
     @Override
     public final void run() {
         FileLibraryActivity activity = this.activity;
-        int defaultCode = FileLibraryActivity.DEFAULT_CODE;
         activity.showImportMenu();
     }
 }

@@ -17,7 +17,6 @@ public final class ShowQrClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WebFileServerActivity activity = this.activity;
-        int n = WebFileServerActivity.ZERO;
         activity.startServer(view);
     }
 }

@@ -27,25 +27,18 @@ public final class SnackbarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity activity = this.activity;
-        View view = this.anchor;
-        String str = this.message;
-        int i = this.duration;
-        String str2 = this.actionText;
-        View.OnClickListener onClickListener = this.actionListener;
-
-        View view2;
+        View parent;
         // Falls back to the content view, then the decor view, so Snackbar always has a parent to
         // attach to.
-        if (view != null) {
-            view2 = view;
+        if (anchor != null) {
+            parent = anchor;
         } else {
-            view2 = activity.findViewById(android.R.id.content);
+            parent = activity.findViewById(android.R.id.content);
         }
-        if (view2 == null) {
-            view2 = activity.getWindow().getDecorView();
+        if (parent == null) {
+            parent = activity.getWindow().getDecorView();
         }
-        Snackbar snackbar = Snackbar.make(view2, str, i);
+        Snackbar snackbar = Snackbar.make(parent, message, duration);
         View snackbarView = snackbar.getView();
         // The text view is looked up by name at runtime; if no such id exists, this gives 0 and
         // the cast view below is null.
@@ -57,8 +50,8 @@ public final class SnackbarRunnable implements Runnable {
         textView.setTextColor(textColor);
         snackbarView.setBackgroundResource(R.color.colorPrimary);
         // The action button appears only when its text is not blank.
-        if (StringUtils.isAllNotBlank(str2)) {
-            snackbar.setAction(str2, onClickListener);
+        if (StringUtils.isAllNotBlank(actionText)) {
+            snackbar.setAction(actionText, actionListener);
         }
         snackbar.show();
     }

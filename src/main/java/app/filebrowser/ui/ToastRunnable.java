@@ -1,6 +1,6 @@
 package app.filebrowser.ui;
 
-import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,26 +25,21 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity activity = this.activity;
-        String str = this.iconText;
-        String str2 = this.tipsText;
-        int i = this.duration;
         // The toast uses the application context, while the layout is inflated with the activity
         // for its theme.
         Toast toast = new Toast(activity.getApplicationContext());
-        Context context = activity;
-        View view = LayoutInflater.from(context).inflate(R.layout.lib_common_toast, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.lib_common_toast, null);
         int dimensionSize = activity.getResources().getDimensionPixelSize(R.dimen.lib_common_toast_size);
         // Width and height both use one dimension, making the toast square.
         view.setLayoutParams(new ViewGroup.LayoutParams(dimensionSize, dimensionSize));
         TextView iconView = (IconTextView) view.findViewById(R.id.itv_icon);
         TextView textView = (TextView) view.findViewById(R.id.tv_tips);
-        iconView.setText(str);
-        textView.setText(str2);
-        // 17 is Gravity.CENTER, so the toast appears mid-screen.
-        toast.setGravity(17, 0, 0);
+        iconView.setText(iconText);
+        textView.setText(tipsText);
+        // The toast appears mid-screen.
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(view);
-        toast.setDuration(i);
+        toast.setDuration(duration);
         toast.show();
     }
 }

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import app.filebrowser.ThumbApplication;
 import app.filebrowser.ui.BaseActivity;
 import app.imagecache.ImageLoader;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.imagepicker.listener.LoadResultRunnable;
 import app.imagepicker.model.AlbumItem;
 import app.imagepicker.model.ImageItem;
@@ -62,7 +62,7 @@ public final class MediaQueryRunnable implements Runnable {
         Cursor cursor = contentResolver.query(queryUri, null, selection, selectionArgs, orderBy);
         long cost = System.currentTimeMillis() - currentTime;
 
-        Logger2 log = PickFilePresenter.LOG;
+        Logger log = PickFilePresenter.LOG;
         log.verbose("query cost time " + cost);
 
         HashMap<String, AlbumItem> folderMap = new HashMap<>();

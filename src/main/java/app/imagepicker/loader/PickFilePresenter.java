@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.filebrowser.BitmapUtils;
 import app.filebrowser.ThumbApplication;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.imagepicker.model.ImageItem;
 import app.base.contract.ContractMarker;
 import ad.mediation.util.Codec;
@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class PickFilePresenter implements PickFileContract {
-    public static final Logger2 LOG = Logger2.create("PickFilePresenter");
+    public static final Logger LOG = Logger.create("PickFilePresenter");
     public ThumbApplication context = null;
 
     public ContractMarker view = null;

@@ -1,7 +1,7 @@
 package app.login.impl;
 
 import app.common.HttpUtil;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.login.LoginManager;
 import app.login.api.LoginContract;
 import app.login.ui.LoginView;
@@ -21,15 +21,15 @@ import java.util.Map;
 public class LoginPresenter extends ApiRequestHelper implements LoginContract {
 
     /**
-     * Enabled flag is copied from Logger2.defaultEnabled once, at class load.
+     * Enabled flag is copied from Logger.defaultEnabled once, at class load.
      */
-    public static final Logger2 logger;
+    public static final Logger logger;
 
     public LoginView view2 = null;
 
     static {
-        boolean enabled = Logger2.defaultEnabled;
-        Logger2 log = new Logger2(LoginPresenter.class.getSimpleName());
+        boolean enabled = Logger.defaultEnabled;
+        Logger log = new Logger(LoginPresenter.class.getSimpleName());
         log.enabled = enabled;
         logger = log;
     }

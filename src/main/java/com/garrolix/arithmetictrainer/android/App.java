@@ -1,7 +1,7 @@
 package com.garrolix.arithmetictrainer.android;
 
 import app.kit.game.cocos.AppConfig;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 /**
  * Application entry point; all setup is inherited from AppConfig.
@@ -9,8 +9,8 @@ import app.fileserver.Logger2;
 public class App extends AppConfig {
     static {
         // Copies the shared default so this class's logger follows the global logging switch.
-        boolean enabled = Logger2.defaultEnabled;
-        new Logger2(App.class.getSimpleName()).enabled = enabled;
+        boolean enabled = Logger.defaultEnabled;
+        new Logger(App.class.getSimpleName()).enabled = enabled;
     }
 
     @Override

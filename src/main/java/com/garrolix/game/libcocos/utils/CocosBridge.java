@@ -18,7 +18,7 @@ import app.bridge.SignInWithCodeTask;
 import app.bridge.SignOutTask;
 import app.bridge.UploadFileTask;
 import app.common2.StringUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.fileserver.UiHandler;
 
 import com.garrolix.libs.android.plugins.utils.Bunker;
@@ -32,11 +32,11 @@ import com.garrolix.libs.java.annotations.NotProguard;
 public class CocosBridge {
 
 
-    public static final Logger2 log;
+    public static final Logger log;
 
     static {
-        boolean enabled = Logger2.defaultEnabled;
-        Logger2 logger = new Logger2(CocosBridge.class.getSimpleName());
+        boolean enabled = Logger.defaultEnabled;
+        Logger logger = new Logger(CocosBridge.class.getSimpleName());
         logger.enabled = enabled;
         log = logger;
     }

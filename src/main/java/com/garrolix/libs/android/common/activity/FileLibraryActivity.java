@@ -88,8 +88,6 @@ import java.util.Set;
  */
 public class FileLibraryActivity extends BaseActivity implements BaseMarker, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, FilePicker.PickListener {
 
-    public static final int DEFAULT_CODE = 0;
-
     // 传入参数 ---------------------------------------------------------------------------------------------------------
 
     // 请求的ROOT_PATH
@@ -437,9 +435,9 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             // Android 13 及以上使用媒体权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On Android 13 and above, the permission dialog appears when any of the three
-                // media permissions is reported by hasPermission, and the scan stops there until
+                // media permissions is reported by lacksPermission, and the scan stops there until
                 // the user acts.
-                if (hasPermission(Manifest.permission.READ_MEDIA_IMAGES) || hasPermission(Manifest.permission.READ_MEDIA_VIDEO) || hasPermission(Manifest.permission.READ_MEDIA_AUDIO)) {
+                if (lacksPermission(Manifest.permission.READ_MEDIA_IMAGES) || lacksPermission(Manifest.permission.READ_MEDIA_VIDEO) || lacksPermission(Manifest.permission.READ_MEDIA_AUDIO)) {
                     String[] permissions = new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.READ_MEDIA_VIDEO,
@@ -457,7 +455,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                 }
             } else {
                 // Below Android 13, WRITE_EXTERNAL_STORAGE decides the same dialog.
-                if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     String folderText = getString(R.string.lib_common_wjcc);
                     showDialogWithButton(
                             getString(R.string.lib_common_sq),
@@ -491,10 +489,10 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
     // 重载函数 ---------------------------------------------------------------------------------------------------------
     @Override
     public void onBackPressed() {
-        // Back always returns DEFAULT_CODE with an empty intent, so the caller gets no files this
+        // Back always returns RESULT_CANCELED with an empty intent, so the caller gets no files this
         // way.
         Intent intent = new Intent();
-        setResult(DEFAULT_CODE, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -522,8 +520,6 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             ImageView ivImage = (ImageView) holder.findView(R.id.iv_image);
             CheckBox cbSelected = (CheckBox) holder.findView(R.id.cb_selected);
             View vCover = holder.findView(R.id.v_cover);
-            TextView tvName = (TextView) holder.findView(R.id.tv_name);
-            TextView tvInfo = (TextView) holder.findView(R.id.tv_info);
             TextView tvPath = (TextView) holder.findView(R.id.tv_path);
             TextView tvUnSelectable = (TextView) holder.findView(R.id.tv_un_selectable);
             TextView itvIcon = (IconTextView) holder.findView(R.id.itv_icon);
@@ -702,11 +698,11 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
         refreshLayout.setOnRefreshListener(this);
         presenter = new FileScanner(getAppTyped(), this);
 
-        // A blank ROOT_PATH ends the activity at once with DEFAULT_CODE.
+        // A blank ROOT_PATH ends the activity at once with RESULT_CANCELED.
         rootPath = getIntent().getStringExtra("ROOT_PATH");
         if (StringUtils.isBlank(rootPath)) {
             showError(R.string.lib_common_cscw);
-            setResult(DEFAULT_CODE);
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.common2.FileUtils;
 import app.common2.StringUtils;
 import app.filebrowser.ui.BaseActivity;
@@ -28,8 +28,8 @@ import java.util.List;
 
 public class ImageViewerActivity extends BaseActivity {
     static {
-        boolean enabled = Logger2.defaultEnabled;
-        new Logger2(ImageViewerActivity.class.getSimpleName()).enabled = enabled;
+        boolean enabled = Logger.defaultEnabled;
+        new Logger(ImageViewerActivity.class.getSimpleName()).enabled = enabled;
     }
 
     /**
@@ -163,11 +163,10 @@ public class ImageViewerActivity extends BaseActivity {
         if (StringUtils.isNotBlankText(uriListFilePath)) {
 
             File uriJsonFile = new File(uriListFilePath);
-            String temp2 = FileUtils.readText(uriJsonFile);
-            List<String> temp = JSON.parseArray(temp2, String.class);
+            List<String> uriStrings = JSON.parseArray(FileUtils.readText(uriJsonFile), String.class);
 
             List<Uri> imageUris = new ArrayList<>();
-            for (String uri : temp) {
+            for (String uri : uriStrings) {
                 imageUris.add(Uri.parse(uri));
             }
             pagerAdapter.imageUris = imageUris;

@@ -33,8 +33,6 @@ import java.io.IOException;
  */
 public class WebFileServerActivity extends BaseActivity implements ExtraMarker {
 
-    public static final int ZERO = 0;
-
     public ViewGroup adLayout = null;
     public ViewGroup adAreaLayout = null;
 

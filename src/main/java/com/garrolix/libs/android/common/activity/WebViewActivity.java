@@ -13,7 +13,7 @@ import app.common2.StringUtils;
 import app.filebrowser.ui.BaseActivity;
 import app.filebrowser.ui.ProgressChromeClient;
 import app.filebrowser.ui.WebPageClient;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 import com.garrolix.arithmetic.android.R;
 
@@ -22,8 +22,8 @@ import com.garrolix.arithmetic.android.R;
  */
 public class WebViewActivity extends BaseActivity {
     static {
-        boolean enabled = Logger2.defaultEnabled;
-        new Logger2(WebViewActivity.class.getSimpleName()).enabled = enabled;
+        boolean enabled = Logger.defaultEnabled;
+        new Logger(WebViewActivity.class.getSimpleName()).enabled = enabled;
     }
 
     public String pageTitle = null;

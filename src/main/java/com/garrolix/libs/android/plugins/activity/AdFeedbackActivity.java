@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 
 import app.filepicker.FilePicker;
 import app.fileserver.AppUtils;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.common.AlbumPickerPlugin;
 import app.ads.FeedbackChromeClient;
 import app.ads.FeedbackWebViewClient;
@@ -22,15 +22,15 @@ import java.util.List;
 public class AdFeedbackActivity
         extends AdWebViewActivity
         implements FilePicker.PickListener {
-    public static final Logger2 log;
+    public static final Logger log;
     public ValueCallback<Uri[]> filePathCallback = null;
     public AlbumPickerPlugin fileChooser = new AlbumPickerPlugin();
 
     static {
         // The logger is enabled only when the global debug flag is on, so the call in
         // onFilePickResult writes nothing otherwise.
-        boolean debug = Logger2.defaultEnabled;
-        Logger2 logger = new Logger2(AdFeedbackActivity.class.getSimpleName());
+        boolean debug = Logger.defaultEnabled;
+        Logger logger = new Logger(AdFeedbackActivity.class.getSimpleName());
         logger.enabled = debug;
         log = logger;
     }

@@ -80,7 +80,7 @@ import app.imagepicker.loader.PickFileContract;
 import app.imagepicker.loader.PickFilePresenter;
 import app.model.MediaInfo;
 import app.fileserver.FileItemComparator;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ import java.util.List;
 public class AlbumPickerActivity extends PickerBaseActivity implements ContractMarker, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ResultHandler.ResultCallback {
 
     static {
-        new Logger2(AlbumPickerActivity.class.getSimpleName()).enabled = Logger2.defaultEnabled;
+        new Logger(AlbumPickerActivity.class.getSimpleName()).enabled = Logger.defaultEnabled;
     }
 
     public PickFileContract presenter = null;

@@ -13,7 +13,7 @@ import app.ui.adapters.ItemViewHolder;
 import app.ui.adapters.MultiTypeRecyclerAdapter;
 import app.ui.adapters.ViewTyped;
 import app.imagecache.ImageLoader;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.main.MainApplication;
 import com.app.libs.android.plugins.ad.listener.AppItemClickListener;
 import app.ad.popup.PromoItem;
@@ -33,7 +33,7 @@ public class AppRecommendActivity extends BaseAdActivity {
     public MultiTypeRecyclerAdapter<PromoItem> adapter = null;
 
     static {
-        new Logger2(AppRecommendActivity.class.getSimpleName()).enabled = Logger2.defaultEnabled;
+        new Logger(AppRecommendActivity.class.getSimpleName()).enabled = Logger.defaultEnabled;
     }
 
     @Override

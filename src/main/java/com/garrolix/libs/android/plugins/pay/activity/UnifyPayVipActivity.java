@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.imagecache.ImageLoader;
-import app.fileserver.Logger2;
+import app.fileserver.Logger;
 import app.ads.BaseAdActivity;
 import app.login.LoginManager;
 import app.model2.AccountProfile;
@@ -60,8 +60,8 @@ public class UnifyPayVipActivity extends BaseAdActivity {
 
     static {
         // the logger takes over the global switch
-        boolean enabled = Logger2.defaultEnabled;
-        new Logger2(UnifyPayVipActivity.class.getSimpleName()).enabled = enabled;
+        boolean enabled = Logger.defaultEnabled;
+        new Logger(UnifyPayVipActivity.class.getSimpleName()).enabled = enabled;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.text.SimpleDateFormat;
 
-public class Logger2 {
+public class Logger {
 
     public static boolean defaultEnabled = true;
 
@@ -35,12 +35,12 @@ public class Logger2 {
     public String tag = "Log";
     public boolean enabled = false;
 
-    public Logger2(String tag) {
+    public Logger(String tag) {
         this.tag = tag;
     }
 
-    public static Logger2 create(String tag) {
-        Logger2 logger = new Logger2(tag);
+    public static Logger create(String tag) {
+        Logger logger = new Logger(tag);
         // enabled is copied once at creation, so changing defaultEnabled later does not affect
         // existing loggers.
         logger.enabled = defaultEnabled;
