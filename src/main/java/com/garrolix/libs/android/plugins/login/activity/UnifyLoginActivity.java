@@ -18,12 +18,12 @@ import app.login.callback.ResultCallback;
 import app.account.ui.LoginButtonClick;
 import app.account.ui.LoginFocusChangeListener;
 import app.account.ui.LoginInputResetTask;
-import app.account.ui.LoginPrimaryClickListener;
+import app.account.ui.WeChatLoginClickListener;
 import app.account.ui.LoginQrCodeRunnable;
-import app.account.ui.LoginSecondaryClickListener;
+import app.account.ui.GoogleLoginClickListener;
 import app.account.ui.LoginSubmitListener;
-import app.account.ui.OneKeyLoginListener;
-import app.account.ui.ThirdLoginListener;
+import app.account.ui.FacebookLoginClickListener;
+import app.account.ui.QqLoginClickListener;
 import app.login.ui.LoginView;
 import app.startup.ApiRequestHelper;
 import app.net.http.FileDownloadCallback;
@@ -124,19 +124,19 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
 
         if (LoginManager.getInstance().isLoginTypeEnabled(1)){
             weixinLoginButton.setVisibility(View.VISIBLE);
-            weixinLoginButton.setOnClickListener(new LoginPrimaryClickListener(this));
+            weixinLoginButton.setOnClickListener(new WeChatLoginClickListener(this));
         }
         if (LoginManager.getInstance().isLoginTypeEnabled(2)){
             qqLoginButton.setVisibility(View.VISIBLE);
-            qqLoginButton.setOnClickListener(new ThirdLoginListener(this));
+            qqLoginButton.setOnClickListener(new QqLoginClickListener(this));
         }
         if (LoginManager.getInstance().isLoginTypeEnabled(4)){
             googleLoginButton.setVisibility(View.VISIBLE);
-            googleLoginButton.setOnClickListener(new LoginSecondaryClickListener(this));
+            googleLoginButton.setOnClickListener(new GoogleLoginClickListener(this));
         }
         if (LoginManager.getInstance().isLoginTypeEnabled(5)){
             facebookLoginButton.setVisibility(View.VISIBLE);
-            facebookLoginButton.setOnClickListener(new OneKeyLoginListener(this));
+            facebookLoginButton.setOnClickListener(new FacebookLoginClickListener(this));
         }
 
         // The presenter is created last. The cast to LoginPresenter in onData depends on it being

@@ -9,26 +9,26 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyLoginActivity;
 import java.util.HashMap;
 
     /**
-     * Starts one-key login (login type 5), which needs no typed credentials, so the parameter map
+     * Starts QQ login (login type 2), which takes no form input, so the parameter map
      * is empty.
      */
-    public final class OneKeyLoginListener implements View.OnClickListener {
+    public final class QqLoginClickListener implements View.OnClickListener {
         public final UnifyLoginActivity activity;
 
-        public OneKeyLoginListener(final UnifyLoginActivity activity) {
+        public QqLoginClickListener(final UnifyLoginActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(final View v) {
+
             final UnifyLoginActivity act = this.activity;
-            // Progress is shown first; the activity passed as the last argument receives the
-            // result.
+            // Progress is shown before the login call so it covers the whole request.
             act.showMessageRes(R.string.lib_plugins_zbdl);
 
             LoginManager.getInstance().login(
                 act,
-                5,
+                2,
                 new HashMap<>(),
                 act
             );

@@ -10,13 +10,13 @@ import java.util.HashMap;
 import app.login.LoginManager;
 
 /**
- * Starts login with mode 4; otherwise the same as the primary login button.
+ * Starts Google login (mode 4); otherwise the same as the WeChat login button.
  */
-public final class LoginSecondaryClickListener
+public final class GoogleLoginClickListener
     implements View.OnClickListener {
   public final UnifyLoginActivity activity;
 
-  public LoginSecondaryClickListener(
+  public GoogleLoginClickListener(
       UnifyLoginActivity activity) {
     this.activity = activity;
   }

@@ -10,13 +10,13 @@ import java.util.HashMap;
 import app.login.LoginManager;
 
 /**
- * Starts login with mode 1; the activity serves as both context and result listener.
+ * Starts WeChat login (mode 1); the activity serves as both context and result listener.
  */
-public final class LoginPrimaryClickListener
+public final class WeChatLoginClickListener
     implements View.OnClickListener {
   public final UnifyLoginActivity activity;
 
-  public LoginPrimaryClickListener(
+  public WeChatLoginClickListener(
       UnifyLoginActivity activity) {
     this.activity = activity;
   }

@@ -9,26 +9,26 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyLoginActivity;
 import java.util.HashMap;
 
     /**
-     * Starts a third-party login (login type 2), which takes no form input, so the parameter map
+     * Starts Facebook login (login type 5), which needs no typed credentials, so the parameter map
      * is empty.
      */
-    public final class ThirdLoginListener implements View.OnClickListener {
+    public final class FacebookLoginClickListener implements View.OnClickListener {
         public final UnifyLoginActivity activity;
 
-        public ThirdLoginListener(final UnifyLoginActivity activity) {
+        public FacebookLoginClickListener(final UnifyLoginActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(final View v) {
-
             final UnifyLoginActivity act = this.activity;
-            // Progress is shown before the login call so it covers the whole request.
+            // Progress is shown first; the activity passed as the last argument receives the
+            // result.
             act.showMessageRes(R.string.lib_plugins_zbdl);
 
             LoginManager.getInstance().login(
                 act,
-                2,
+                5,
                 new HashMap<>(),
                 act
             );
