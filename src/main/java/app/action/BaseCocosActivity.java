@@ -466,7 +466,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 
 	public void showCarouselAd(ViewGroup group, boolean allowVip) {
         if (allowVip || !isVip()) {
-            runOnSafeUiThread(new ShowAdInContainerTask(this, group));
+            runOnSafeUiThread(new ShowCarouselInContainerTask(this, group));
         }
     }
 
@@ -476,7 +476,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 
 	public void showFlowAd(ViewGroup group, boolean allowVip) {
         if (allowVip || !isVip()) {
-            runOnSafeUiThread(new ShowBannerInContainerTask(this, group));
+            runOnSafeUiThread(new ShowFlowAdInContainerTask(this, group));
         }
     }
 

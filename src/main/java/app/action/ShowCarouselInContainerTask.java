@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Runnable that asks the ad manager for a carousel ad inside the given container.
  */
-public final class ShowAdInContainerTask implements Runnable {
+public final class ShowCarouselInContainerTask implements Runnable {
     public final BaseCocosActivity activity;
     public final ViewGroup container;
 
@@ -22,7 +22,7 @@ public final class ShowAdInContainerTask implements Runnable {
         AdManager.getInstance().showCarousel(baseCocosActivity, viewGroup, null, null);
     }
 
-    public ShowAdInContainerTask(BaseCocosActivity baseCocosActivity, ViewGroup viewGroup) {
+    public ShowCarouselInContainerTask(BaseCocosActivity baseCocosActivity, ViewGroup viewGroup) {
         this.activity = baseCocosActivity;
         this.container = viewGroup;
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Runnable that shows a flow ad inside the given container on the given activity.
  */
-public final class ShowBannerInContainerTask implements Runnable {
+public final class ShowFlowAdInContainerTask implements Runnable {
     public final BaseCocosActivity activity;
     public final ViewGroup container;
 
@@ -22,7 +22,7 @@ public final class ShowBannerInContainerTask implements Runnable {
         AdManager.getInstance().showFlowAd(baseCocosActivity, viewGroup, null, null);
     }
 
-    public ShowBannerInContainerTask(BaseCocosActivity baseCocosActivity, ViewGroup viewGroup) {
+    public ShowFlowAdInContainerTask(BaseCocosActivity baseCocosActivity, ViewGroup viewGroup) {
         this.activity = baseCocosActivity;
         this.container = viewGroup;
     }
