@@ -5,11 +5,11 @@ import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
 import java.util.Set;
 
-public final class SelectionRefreshRunnable implements Runnable {
+public final class ImportAndRescanRunnable implements Runnable {
     public final FileLibraryActivity activity;
     public final Set selectedFiles;
 
-    public SelectionRefreshRunnable(FileLibraryActivity activity, Set selectedFiles) {
+    public ImportAndRescanRunnable(FileLibraryActivity activity, Set selectedFiles) {
         this.activity = activity;
         this.selectedFiles = selectedFiles;
     }

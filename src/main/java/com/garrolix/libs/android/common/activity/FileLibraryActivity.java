@@ -41,8 +41,7 @@ import app.filebrowser.BitmapUtils;
 import app.filebrowser.ui.BaseActivity;
 import app.filebrowser.ui.CheckChangeListener;
 import app.filebrowser.ui.DeleteConfirmClickListener;
-import app.filebrowser.ui.FileAddTask;
-import app.filebrowser.ui.FileDeleteTask;
+import app.filebrowser.ui.MetadataLoadTask;
 import app.filebrowser.ui.FileListAdapter;
 import app.filebrowser.ui.FileScanTask;
 import app.filebrowser.ui.FilterFilesRunnable;
@@ -57,8 +56,8 @@ import app.filebrowser.ui.RefreshFileListRunnable;
 import app.filebrowser.ui.ReturnSelectedFilesRunnable;
 import app.filebrowser.ui.SearchCloseListener;
 import app.filebrowser.ui.SelectionCountUpdater;
-import app.filebrowser.ui.SelectionRefreshRunnable;
-import app.filebrowser.ui.SelectionSyncRunnable;
+import app.filebrowser.ui.ImportAndRescanRunnable;
+import app.filebrowser.ui.ImportAndRescanRunnable;
 import app.filepicker.FilePicker;
 import app.imagecache.ImageLoader;
 import app.model.MediaFile;
@@ -191,7 +190,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
         // The copy runs on the shared executor so file I/O stays off the UI thread.
         showMessage(getString(R.string.lib_common_zzdr, ""));
-        ExecutorHolder.pool.submit(new SelectionSyncRunnable(this, uriSet));
+        ExecutorHolder.pool.submit(new ImportAndRescanRunnable(this, uriSet));
     }
 
     /**
@@ -568,7 +567,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                     sbInfo.append(item.getDurationText()).append("  ");
                 } else {
                     int filterRequestId = ImageLoader.nextRequestId();
-                    ImageLoader.submitTask(new FileAddTask(this, item, holder, position, filterId, filterRequestId), filterId, filterRequestId);
+                    ImageLoader.submitTask(new MetadataLoadTask(this, item, holder, position, filterId, filterRequestId), filterId, filterRequestId);
                 }
 
             } else if (item.getFileType() == 3) {
@@ -582,7 +581,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
                     sbInfo.append(item.getDurationText()).append("  ");
                 } else {
                     int filterRequestId = ImageLoader.nextRequestId();
-                    ImageLoader.submitTask(new FileDeleteTask(this, item, holder, position, filterId, filterRequestId), filterId, filterRequestId);
+                    ImageLoader.submitTask(new MetadataLoadTask(this, item, holder, position, filterId, filterRequestId), filterId, filterRequestId);
                 }
 
             } else if (item.getFileType() == 2) {
@@ -729,7 +728,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             // A linked set keeps the picker's order while dropping repeated URIs.
             Set<Uri> uriSet = new LinkedHashSet<>(resultItems);
             showMessage(getString(R.string.lib_common_zzdr, ""));
-            ExecutorHolder.pool.submit(new SelectionRefreshRunnable(this, uriSet));
+            ExecutorHolder.pool.submit(new ImportAndRescanRunnable(this, uriSet));
         }
     }
 
