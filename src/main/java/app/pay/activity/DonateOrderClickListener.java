@@ -5,7 +5,7 @@ import android.view.View;
 import com.garrolix.arithmetic.android.R;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyDonateActivity;
 
-import app.billing.purchase.PayCheckCallback;
+import app.billing.purchase.OrderCreateCallback;
 import app.billing.purchase.PayManager;
 import app.common.HttpUtil;
 import app.common2.StringUtils;
@@ -78,9 +78,9 @@ public final class DonateOrderClickListener implements View.OnClickListener {
         hashMap.put("goodsType", "DONATE");
         hashMap.put("accountId", "" + accountId);
         hashMap.put("goodsId", "" + goodsId);
-        // The reply goes through PayCheckCallback, which gets the pay manager and
+        // The reply goes through OrderCreateCallback, which gets the pay manager and
         // DonatePayResultCallback.
-        HttpUtil.postJson(url, apiRequestHelper.buildHeaders(), hashMap, new PayCheckCallback(payManager, callback));
+        HttpUtil.postJson(url, apiRequestHelper.buildHeaders(), hashMap, new OrderCreateCallback(payManager, callback));
     }
 
     public DonateOrderClickListener(UnifyDonateActivity activity) {

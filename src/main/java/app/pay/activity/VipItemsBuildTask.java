@@ -46,11 +46,11 @@ public final class VipItemsBuildTask implements Runnable {
 			ViewGroup viewGroup = (ViewGroup) unifyPayVipActivity.getLayoutInflater().inflate(R.layout.lib_plugins_activity_unify_pay_vip_item, unifyPayVipActivity.goodsGroup, false);
 			ImageView imageView = (ImageView) viewGroup.findViewById(R.id.iv_icon);
 			IconTextView iconTextView = (IconTextView) viewGroup.findViewById(R.id.itv_icon);
-			TextView textView1 = (TextView) viewGroup.findViewById(R.id.tv_info);
-			TextView textView2 = (TextView) viewGroup.findViewById(R.id.tv_discount);
+			TextView infoView = (TextView) viewGroup.findViewById(R.id.tv_info);
+			TextView discountView = (TextView) viewGroup.findViewById(R.id.tv_discount);
 			iconTextView.setTextColor(Color.WHITE);
-			textView1.setTextColor(colorDeactive);
-			textView1.setText(goods.title);
+			infoView.setTextColor(colorDeactive);
+			infoView.setText(goods.title);
 			// The icon image loads only for a non-blank icon URL; otherwise the image view keeps
 			// its layout default.
 			if (StringUtils.isAllNotBlank(goods.icon)) {
@@ -58,9 +58,9 @@ public final class VipItemsBuildTask implements Runnable {
 			}
 			// The discount label shows only below 100; null or 100 and above hide it.
 			if (goods.discount != null && goods.discount.intValue() < 100) {
-				textView2.setText(unifyPayVipActivity.getString(R.string.lib_plugins_dsz, goods.discount));
+				discountView.setText(unifyPayVipActivity.getString(R.string.lib_plugins_dsz, goods.discount));
 			} else {
-				textView2.setVisibility(View.GONE);
+				discountView.setVisibility(View.GONE);
 			}
 			viewGroup.setOnClickListener(new VipItemClickListener(unifyPayVipActivity, viewGroup, goods));
 			unifyPayVipActivity.goodsGroup.addView(viewGroup);

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.billing.purchase.PayManager;
-import app.billing.purchase.PayStatusCallback;
+import app.billing.purchase.OrderCreateCallback;
 import app.common.HttpUtil;
 import app.main.MainApplication;
 import app.model2.AccountProfile;
@@ -63,8 +63,8 @@ public final class VipOrderClickListener implements View.OnClickListener {
 		hashMap.put("goodsType", "VIP");
 		// accountId goes in as a Long, while goodsId is sent as a string.
 		hashMap.put("accountId", accountId);
-		// PayStatusCallback passes the server reply to VipOrderCreatedCallback.
-		HttpUtil.postJson(url, apiRequestHelper.buildHeaders(), hashMap, new PayStatusCallback(payManager, orderCreatedCallback));
+		// OrderCreateCallback passes the server reply to VipOrderCreatedCallback.
+		HttpUtil.postJson(url, apiRequestHelper.buildHeaders(), hashMap, new OrderCreateCallback(payManager, orderCreatedCallback));
 		return;
 	}
 }

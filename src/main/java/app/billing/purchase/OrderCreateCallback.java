@@ -7,13 +7,13 @@ import app.shop.model.Order;
 import app.startup.JsonResponseParser;
 
 /**
- * Parses a pay-check response; status 0 gives an Order, anything else or an error gives false and
- * null.
+ * Parses the reply to an order creation into an Order; status 0 is the only success value,
+ * anything else or an error gives false and null.
  */
-public class PayCheckCallback extends JsonResponseParser {
+public class OrderCreateCallback extends JsonResponseParser {
     public final ResultCallback callback;
 
-    public PayCheckCallback(PayManager payManager, ResultCallback callback) {
+    public OrderCreateCallback(PayManager payManager, ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -24,7 +24,8 @@ public class PayCheckCallback extends JsonResponseParser {
         int status = result.getIntValue("status");
         if (status == 0) {
             JSONObject data = result.getJSONObject("data");
-            // A missing "data" reaches Order's constructor as is.
+            // Order is built from "data" even when that object is missing, so the result depends
+            // on how Order handles it.
             Order order = new Order(data);
             if (callback != null) {
                 callback.onResult(true, order);

@@ -2,17 +2,18 @@ package app.billing.purchase;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.net.callback.ResultCallback;
+import app.net.callback.ResultWithCodeCallback;
 import app.shop.model.Order;
 import app.startup.JsonResponseParser;
 
 /**
- * Parses a pay-status response into an Order; status 0 is the only success value.
+ * Parses the reply to a mall order creation and passes the status through, so callers can tell a
+ * server status from a transport error code.
  */
-public class PayStatusCallback extends JsonResponseParser {
-    public final ResultCallback callback;
+public class MallOrderCreateCallback extends JsonResponseParser {
+    public final ResultWithCodeCallback callback;
 
-    public PayStatusCallback(PayManager payManager, ResultCallback callback) {
+    public MallOrderCreateCallback(PayManager payManager, ResultWithCodeCallback callback) {
         this.callback = callback;
     }
 
@@ -23,15 +24,14 @@ public class PayStatusCallback extends JsonResponseParser {
         int status = result.getIntValue("status");
         if (status == 0) {
             JSONObject data = result.getJSONObject("data");
-            // Order is built from "data" even when that object is missing, so the result depends
-            // on how Order handles it.
             Order order = new Order(data);
             if (callback != null) {
-                callback.onResult(true, order);
+                callback.onResult(true, order, status);
             }
         } else {
             if (callback != null) {
-                callback.onResult(false, null);
+                // The non-zero server status is handed on unchanged, not the transport code.
+                callback.onResult(false, null, status);
             }
         }
     }
@@ -40,7 +40,8 @@ public class PayStatusCallback extends JsonResponseParser {
     public void onError(int code, String error, Object jsonObject) {
         PayManager.LOG.debug("pay error " + code + " " + error);
         if (callback != null) {
-            callback.onResult(false, null);
+            // On transport failure the third argument is the error code, not a response status.
+            callback.onResult(false, null, code);
         }
     }
 }
