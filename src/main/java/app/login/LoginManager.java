@@ -130,9 +130,9 @@ public class LoginManager {
         if (can_wx_login && StringUtils.isAllNotBlank(wx_app_id) && wxLogin == null) {
             LoginPlugin pp = createLoginType(1);
             if (pp != null) {
-                Map<String, Object> params2 = new HashMap<>();
-                params2.put("WEIXIN_APP_ID", wx_app_id);
-                pp.init(ctx, params2);
+                Map<String, Object> pluginParams = new HashMap<>();
+                pluginParams.put("WEIXIN_APP_ID", wx_app_id);
+                pp.init(ctx, pluginParams);
                 wxLogin = pp;
             }
         }
@@ -140,9 +140,9 @@ public class LoginManager {
         if (can_qq_login && StringUtils.isAllNotBlank(qq_app_id) && qqLogin == null) {
             LoginPlugin pp = createLoginType(2);
             if (pp != null) {
-                Map<String, Object> params2 = new HashMap<>();
-                params2.put("QQ_APP_ID", qq_app_id);
-                pp.init(ctx, params2);
+                Map<String, Object> pluginParams = new HashMap<>();
+                pluginParams.put("QQ_APP_ID", qq_app_id);
+                pp.init(ctx, pluginParams);
                 qqLogin = pp;
             }
         }
@@ -152,9 +152,9 @@ public class LoginManager {
         if (can_google_login && googleLogin == null) {
             LoginPlugin pp = createLoginType(4);
             if (pp != null) {
-                Map<String, Object> params2 = new HashMap<>();
-                params2.put("GA01", google_server_client_id);
-                pp.init(ctx, params2);
+                Map<String, Object> pluginParams = new HashMap<>();
+                pluginParams.put("GA01", google_server_client_id);
+                pp.init(ctx, pluginParams);
                 googleLogin = pp;
             }
         }
@@ -268,11 +268,11 @@ public class LoginManager {
                     // key the same way, so both must stay in step.
                     String key = deviceId.substring(deviceId.length() - 8);
                     try {
-                        byte[] data2 = Bunker.xtdcbs2(token.trim(), key);
+                        byte[] decrypted = Bunker.xtdcbs2(token.trim(), key);
                         // If decryption fails or gives no bytes, the stored value is used as it
                         // is.
-                        if (data2 != null && data2.length > 0) {
-                            token = StringUtils.decode(data2);
+                        if (decrypted != null && decrypted.length > 0) {
+                            token = StringUtils.decode(decrypted);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -285,15 +285,15 @@ public class LoginManager {
                 }
                 MainApplication app = (MainApplication) act.getApplication();
                 ApiRequestHelper helper = new ApiRequestHelper(app, null);
-                HashMap<String, Object> params2 = new HashMap<>();
-                params2.put("deviceInfo", helper.buildParams());
-                params2.put("accountId", accountId);
-                params2.put("token", token);
-                String url = new StringBuilder().append(app.apiUrl).append("/api/app/account/login/token").toString();
+                HashMap<String, Object> requestParams = new HashMap<>();
+                requestParams.put("deviceInfo", helper.buildParams());
+                requestParams.put("accountId", accountId);
+                requestParams.put("token", token);
+                String url = app.apiUrl + "/api/app/account/login/token";
                 Map<String, String> headers = helper.buildHeaders();
                 // The token travels in the body, so any token header from buildHeaders is dropped.
                 headers.remove("token");
-                HttpUtil.postJson(url, headers, params2, new LoginResponseHandler(this, helper, app, callback));
+                HttpUtil.postJson(url, headers, requestParams, new LoginResponseHandler(this, helper, app, callback));
                 return;
             }
             default: {
@@ -325,7 +325,7 @@ public class LoginManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceInfo", helper.buildParams());
         params.put("accountId", dp.id);
-        String url = new StringBuilder().append(app.apiUrl).append("/api/app/account/info").toString();
+        String url = app.apiUrl + "/api/app/account/info";
         HttpUtil.postJson(url, helper.buildHeaders(), params, new JsonResponseParser() {
             @Override
             public void onSuccess(Object result) {
@@ -412,7 +412,7 @@ public class LoginManager {
         ApiRequestHelper helper = new ApiRequestHelper(app, null);
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceInfo", helper.buildParams());
-        String url = new StringBuilder().append(app.apiUrl).append("/api/app/account/ping2").toString();
+        String url = app.apiUrl + "/api/app/account/ping2";
         HttpUtil.postJson(url, helper.buildHeaders(), params, new PingResponseHandler(this, helper));
     }
 

@@ -34,7 +34,7 @@ public class AccountMenuAdapter extends MultiTypeRecyclerAdapter {
             switch (viewType) {
                 case 1:
                     ((TextView) holder.findView(R.id.itv_icon)).setText(entry.count);
-                    holder.setText2(R.id.tv_name, entry.label);
+                    holder.setText(R.id.tv_name, entry.label);
                     // A new listener is bound on each bind, so a recycled view always acts on its
                     // current entry.
                     holder.itemView.setOnClickListener(new MenuItemClickListener(this, entry));

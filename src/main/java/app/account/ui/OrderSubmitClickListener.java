@@ -7,7 +7,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallCartActivi
 
 import java.util.HashMap;
 
-import app.billing.purchase.PayDetailCallback;
+import app.billing.purchase.MallOrderCreateCallback;
 import app.billing.purchase.PayManager;
 import app.common.HttpUtil;
 import app.common.PrefsCache;
@@ -34,7 +34,6 @@ public final class OrderSubmitClickListener
     String addressRegion;
     String payMethod;
     MainApplication mainApplication;
-    StringBuilder sb;
     String url;
     ApiRequestHelper apiRequestHelper;
     HashMap params;
@@ -70,11 +69,9 @@ public final class OrderSubmitClickListener
           // overwrites earlier values.
           prefsCache = PrefsCache.getInstance(activity.app);
           prefsCache.put("CACHE_DELIVER_NAME", name, true);
-          PrefsCache prefsCache1 = PrefsCache.getInstance(activity.app);
-          prefsCache1.put(
+          prefsCache.put(
               "CACHE_DELIVER_CELL", cell, true);
-          PrefsCache prefsCache2 = PrefsCache.getInstance(activity.app);
-          prefsCache2.put(
+          prefsCache.put(
               "CACHE_DELIVER_ADDRESS",
               addressDetail,
               true);
@@ -86,18 +83,15 @@ public final class OrderSubmitClickListener
           if (activity.paymentsLayout.getPayMethod() == "ALIPAY_APP" ||
               activity.paymentsLayout.getPayMethod() == "WECHAT_APP") {
             activity.showMessageRes(R.string.lib_plugins_zbzf);
-            PayManager instance2 = PayManager.getInstance();
+            PayManager payManager = PayManager.getInstance();
             final Long accountId = activity.app.currentUser.id;
             final Long goodsGoodsId = activity.goods.goodsId;
-            boolean use_score2 = activity.exchangeMode;
+            boolean useScore = activity.exchangeMode;
             payMethod = activity.paymentsLayout.getPayMethod();
-            OrderPayCallback callback2 = new OrderPayCallback(activity);
+            OrderPayCallback callback = new OrderPayCallback(activity);
 
             mainApplication = activity.app;
-            sb = new StringBuilder();
-            sb.append(mainApplication.apiUrl);
-            sb.append("/api/app/mall/order/create");
-            url = sb.toString();
+            url = mainApplication.apiUrl + "/api/app/mall/order/create";
             apiRequestHelper = new ApiRequestHelper(mainApplication, null);
             params = new HashMap();
             params.put("deviceInfo", apiRequestHelper.buildParams());
@@ -105,19 +99,19 @@ public final class OrderSubmitClickListener
             // throwing.
             params.put("accountId", "" + accountId);
             params.put("goodsId", goodsGoodsId.toString());
-            params.put("useScore", Boolean.valueOf(use_score2));
+            params.put("useScore", Boolean.valueOf(useScore));
             params.put("cell", cell);
             params.put("name", name);
             params.put("address", address);
             params.put("comments", comments);
             params.put("payMethod", payMethod);
-            // The response goes through PayDetailCallback to PayManager, and OrderPayCallback gets
+            // The response goes through MallOrderCreateCallback to PayManager, and OrderPayCallback gets
             // the outcome.
             HttpUtil.postJson(
                 url,
                 apiRequestHelper.buildHeaders(),
                 params,
-                new PayDetailCallback(instance2, callback2));
+                new MallOrderCreateCallback(payManager, callback));
             return;
           } else {
             activity.showError(R.string.lib_plugins_zbzczzzffs);

@@ -31,20 +31,20 @@ import java.util.Map;
 
         @Override
         public void onPayStarted(final String s, final Map<String, Object> map) {
-            final UnifyScoreMallCartActivity act1 = this.activity;
+            final UnifyScoreMallCartActivity act = this.activity;
 
             final Order pendingOrder = this.order;
             final Long orderId = pendingOrder.id;
             final Long accountId = pendingOrder.accountId;
 
-            act1.showMessageRes(R.string.lib_plugins_ckzfjg);
+            act.showMessageRes(R.string.lib_plugins_ckzfjg);
 
             PayManager.getInstance().loadOrderDetail(
-                act1.app,
+                act.app,
                 orderId,
                 accountId,
                 new OrderPayCheckCallback(
-                    act1,
+                    act,
                     10,
                     orderId,
                     accountId

@@ -25,7 +25,7 @@ public class LoginPresenter extends ApiRequestHelper implements LoginContract {
      */
     public static final Logger logger;
 
-    public LoginView view2 = null;
+    public LoginView loginView = null;
 
     static {
         boolean enabled = Logger.defaultEnabled;
@@ -43,13 +43,13 @@ public class LoginPresenter extends ApiRequestHelper implements LoginContract {
         // Serialized body is not sent; postJson receives the params map itself.
         String body = JSON.toJSONString(params);
 
-        AccountProfile myUserInfo2 = context.currentUser;
+        AccountProfile currentUser = context.currentUser;
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("xgm-package-name", context.getPackageName());
         // With no current user the request goes out without the xgm-token header.
-        if (myUserInfo2 != null) {
-            headers.put("xgm-token", myUserInfo2.token);
+        if (currentUser != null) {
+            headers.put("xgm-token", currentUser.token);
         }
         // No "token" key is ever put, so this removal changes nothing.
         headers.remove("token");
@@ -58,13 +58,13 @@ public class LoginPresenter extends ApiRequestHelper implements LoginContract {
             // Status 5, 100026 and 100027 get localized text; any other status passes the server
             // message through.
             public void showError(int status, String msg) {
-                String msg2 = switch (status) {
+                String errorText = switch (status) {
                     case 5 -> context.getString(R.string.lib_common_cscw);
                     case 100026 -> context.getString(R.string.lib_plugins_zhhmmcw);
                     case 100027 -> context.getString(R.string.lib_plugins_yzmcw);
                     default -> msg;
                 };
-                ((UnifyLoginActivity) view2).onLoginError(requestId, msg2);
+                ((UnifyLoginActivity) loginView).onLoginError(requestId, errorText);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class LoginPresenter extends ApiRequestHelper implements LoginContract {
                     context.currentUser = myUserInfo;
                     LoginManager.getInstance().startPing(context);
 
-                    UnifyLoginActivity activity = (UnifyLoginActivity) view2;
+                    UnifyLoginActivity activity = (UnifyLoginActivity) loginView;
                     activity.dismissDialog();
                     activity.showSuccess(R.string.lib_plugins_dlcg);
                     activity.finish();
@@ -102,9 +102,9 @@ public class LoginPresenter extends ApiRequestHelper implements LoginContract {
         });
     }
 
-    public LoginPresenter(MainApplication context, LoginView view2) {
-        super(context, view2);
-        this.view2 = view2;
+    public LoginPresenter(MainApplication context, LoginView loginView) {
+        super(context, loginView);
+        this.loginView = loginView;
     }
 
     @Override

@@ -296,7 +296,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 // googleAvatar is optional. A blank id, name, ID token or server auth code ends
                 // the attempt with a "lost param" error and sends no request.
                 if (StringUtils.isAnyBlank(googleId, googleName, googleIdToken, googleServerAuthCode)) {
-                    LoginView view = loginPresenter.view2;
+                    LoginView view = loginPresenter.loginView;
                     if (view != null) {
                         ((UnifyLoginActivity) view).onLoginError(4, "lost param");
                     }
@@ -321,7 +321,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                 // Avatar and gender are optional. A blank id, name or access token ends the
                 // attempt with a "lost param" error.
                 if (StringUtils.isAnyBlank(facebookId, facebookName, facebookAccessToken)) {
-                    LoginView view = loginPresenter.view2;
+                    LoginView view = loginPresenter.loginView;
                     if (view != null) {
                         ((UnifyLoginActivity) view).onLoginError(5, "lost param");
                     }

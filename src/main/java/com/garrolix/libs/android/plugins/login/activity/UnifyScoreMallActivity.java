@@ -84,12 +84,12 @@ public class UnifyScoreMallActivity extends BaseAdActivity {
                             inventoryTextView.setTextColor(getResources().getColor(R.color.lib_common_warning));
                         }
 
-                        holder.setText2(R.id.tv_title, goods.title);
-                        holder.setText2(R.id.tv_content, goods.content);
+                        holder.setText(R.id.tv_title, goods.title);
+                        holder.setText(R.id.tv_content, goods.content);
                         // price is in cents and shown with two decimals; for example 1999 gives
                         // "19.99".
-                        holder.setText2(R.id.tv_price, getString(R.string.lib_plugins_hbfh) + StringUtils.format("%.2f", goods.price / 100D));
-                        holder.setText2(R.id.tv_score, getString(R.string.lib_plugins_dsjf, goods.costScore));
+                        holder.setText(R.id.tv_price, getString(R.string.lib_plugins_hbfh) + StringUtils.format("%.2f", goods.price / 100D));
+                        holder.setText(R.id.tv_score, getString(R.string.lib_plugins_dsjf, goods.costScore));
 
                         // Without an icon URL, a bundled placeholder image is used.
                         if (StringUtils.isNotBlankText(goods.icon)) {
