@@ -27,7 +27,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public ItemViewHolder setText2(int tvId, String text) {
+    public ItemViewHolder setText(int tvId, String text) {
         ((TextView) findView(tvId)).setText(text);
         return this;
     }

@@ -182,7 +182,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 TextView textView = (TextView) viewHolder.findView(R.id.tv_path);
                 IconTextView iconView = (IconTextView) viewHolder.findView(R.id.itv_icon);
                 ImageLoader.displayUri(getAppTyped(), imageItem.uri, imageView, imageSize);
-                viewHolder.setText2(R.id.tv_name, imageItem.displayName);
+                viewHolder.setText(R.id.tv_name, imageItem.displayName);
                 if (null != textView) {
                     textView.setText(imageItem.uri.toString());
                 }
@@ -451,32 +451,32 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             Collections.sort(mediaInfos, FileItemComparator.INSTANCE);
 
             // 筛选挂载磁盘
-            List<MediaInfo> mediaInfos2 = new ArrayList<>();
+            List<MediaInfo> mountedInfos = new ArrayList<>();
             for (MediaInfo mediaInfo : mediaInfos) {
                 // Only volumes whose state is mounted or mounted read-only are offered; the state
                 // string was read into name above.
                 if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(mediaInfo.name) ||
                         Environment.MEDIA_MOUNTED_READ_ONLY.equalsIgnoreCase(mediaInfo.name)) {
-                    mediaInfos2.add(mediaInfo);
+                    mountedInfos.add(mediaInfo);
                 }
             }
 
             // 展示可选择的路径
-            if (mediaInfos2.size() > 1) {
-                String[] fileNames = new String[mediaInfos2.size()];
-                for (int i = 0; i < mediaInfos2.size(); i++) {
-                    fileNames[i] = mediaInfos2.get(i).path;
+            if (mountedInfos.size() > 1) {
+                String[] fileNames = new String[mountedInfos.size()];
+                for (int i = 0; i < mountedInfos.size(); i++) {
+                    fileNames[i] = mountedInfos.get(i).path;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.lib_common_ccwz);
-                builder.setItems(fileNames, new AlbumItemDialogClickListener(this, mediaInfos2));
+                builder.setItems(fileNames, new AlbumItemDialogClickListener(this, mountedInfos));
 
                 builder.setOnCancelListener(new CancelRefreshListener(this));
                 builder.create().show();
                 return;
             }
-            else if(mediaInfos2.size() == 1) {
-                ((PickFilePresenter)presenter).scanFiles(extensions, mediaInfos2.get(0).thumbnailPath, excludePaths);
+            else if(mountedInfos.size() == 1) {
+                ((PickFilePresenter)presenter).scanFiles(extensions, mountedInfos.get(0).thumbnailPath, excludePaths);
                 return;
             }
             else {
@@ -844,7 +844,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             // Selection state is recomputed from the selected list on every bind, because views
             // are recycled between items.
             coverView.setVisibility(selectedImageList.contains(imageItem) ? View.VISIBLE : View.GONE);
-            viewHolder.setText2(R.id.tv_name, imageItem.displayName);
+            viewHolder.setText(R.id.tv_name, imageItem.displayName);
             if(null != pathTextView) {
                 pathTextView.setText(imageItem.uri.toString());
             }
@@ -909,7 +909,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                 iconView.setText(R.string.ion_ios_document);
             }
             infos.append(FileUtils.formatSize(imageItem.size));
-            viewHolder.setText2(R.id.tv_info, infos.toString());
+            viewHolder.setText(R.id.tv_info, infos.toString());
 
             viewHolder.itemView.setOnClickListener(new ItemSelectClickListener(this, viewHolder, position, imageItem));
         }
