@@ -106,17 +106,17 @@ public class AdManager
       String[] admobBannerKeyArray = admobBannerKeys.trim().split(" ");
       for (String admobBannerKey : admobBannerKeyArray)
       {
-        String[] admobBannerKeyArray2 = admobBannerKey.split("@");
+        String[] admobBannerKeyParts = admobBannerKey.split("@");
 
         // Each admob entry has the form key@proportion. A token without "@" throws
         // ArrayIndexOutOfBoundsException, and a non-numeric proportion throws
         // NumberFormatException. Either one aborts the whole loadConfig call, so later networks
         // are never loaded.
-        int proportion = Integer.parseInt(admobBannerKeyArray2[1]);
+        int proportion = Integer.parseInt(admobBannerKeyParts[1]);
         logger.verbose("admob banner proportion " + proportion);
 
         Map bannerConfig = new HashMap();
-        bannerConfig.put("key", admobBannerKeyArray2[0]);
+        bannerConfig.put("key", admobBannerKeyParts[0]);
         bannerConfig.put("proportion", Integer.valueOf(proportion));
         // This tags the config map for the handler's init. Banner maps use 1, interstitial 2,
         // splash 3, carousel 4, flow 5, area 6, and reward 7.
@@ -167,16 +167,16 @@ public class AdManager
       String[] baiduBannerKeyArray = baiduBannerKeys.trim().split(" ");
       for (String baiduBannerKey : baiduBannerKeyArray)
       {
-        String[] baiduBannerKeyArray2 = baiduBannerKey.split("@");
+        String[] baiduBannerKeyParts = baiduBannerKey.split("@");
 
         // Entries for networks other than admob have the form appid@placeid@proportion, so the
         // weight sits at index 2 rather than 1.
-        int proportion = Integer.parseInt(baiduBannerKeyArray2[2]);
+        int proportion = Integer.parseInt(baiduBannerKeyParts[2]);
         logger.verbose("baidu banner proportion " + proportion);
 
         Map bannerConfig = new HashMap();
-        bannerConfig.put("appid", baiduBannerKeyArray2[0]);
-        bannerConfig.put("placeid", baiduBannerKeyArray2[1]);
+        bannerConfig.put("appid", baiduBannerKeyParts[0]);
+        bannerConfig.put("placeid", baiduBannerKeyParts[1]);
         bannerConfig.put("proportion", Integer.valueOf(proportion));
         bannerConfig.put("LPAKAK", Integer.valueOf(1));
         configs.add(bannerConfig);
@@ -211,14 +211,14 @@ public class AdManager
       String[] gdtBannerKeyArray = gdtBannerKeys.trim().split(" ");
       for (String gdtBannerKey : gdtBannerKeyArray)
       {
-        String[] gdtBannerKeyArray2 = gdtBannerKey.split("@");
+        String[] gdtBannerKeyParts = gdtBannerKey.split("@");
 
-        int proportion = Integer.parseInt(gdtBannerKeyArray2[2]);
+        int proportion = Integer.parseInt(gdtBannerKeyParts[2]);
         logger.verbose("gdt banner proportion " + proportion);
 
         Map bannerConfig = new HashMap();
-        bannerConfig.put("appid", gdtBannerKeyArray2[0]);
-        bannerConfig.put("placeid", gdtBannerKeyArray2[1]);
+        bannerConfig.put("appid", gdtBannerKeyParts[0]);
+        bannerConfig.put("placeid", gdtBannerKeyParts[1]);
         bannerConfig.put("proportion", Integer.valueOf(proportion));
         bannerConfig.put("LPAKAK", Integer.valueOf(1));
         configs.add(bannerConfig);
@@ -253,14 +253,14 @@ public class AdManager
       String[] bytedanceBannerKeyArray = bytedanceBannerKeys.trim().split(" ");
       for (String bytedanceBannerKey : bytedanceBannerKeyArray)
       {
-        String[] bytedanceBannerKeyArray2 = bytedanceBannerKey.split("@");
+        String[] bytedanceBannerKeyParts = bytedanceBannerKey.split("@");
 
-        int proportion = Integer.parseInt(bytedanceBannerKeyArray2[2]);
+        int proportion = Integer.parseInt(bytedanceBannerKeyParts[2]);
         logger.verbose("bytedance banner proportion " + proportion);
 
         Map bannerConfig = new HashMap();
-        bannerConfig.put("appid", bytedanceBannerKeyArray2[0]);
-        bannerConfig.put("placeid", bytedanceBannerKeyArray2[1]);
+        bannerConfig.put("appid", bytedanceBannerKeyParts[0]);
+        bannerConfig.put("placeid", bytedanceBannerKeyParts[1]);
         bannerConfig.put("proportion", Integer.valueOf(proportion));
         bannerConfig.put("LPAKAK", Integer.valueOf(1));
         configs.add(bannerConfig);
@@ -295,13 +295,13 @@ public class AdManager
       String[] admobInterstitialKeyArray = admobInterstitialKeys.trim().split(" ");
       for (String admobInterstitialKey : admobInterstitialKeyArray)
       {
-        String[] admobInterstitialKeyArray2 = admobInterstitialKey.split("@");
+        String[] admobInterstitialKeyParts = admobInterstitialKey.split("@");
 
-        int proportion = Integer.parseInt(admobInterstitialKeyArray2[1]);
+        int proportion = Integer.parseInt(admobInterstitialKeyParts[1]);
         logger.verbose("admob interstitial proportion " + proportion);
 
         Map interstitialConfig = new HashMap();
-        interstitialConfig.put("key", admobInterstitialKeyArray2[0]);
+        interstitialConfig.put("key", admobInterstitialKeyParts[0]);
         interstitialConfig.put("proportion", Integer.valueOf(proportion));
         interstitialConfig.put("LPAKAK", Integer.valueOf(2));
         configs.add(interstitialConfig);
@@ -342,14 +342,14 @@ public class AdManager
       String[] chartboostInterstitialKeyArray = chartboostInterstitialKeys.trim().split(" ");
       for (String chartboostInterstitialKey : chartboostInterstitialKeyArray)
       {
-        String[] chartboostInterstitialKeyArray2 = chartboostInterstitialKey.split("@");
+        String[] chartboostInterstitialKeyParts = chartboostInterstitialKey.split("@");
 
-        int proportion = Integer.parseInt(chartboostInterstitialKeyArray2[2]);
+        int proportion = Integer.parseInt(chartboostInterstitialKeyParts[2]);
         logger.verbose("chartboost interstitial proportion " + proportion);
 
         Map interstitialConfig = new HashMap();
-        interstitialConfig.put("appid", chartboostInterstitialKeyArray2[0]);
-        interstitialConfig.put("appsign", chartboostInterstitialKeyArray2[1]);
+        interstitialConfig.put("appid", chartboostInterstitialKeyParts[0]);
+        interstitialConfig.put("appsign", chartboostInterstitialKeyParts[1]);
         interstitialConfig.put("proportion", Integer.valueOf(proportion));
         interstitialConfig.put("LPAKAK", Integer.valueOf(2));
         configs.add(interstitialConfig);
@@ -384,14 +384,14 @@ public class AdManager
       String[] gdtInterstitialKeyArray = gdtInterstitialKeys.trim().split(" ");
       for (String gdtInterstitialKey : gdtInterstitialKeyArray)
       {
-        String[] gdtInterstitialKeyArray2 = gdtInterstitialKey.split("@");
+        String[] gdtInterstitialKeyParts = gdtInterstitialKey.split("@");
 
-        int proportion = Integer.parseInt(gdtInterstitialKeyArray2[2]);
+        int proportion = Integer.parseInt(gdtInterstitialKeyParts[2]);
         logger.verbose("gdt interstitial proportion " + proportion);
 
         Map interstitialConfig = new HashMap();
-        interstitialConfig.put("appid", gdtInterstitialKeyArray2[0]);
-        interstitialConfig.put("placeid", gdtInterstitialKeyArray2[1]);
+        interstitialConfig.put("appid", gdtInterstitialKeyParts[0]);
+        interstitialConfig.put("placeid", gdtInterstitialKeyParts[1]);
         interstitialConfig.put("proportion", Integer.valueOf(proportion));
         interstitialConfig.put("LPAKAK", Integer.valueOf(2));
         configs.add(interstitialConfig);
@@ -426,14 +426,14 @@ public class AdManager
       String[] xiaomiInterstitialKeyArray = xiaomiInterstitialKeys.trim().split(" ");
       for (String xiaomiInterstitialKey : xiaomiInterstitialKeyArray)
       {
-        String[] xiaomiInterstitialKeyArray2 = xiaomiInterstitialKey.split("@");
+        String[] xiaomiInterstitialKeyParts = xiaomiInterstitialKey.split("@");
 
-        int proportion = Integer.parseInt(xiaomiInterstitialKeyArray2[2]);
+        int proportion = Integer.parseInt(xiaomiInterstitialKeyParts[2]);
         logger.verbose("xiaomi interstitial proportion " + proportion);
 
         Map interstitialConfig = new HashMap();
-        interstitialConfig.put("appid", xiaomiInterstitialKeyArray2[0]);
-        interstitialConfig.put("placeid", xiaomiInterstitialKeyArray2[1]);
+        interstitialConfig.put("appid", xiaomiInterstitialKeyParts[0]);
+        interstitialConfig.put("placeid", xiaomiInterstitialKeyParts[1]);
         interstitialConfig.put("proportion", Integer.valueOf(proportion));
         interstitialConfig.put("LPAKAK", Integer.valueOf(2));
         configs.add(interstitialConfig);
@@ -468,14 +468,14 @@ public class AdManager
       String[] baiduInterstitialKeyArray = baiduInterstitialKeys.trim().split(" ");
       for (String baiduInterstitialKey : baiduInterstitialKeyArray)
       {
-        String[] baiduInterstitialKeyArray2 = baiduInterstitialKey.split("@");
+        String[] baiduInterstitialKeyParts = baiduInterstitialKey.split("@");
 
-        int proportion = Integer.parseInt(baiduInterstitialKeyArray2[2]);
+        int proportion = Integer.parseInt(baiduInterstitialKeyParts[2]);
         logger.verbose("baidu interstitial proportion " + proportion);
 
         Map interstitialConfig = new HashMap();
-        interstitialConfig.put("appid", baiduInterstitialKeyArray2[0]);
-        interstitialConfig.put("placeid", baiduInterstitialKeyArray2[1]);
+        interstitialConfig.put("appid", baiduInterstitialKeyParts[0]);
+        interstitialConfig.put("placeid", baiduInterstitialKeyParts[1]);
         interstitialConfig.put("proportion", Integer.valueOf(proportion));
         interstitialConfig.put("LPAKAK", Integer.valueOf(2));
         configs.add(interstitialConfig);
@@ -510,14 +510,14 @@ public class AdManager
       String[] bytedanceInterstitialKeyArray = bytedanceInterstitialKeys.trim().split(" ");
       for (String bytedanceInterstitialKey : bytedanceInterstitialKeyArray)
       {
-        String[] bytedanceInterstitialKeyArray2 = bytedanceInterstitialKey.split("@");
+        String[] bytedanceInterstitialKeyParts = bytedanceInterstitialKey.split("@");
 
-        int proportion = Integer.parseInt(bytedanceInterstitialKeyArray2[2]);
+        int proportion = Integer.parseInt(bytedanceInterstitialKeyParts[2]);
         logger.verbose("bytedance interstitial proportion " + proportion);
 
         Map interstitialConfig = new HashMap();
-        interstitialConfig.put("appid", bytedanceInterstitialKeyArray2[0]);
-        interstitialConfig.put("placeid", bytedanceInterstitialKeyArray2[1]);
+        interstitialConfig.put("appid", bytedanceInterstitialKeyParts[0]);
+        interstitialConfig.put("placeid", bytedanceInterstitialKeyParts[1]);
         interstitialConfig.put("proportion", Integer.valueOf(proportion));
         interstitialConfig.put("LPAKAK", Integer.valueOf(2));
         configs.add(interstitialConfig);
@@ -552,13 +552,13 @@ public class AdManager
       String[] admobSplashKeyArray = admobSplashKeys.trim().split(" ");
       for (String admobSplashKey : admobSplashKeyArray)
       {
-        String[] admobSplashKeyArray2 = admobSplashKey.split("@");
+        String[] admobSplashKeyParts = admobSplashKey.split("@");
 
-        int proportion = Integer.parseInt(admobSplashKeyArray2[1]);
+        int proportion = Integer.parseInt(admobSplashKeyParts[1]);
         logger.verbose("admob splash proportion " + proportion);
 
         Map splashConfig = new HashMap();
-        splashConfig.put("key", admobSplashKeyArray2[0]);
+        splashConfig.put("key", admobSplashKeyParts[0]);
         splashConfig.put("proportion", Integer.valueOf(proportion));
         splashConfig.put("LPAKAK", Integer.valueOf(3));
         configs.add(splashConfig);
@@ -597,14 +597,14 @@ public class AdManager
       String[] baiduSplashKeyArray = baiduSplashKeys.trim().split(" ");
       for (String baiduSplashKey : baiduSplashKeyArray)
       {
-        String[] baiduSplashKeyArray2 = baiduSplashKey.split("@");
+        String[] baiduSplashKeyParts = baiduSplashKey.split("@");
 
-        int proportion = Integer.parseInt(baiduSplashKeyArray2[2]);
+        int proportion = Integer.parseInt(baiduSplashKeyParts[2]);
         logger.verbose("baidu splash proportion " + proportion);
 
         Map splashConfig = new HashMap();
-        splashConfig.put("appid", baiduSplashKeyArray2[0]);
-        splashConfig.put("placeid", baiduSplashKeyArray2[1]);
+        splashConfig.put("appid", baiduSplashKeyParts[0]);
+        splashConfig.put("placeid", baiduSplashKeyParts[1]);
         splashConfig.put("proportion", Integer.valueOf(proportion));
         splashConfig.put("LPAKAK", Integer.valueOf(3));
         configs.add(splashConfig);
@@ -639,14 +639,14 @@ public class AdManager
       String[] gdtSplashKeyArray = gdtSplashKeys.trim().split(" ");
       for (String gdtSplashKey : gdtSplashKeyArray)
       {
-        String[] gdtSplashKeyArray2 = gdtSplashKey.split("@");
+        String[] gdtSplashKeyParts = gdtSplashKey.split("@");
 
-        int proportion = Integer.parseInt(gdtSplashKeyArray2[2]);
+        int proportion = Integer.parseInt(gdtSplashKeyParts[2]);
         logger.verbose("gdt splash proportion " + proportion);
 
         Map splashConfig = new HashMap();
-        splashConfig.put("appid", gdtSplashKeyArray2[0]);
-        splashConfig.put("placeid", gdtSplashKeyArray2[1]);
+        splashConfig.put("appid", gdtSplashKeyParts[0]);
+        splashConfig.put("placeid", gdtSplashKeyParts[1]);
         splashConfig.put("proportion", Integer.valueOf(proportion));
         splashConfig.put("LPAKAK", Integer.valueOf(3));
         configs.add(splashConfig);
@@ -681,14 +681,14 @@ public class AdManager
       String[] bytedanceSplashKeyArray = bytedanceSplashKeys.trim().split(" ");
       for (String bytedanceSplashKey : bytedanceSplashKeyArray)
       {
-        String[] bytedanceSplashKeyArray2 = bytedanceSplashKey.split("@");
+        String[] bytedanceSplashKeyParts = bytedanceSplashKey.split("@");
 
-        int proportion = Integer.parseInt(bytedanceSplashKeyArray2[2]);
+        int proportion = Integer.parseInt(bytedanceSplashKeyParts[2]);
         logger.verbose("bytedance splash proportion " + proportion);
 
         Map splashConfig = new HashMap();
-        splashConfig.put("appid", bytedanceSplashKeyArray2[0]);
-        splashConfig.put("placeid", bytedanceSplashKeyArray2[1]);
+        splashConfig.put("appid", bytedanceSplashKeyParts[0]);
+        splashConfig.put("placeid", bytedanceSplashKeyParts[1]);
         splashConfig.put("proportion", Integer.valueOf(proportion));
         splashConfig.put("LPAKAK", Integer.valueOf(3));
         configs.add(splashConfig);
@@ -723,13 +723,13 @@ public class AdManager
       String[] admobCarouselKeyArray = admobCarouselKeys.trim().split(" ");
       for (String admobCarouselKey : admobCarouselKeyArray)
       {
-        String[] admobCarouselKeyArray2 = admobCarouselKey.split("@");
+        String[] admobCarouselKeyParts = admobCarouselKey.split("@");
 
-        int proportion = Integer.parseInt(admobCarouselKeyArray2[1]);
+        int proportion = Integer.parseInt(admobCarouselKeyParts[1]);
         logger.verbose("admob carousel proportion " + proportion);
 
         Map carouselConfig = new HashMap();
-        carouselConfig.put("key", admobCarouselKeyArray2[0]);
+        carouselConfig.put("key", admobCarouselKeyParts[0]);
         carouselConfig.put("proportion", Integer.valueOf(proportion));
         carouselConfig.put("LPAKAK", Integer.valueOf(4));
         configs.add(carouselConfig);
@@ -764,14 +764,14 @@ public class AdManager
       String[] gdtCarouselKeyArray = gdtCarouselKeys.trim().split(" ");
       for (String gdtCarouselKey : gdtCarouselKeyArray)
       {
-        String[] gdtCarouselKeyArray2 = gdtCarouselKey.split("@");
+        String[] gdtCarouselKeyParts = gdtCarouselKey.split("@");
 
-        int proportion = Integer.parseInt(gdtCarouselKeyArray2[2]);
+        int proportion = Integer.parseInt(gdtCarouselKeyParts[2]);
         logger.verbose("gdt carousel proportion " + proportion);
 
         Map carouselConfig = new HashMap();
-        carouselConfig.put("appid", gdtCarouselKeyArray2[0]);
-        carouselConfig.put("placeid", gdtCarouselKeyArray2[1]);
+        carouselConfig.put("appid", gdtCarouselKeyParts[0]);
+        carouselConfig.put("placeid", gdtCarouselKeyParts[1]);
         carouselConfig.put("proportion", Integer.valueOf(proportion));
         carouselConfig.put("LPAKAK", Integer.valueOf(4));
         configs.add(carouselConfig);
@@ -806,14 +806,14 @@ public class AdManager
       String[] baiduCarouselKeyArray = baiduCarouselKeys.trim().split(" ");
       for (String baiduCarouselKey : baiduCarouselKeyArray)
       {
-        String[] baiduCarouselKeyArray2 = baiduCarouselKey.split("@");
+        String[] baiduCarouselKeyParts = baiduCarouselKey.split("@");
 
-        int proportion = Integer.parseInt(baiduCarouselKeyArray2[2]);
+        int proportion = Integer.parseInt(baiduCarouselKeyParts[2]);
         logger.verbose("baidu carousel proportion " + proportion);
 
         Map carouselConfig = new HashMap();
-        carouselConfig.put("appid", baiduCarouselKeyArray2[0]);
-        carouselConfig.put("placeid", baiduCarouselKeyArray2[1]);
+        carouselConfig.put("appid", baiduCarouselKeyParts[0]);
+        carouselConfig.put("placeid", baiduCarouselKeyParts[1]);
         carouselConfig.put("proportion", Integer.valueOf(proportion));
         carouselConfig.put("LPAKAK", Integer.valueOf(4));
         configs.add(carouselConfig);
@@ -848,14 +848,14 @@ public class AdManager
       String[] bytedanceCarouselKeyArray = bytedanceCarouselKeys.trim().split(" ");
       for (String bytedanceCarouselKey : bytedanceCarouselKeyArray)
       {
-        String[] bytedanceCarouselKeyArray2 = bytedanceCarouselKey.split("@");
+        String[] bytedanceCarouselKeyParts = bytedanceCarouselKey.split("@");
 
-        int proportion = Integer.parseInt(bytedanceCarouselKeyArray2[2]);
+        int proportion = Integer.parseInt(bytedanceCarouselKeyParts[2]);
         logger.verbose("bytedance carousel proportion " + proportion);
 
         Map carouselConfig = new HashMap();
-        carouselConfig.put("appid", bytedanceCarouselKeyArray2[0]);
-        carouselConfig.put("placeid", bytedanceCarouselKeyArray2[1]);
+        carouselConfig.put("appid", bytedanceCarouselKeyParts[0]);
+        carouselConfig.put("placeid", bytedanceCarouselKeyParts[1]);
         carouselConfig.put("proportion", Integer.valueOf(proportion));
         carouselConfig.put("LPAKAK", Integer.valueOf(4));
         configs.add(carouselConfig);

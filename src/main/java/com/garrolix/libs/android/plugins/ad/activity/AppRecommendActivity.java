@@ -70,8 +70,8 @@ public class AppRecommendActivity extends BaseAdActivity {
                     PromoItem promoItem = (PromoItem) viewTyped;
                     ImageView iv_bg = (ImageView) itemViewHolder.findView(R.id.iv_bg);
                     ImageView iv_icon = (ImageView) itemViewHolder.findView(R.id.iv_icon);
-                    itemViewHolder.setText2(R.id.tv_title, promoItem.title);
-                    itemViewHolder.setText2(R.id.tv_info, promoItem.info);
+                    itemViewHolder.setText(R.id.tv_title, promoItem.title);
+                    itemViewHolder.setText(R.id.tv_info, promoItem.info);
 
                     // A blank or unparsable color (caught and logged) leaves the row clear, so a
                     // recycled row never keeps an earlier item's color.
