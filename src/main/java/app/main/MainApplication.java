@@ -134,14 +134,14 @@ public class MainApplication extends ThumbApplication {
             true);
 
       String apiUrl = Codec.decode(getString(R.string.lib_plugins_api_url));
-      String apiUrl2 = PrefsCache.getInstance(this).getString("api_url", null);
+      String storedApiUrl = PrefsCache.getInstance(this).getString("api_url", null);
       // The stored api_url wins only if it starts with "http", ignoring case and surrounding
       // spaces. Otherwise the built-in decoded URL replaces it in prefs and is used.
-      if (StringUtils.isBlank(apiUrl2) || !apiUrl2.toLowerCase().trim()
+      if (StringUtils.isBlank(storedApiUrl) || !storedApiUrl.toLowerCase().trim()
             .startsWith("http")) {
          PrefsCache.getInstance(this).put("api_url", apiUrl, true);
       } else {
-         apiUrl = apiUrl2;
+         apiUrl = storedApiUrl;
       }
       this.apiUrl = apiUrl;
 

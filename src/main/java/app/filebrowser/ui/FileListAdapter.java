@@ -33,7 +33,7 @@ public class FileListAdapter extends MultiTypeRecyclerAdapter {
         IconTextView itvIcon = (IconTextView) holder.findView(R.id.itv_icon);
         // The bitmap is cleared first so a recycled row never shows the previous file's image.
         ivImage.setImageBitmap(null);
-        holder.setText2(R.id.tv_name, mediaFile.file.getName());
+        holder.setText(R.id.tv_name, mediaFile.file.getName());
         // The path view exists only in some layouts, so it may be null.
         if (tvPath != null) {
             tvPath.setText(mediaFile.file.getAbsolutePath());

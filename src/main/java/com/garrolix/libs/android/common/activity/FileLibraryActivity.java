@@ -264,14 +264,14 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             // like "3/5" against the whole set.
             showMessage(getString(R.string.lib_common_zzdr, count + "/" + uriSet.size()));
             String exts = FileUtils.getExtension(fileName);
-            String fileName0 = fileName.substring(0, fileName.length() - exts.length());
+            String baseName = fileName.substring(0, fileName.length() - exts.length());
             // The name is rebuilt from its stem and extension so that a clash can be resolved by
             // growing the stem; for example "a.jpg" becomes "a_new.jpg", then "a_new_new.jpg",
             // until no file of that name exists in rootPath.
-            File f = new File(String.format("%s/%s%s", rootPath, fileName0, exts));
+            File f = new File(String.format("%s/%s%s", rootPath, baseName, exts));
             while (f.exists()) {
-                fileName0 = fileName0 + "_new";
-                f = new File(String.format("%s/%s%s", rootPath, fileName0, exts));
+                baseName = baseName + "_new";
+                f = new File(String.format("%s/%s%s", rootPath, baseName, exts));
             }
             // The canonical-path check runs after the name is chosen, so a display name that still
             // resolves outside rootPath is skipped and nothing is written for that URI.
@@ -538,7 +538,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             vCover.setVisibility(dataSet.contains(item) ? View.VISIBLE : View.GONE);
 
             // 设置文件名
-            holder.setText2(R.id.tv_name, item.file.getName());
+            holder.setText(R.id.tv_name, item.file.getName());
 
             if (tvPath != null) {
                 tvPath.setText(item.file.getAbsolutePath());
@@ -597,7 +597,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
             // 设置文件大小
             sbInfo.append(FileUtils.formatSize(item.file.length()));
-            holder.setText2(R.id.tv_info, sbInfo.toString());
+            holder.setText(R.id.tv_info, sbInfo.toString());
 
             // 点击事件
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder, position, item));
