@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import common.generated.base.attr.arrays.Styleable;
+import com.garrolix.arithmetic.android.R;
 
 public class RoundImageView extends ImageView
 {
@@ -41,15 +41,15 @@ public class RoundImageView extends ImageView
 		roundBorderBorderColor = 0xFF888888;
 		if (attrs != null)
 		{
-			TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleable.ROUND_IMAGE_VIEW, 0, 0);
+			TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundImageView, 0, 0);
 			// Attribute values override the dip defaults set above; when an attribute is absent
 			// the default is kept.
-			roundRadius = ta.getDimension(4, roundRadius);
-			roundBorderSize = ta.getDimension(3, roundBorderSize);
-			roundBorderBorderSize = ta.getDimension(1, roundBorderBorderSize);
-			roundBorderColor = ta.getColor(2, roundBorderColor);
-			roundBorderBorderColor = ta.getColor(0, roundBorderBorderColor);
-			roundType = ta.getInt(5, roundType);
+			roundRadius = ta.getDimension(R.styleable.RoundImageView_roundRadius, roundRadius);
+			roundBorderSize = ta.getDimension(R.styleable.RoundImageView_roundBorderSize, roundBorderSize);
+			roundBorderBorderSize = ta.getDimension(R.styleable.RoundImageView_roundBorderBorderSize, roundBorderBorderSize);
+			roundBorderColor = ta.getColor(R.styleable.RoundImageView_roundBorderColor, roundBorderColor);
+			roundBorderBorderColor = ta.getColor(R.styleable.RoundImageView_roundBorderBorderColor, roundBorderBorderColor);
+			roundType = ta.getInt(R.styleable.RoundImageView_roundType, roundType);
 			ta.recycle();
 		}
 	}

@@ -11,7 +11,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.widget.Scroller;
 
-import common.generated.base.attr.arrays.Styleable;
+import com.garrolix.arithmetic.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,20 +81,20 @@ public class WheelView extends View {
 			textSize = ta.getDimensionPixelSize(0, textSize);
 			ta.recycle();
 
-			ta = context.getTheme().obtainStyledAttributes(attrs, Styleable.WHEEL_VIEW_DIVIDER, 0, 0);
-			dividerWidth = ta.getDimensionPixelSize(0, dividerWidth);
+			ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.WheelViewDivider, 0, 0);
+			dividerWidth = ta.getDimensionPixelSize(R.styleable.WheelViewDivider_wheelDividerWidth, dividerWidth);
 			ta.recycle();
 
-			ta = context.obtainStyledAttributes(attrs, Styleable.WHEEL_VIEW, 0, 0);
-			normalTextColor = ta.getColor(8, normalTextColor);
-			selectedTextColor = ta.getColor(9, selectedTextColor);
-			dividerColor = ta.getColor(10, dividerColor);
-			edgePadding = ta.getDimensionPixelSize(4, edgePadding);
-			itemPaddingTop = ta.getDimensionPixelSize(3, itemPaddingTop);
-			itemPaddingBottom = ta.getDimensionPixelSize(0, itemPaddingBottom);
-			marginLeft = ta.getDimensionPixelSize(1, marginLeft);
-			marginRight = ta.getDimensionPixelSize(2, marginRight);
-			velocityScale = ta.getFloat(6, 0.0f);
+			ta = context.obtainStyledAttributes(attrs, R.styleable.WheelView, 0, 0);
+			normalTextColor = ta.getColor(R.styleable.WheelView_wheelColor, normalTextColor);
+			selectedTextColor = ta.getColor(R.styleable.WheelView_wheelSelectedColor, selectedTextColor);
+			dividerColor = ta.getColor(R.styleable.WheelView_wheelDividerColor, dividerColor);
+			edgePadding = ta.getDimensionPixelSize(R.styleable.WheelView_wheelEdgePadding, edgePadding);
+			itemPaddingTop = ta.getDimensionPixelSize(R.styleable.WheelView_wheelItemPaddingTop, itemPaddingTop);
+			itemPaddingBottom = ta.getDimensionPixelSize(R.styleable.WheelView_wheelItemPaddingBottom, itemPaddingBottom);
+			marginLeft = ta.getDimensionPixelSize(R.styleable.WheelView_wheelMarginLeft, marginLeft);
+			marginRight = ta.getDimensionPixelSize(R.styleable.WheelView_wheelMarginRight, marginRight);
+			velocityScale = ta.getFloat(R.styleable.WheelView_wheelVelocityScale, 0.0f);
 			ta.recycle();
 		}
 
