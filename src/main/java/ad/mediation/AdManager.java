@@ -897,8 +897,7 @@ public class AdManager
    */
   public final void loadAreaAds(Context context, JSONObject paramsJSON)
   {
-    String tmpKeys;
-    String[] tmpKeyArray;
+    String[] admobAreaKeyArray;
     int proportion;
     Map adConfig;
 
@@ -910,17 +909,16 @@ public class AdManager
     else
     {
       List configs = new ArrayList();
-      tmpKeys = admobAreaKeys;
-      tmpKeyArray = tmpKeys.trim().split(" ");
-      for (String str : tmpKeyArray)
+      admobAreaKeyArray = admobAreaKeys.trim().split(" ");
+      for (String keyEntry : admobAreaKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[1]);
+        proportion = Integer.parseInt(keyParts[1]);
         logger.verbose("admob area proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("key", str2Array[0]);
+        adConfig.put("key", keyParts[0]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(6));
         configs.add(adConfig);
@@ -944,7 +942,7 @@ public class AdManager
       }
     }
     String gdtAreaKeys = paramsJSON.getString("gdt_area_keys");
-    String[] baiduAreaKeyArray;
+    String[] areaKeyArray;
     int i;
     if (StringUtils.isBlank(gdtAreaKeys) || "null".equalsIgnoreCase(gdtAreaKeys))
     {
@@ -953,17 +951,17 @@ public class AdManager
     else
     {
       List configs = new ArrayList();
-      baiduAreaKeyArray = gdtAreaKeys.trim().split(" ");
-      for (String str : baiduAreaKeyArray)
+      areaKeyArray = gdtAreaKeys.trim().split(" ");
+      for (String keyEntry : areaKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[2]);
+        proportion = Integer.parseInt(keyParts[2]);
         logger.verbose("gdt area proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("appid", str2Array[0]);
-        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("appid", keyParts[0]);
+        adConfig.put("placeid", keyParts[1]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(6));
         configs.add(adConfig);
@@ -994,17 +992,17 @@ public class AdManager
     else
     {
       List configs = new ArrayList();
-      baiduAreaKeyArray = baiduAreaKeys.trim().split(" ");
-      for (String str : baiduAreaKeyArray)
+      areaKeyArray = baiduAreaKeys.trim().split(" ");
+      for (String keyEntry : areaKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[2]);
+        proportion = Integer.parseInt(keyParts[2]);
         logger.verbose("baidu area proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("appid", str2Array[0]);
-        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("appid", keyParts[0]);
+        adConfig.put("placeid", keyParts[1]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(6));
         configs.add(adConfig);
@@ -1036,16 +1034,16 @@ public class AdManager
     {
       List configs = new ArrayList();
       String[] bytedanceAreaKeyArray = bytedanceAreaKeys.trim().split(" ");
-      for (String str : bytedanceAreaKeyArray)
+      for (String keyEntry : bytedanceAreaKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[2]);
+        proportion = Integer.parseInt(keyParts[2]);
         logger.verbose("bytedance area proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("appid", str2Array[0]);
-        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("appid", keyParts[0]);
+        adConfig.put("placeid", keyParts[1]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(6));
         configs.add(adConfig);
@@ -1096,15 +1094,15 @@ public class AdManager
     {
       configs = new ArrayList();
       admobFlowKeyArray = admobFlowKeys.trim().split(" ");
-      for (String str : admobFlowKeyArray)
+      for (String keyEntry : admobFlowKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[1]);
+        proportion = Integer.parseInt(keyParts[1]);
         logger.verbose("admob flow proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("key", str2Array[0]);
+        adConfig.put("key", keyParts[0]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(5));
         configs.add(adConfig);
@@ -1137,16 +1135,16 @@ public class AdManager
     {
       configs = new ArrayList();
       gdtFlowKeyArray = gdtFlowKeys.trim().split(" ");
-      for (String str : gdtFlowKeyArray)
+      for (String keyEntry : gdtFlowKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[2]);
+        proportion = Integer.parseInt(keyParts[2]);
         logger.verbose("gdt flow proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("appid", str2Array[0]);
-        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("appid", keyParts[0]);
+        adConfig.put("placeid", keyParts[1]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(5));
         configs.add(adConfig);
@@ -1179,16 +1177,16 @@ public class AdManager
     {
       configs = new ArrayList();
       baiduFlowKeyArray = baiduFlowKeys.trim().split(" ");
-      for (String str : baiduFlowKeyArray)
+      for (String keyEntry : baiduFlowKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[2]);
+        proportion = Integer.parseInt(keyParts[2]);
         logger.verbose("baidu flow proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("appid", str2Array[0]);
-        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("appid", keyParts[0]);
+        adConfig.put("placeid", keyParts[1]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(5));
         configs.add(adConfig);
@@ -1220,16 +1218,16 @@ public class AdManager
     {
       configs = new ArrayList();
       String[] bytedanceFlowKeyArray = bytedanceFlowKeys.trim().split(" ");
-      for (String str : bytedanceFlowKeyArray)
+      for (String keyEntry : bytedanceFlowKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[2]);
+        proportion = Integer.parseInt(keyParts[2]);
         logger.verbose("bytedance flow proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("appid", str2Array[0]);
-        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("appid", keyParts[0]);
+        adConfig.put("placeid", keyParts[1]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(5));
         configs.add(adConfig);
@@ -1280,15 +1278,15 @@ public class AdManager
     {
       configs = new ArrayList();
       admobRewardKeyArray = admobRewardKeys.trim().split(" ");
-      for (String str : admobRewardKeyArray)
+      for (String keyEntry : admobRewardKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[1]);
+        proportion = Integer.parseInt(keyParts[1]);
         logger.verbose("admob reward proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("key", str2Array[0]);
+        adConfig.put("key", keyParts[0]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(7));
         configs.add(adConfig);
@@ -1321,16 +1319,16 @@ public class AdManager
     {
       configs = new ArrayList();
       gdtRewardKeyArray = gdtRewardKeys.trim().split(" ");
-      for (String str : gdtRewardKeyArray)
+      for (String keyEntry : gdtRewardKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[2]);
+        proportion = Integer.parseInt(keyParts[2]);
         logger.verbose("gdt reward proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("appid", str2Array[0]);
-        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("appid", keyParts[0]);
+        adConfig.put("placeid", keyParts[1]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(7));
         configs.add(adConfig);
@@ -1362,16 +1360,16 @@ public class AdManager
     {
       configs = new ArrayList();
       bytedanceRewardKeyArray = bytedanceRewardKeys.trim().split(" ");
-      for (String str : bytedanceRewardKeyArray)
+      for (String keyEntry : bytedanceRewardKeyArray)
       {
-        String[] str2Array = str.split("@");
+        String[] keyParts = keyEntry.split("@");
 
-        proportion = Integer.parseInt(str2Array[2]);
+        proportion = Integer.parseInt(keyParts[2]);
         logger.verbose("bytedance reward proportion " + proportion);
 
         adConfig = new HashMap();
-        adConfig.put("appid", str2Array[0]);
-        adConfig.put("placeid", str2Array[1]);
+        adConfig.put("appid", keyParts[0]);
+        adConfig.put("placeid", keyParts[1]);
         adConfig.put("proportion", Integer.valueOf(proportion));
         adConfig.put("LPAKAK", Integer.valueOf(7));
         configs.add(adConfig);
