@@ -30,7 +30,7 @@ import java.util.Map;
         }
 
         @Override
-        public void onPayStarted(final String s, final Map<String, Object> map) {
+        public void onPayStarted(final String orderNo, final Map<String, Object> extra) {
             final UnifyScoreMallCartActivity act = this.activity;
 
             final Order pendingOrder = this.order;
@@ -54,7 +54,7 @@ import java.util.Map;
 
         @Override
         public void onPayFinished(
-            final String s1,
+            final String orderNo,
             final int status,
             final String message
         ) {
@@ -67,8 +67,7 @@ import java.util.Map;
             }
 
             final PayManager payManager = PayManager.getInstance();
-            final UnifyScoreMallCartActivity baseAdActivity = this.activity;
-            final MainApplication app = baseAdActivity.app;
+            final MainApplication app = this.activity.app;
             final Long orderId = this.order.id;
             // The account id comes from the current user, while the start path uses the order's
             // own account id.
