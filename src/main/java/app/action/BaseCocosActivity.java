@@ -180,8 +180,8 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		alert(getString(titleId), getString(messageId), getString(buttonText), listener, getString(cancelButtonText), null);
 	}
 
-	public void alert(int titleId, int messageId, int buttonText, DialogInterface.OnClickListener listener, int cancelButtonText, DialogInterface.OnClickListener listener2) {
-		alert(getString(titleId), getString(messageId), getString(buttonText), listener, getString(cancelButtonText), listener2);
+	public void alert(int titleId, int messageId, int buttonText, DialogInterface.OnClickListener listener, int cancelButtonText, DialogInterface.OnClickListener cancelListener) {
+		alert(getString(titleId), getString(messageId), getString(buttonText), listener, getString(cancelButtonText), cancelListener);
 	}
 
 	public void alert(String title, String message, String buttonText) {
@@ -196,8 +196,8 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 		alert(title, message, buttonText, listener, cancelButtonText, null);
 	}
 
-	public void alert(String title, String message, String buttonText, DialogInterface.OnClickListener listener, String cancelButtonText, DialogInterface.OnClickListener listener2) {
-		runOnSafeUiThread(new ShowDialogTask(this, title, message, buttonText, listener, cancelButtonText, listener2));
+	public void alert(String title, String message, String buttonText, DialogInterface.OnClickListener listener, String cancelButtonText, DialogInterface.OnClickListener cancelListener) {
+		runOnSafeUiThread(new ShowDialogTask(this, title, message, buttonText, listener, cancelButtonText, cancelListener));
 	}
 
 	public void cropImage(final Uri originalUri) {

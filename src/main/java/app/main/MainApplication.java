@@ -148,7 +148,7 @@ public class MainApplication extends ThumbApplication {
       registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
          @Override
-         public void onActivityStopped(Activity arg0) {
+         public void onActivityStopped(Activity activity) {
             // foregroundCount counts started but not yet stopped activities. Dropping to 0 means
             // the whole app left the foreground.
             foregroundCount--;
@@ -203,23 +203,23 @@ public class MainApplication extends ThumbApplication {
          }
 
          @Override
-         public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
          }
 
          @Override
-         public void onActivityResumed(Activity arg0) {
+         public void onActivityResumed(Activity activity) {
          }
 
          @Override
-         public void onActivityPaused(Activity arg0) {
+         public void onActivityPaused(Activity activity) {
          }
 
          @Override
-         public void onActivityDestroyed(Activity arg0) {
+         public void onActivityDestroyed(Activity activity) {
          }
 
          @Override
-         public void onActivityCreated(Activity arg0, Bundle arg1) {
+         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
          }
       });
 
