@@ -24,11 +24,11 @@ public final class FilePickDialogListener
     public final void onClick(DialogInterface dialog, int which) {
         AlbumPickerActivity activity = this.activity;
         List<String> options = this.options;
-        String s = options.get(which);
+        String option = options.get(which);
         // The comparison ignores case; a label that matches neither branch only stops the spinner.
-        if (activity.getString(R.string.lib_common_sdsswj).equalsIgnoreCase(s)) {
+        if (activity.getString(R.string.lib_common_sdsswj).equalsIgnoreCase(option)) {
             activity.startDeepSearch();
-        } else if (activity.getString(R.string.lib_common_syxtwjxzq).equalsIgnoreCase(s)) {
+        } else if (activity.getString(R.string.lib_common_syxtwjxzq).equalsIgnoreCase(option)) {
             activity.refreshLayout.setRefreshing(false);
             activity.refreshLayout.setRefreshing(false);
 
