@@ -1,7 +1,5 @@
 package app.pay.activity;
 
-import android.widget.EditText;
-
 import com.garrolix.libs.android.plugins.pay.activity.UnifyDonateActivity;
 
 /**
@@ -16,8 +14,6 @@ public final class DonateResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditText editText = this.activity.moneyInput;
-        String str = "1";
-        editText.setText(str);
+        activity.moneyInput.setText("1");
     }
 }

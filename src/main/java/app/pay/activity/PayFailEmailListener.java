@@ -26,15 +26,14 @@ public final class PayFailEmailListener implements View.OnClickListener {
         UnifyPayVipActivity activity = this.activity;
         // currentOrder holds the order set when payment started; before that it is null.
         Order order = activity.currentOrder;
-        String str = "";
         if (order != null) {
             orderId = order.id.toString();
             accountId = activity.currentOrder.accountId.toString();
         } else {
             // Without an order both IDs become empty, so the placeholders are replaced with
             // nothing.
-            accountId = str;
-            orderId = accountId;
+            accountId = "";
+            orderId = "";
         }
         String email = activity.getString(R.string.lib_plugins_email);
         String subject = activity.getString(R.string.lib_plugins_email_title_payfail, new Object[]{orderId});

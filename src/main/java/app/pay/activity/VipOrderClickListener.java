@@ -30,13 +30,13 @@ public final class VipOrderClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		UnifyPayVipActivity unifyPayVipActivity = this.activity;
-		String str = unifyPayVipActivity.paymentsLayout.getPayMethod();
+		String payMethod = unifyPayVipActivity.paymentsLayout.getPayMethod();
 		// Goods are checked before the pay method, so a missing item is reported first.
 		if (unifyPayVipActivity.selectedGoods == null) {
 			unifyPayVipActivity.showError(R.string.lib_plugins_qxzzfxm);
 			return;
 		}
-		if (str == null) {
+		if (payMethod == null) {
 			unifyPayVipActivity.showError(R.string.lib_plugins_qxzzffs);
 			return;
 		}
@@ -59,7 +59,7 @@ public final class VipOrderClickListener implements View.OnClickListener {
 		HashMap<String, Object> hashMap = new HashMap<>();
 		hashMap.put("deviceInfo", apiRequestHelper.buildParams());
 		hashMap.put("goodsId", goodsId.toString());
-		hashMap.put("payMethod", str);
+		hashMap.put("payMethod", payMethod);
 		hashMap.put("goodsType", "VIP");
 		// accountId goes in as a Long, while goodsId is sent as a string.
 		hashMap.put("accountId", accountId);
