@@ -5,17 +5,17 @@ package app.filebrowser.ui;
  * its position before removal.
  */
 public final class ItemRemoveTask implements Runnable {
-    public final FileScanTask task;
+    public final InvertSelectionTask task;
     public final int index;
 
-    public ItemRemoveTask(FileScanTask task, int index) {
+    public ItemRemoveTask(InvertSelectionTask task, int index) {
         this.task = task;
         this.index = index;
     }
 
     @Override
     public final void run() {
-        FileScanTask task = this.task;
+        InvertSelectionTask task = this.task;
         int index = this.index;
         // Notify the selected list that one row at this index went away
         task.activity.selectedAdapter.notifyItemRangeRemoved(index, 1);

@@ -9,17 +9,17 @@ import app.model.MediaFile;
  * size at run time.
  */
 public final class ListSizeUpdateTask implements Runnable {
-    public final FileScanTask task;
+    public final InvertSelectionTask task;
     public final List<MediaFile> fileList;
 
-    public ListSizeUpdateTask(FileScanTask task, List<MediaFile> fileList) {
+    public ListSizeUpdateTask(InvertSelectionTask task, List<MediaFile> fileList) {
         this.task = task;
         this.fileList = fileList;
     }
 
     @Override
     public final void run() {
-        FileScanTask task = this.task;
+        InvertSelectionTask task = this.task;
         List<MediaFile> fileList = this.fileList;
         task.activity.selectedAdapter.notifyItemInserted(fileList.size() - 1);
     }

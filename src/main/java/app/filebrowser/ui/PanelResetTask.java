@@ -4,15 +4,15 @@ package app.filebrowser.ui;
  * Redraws every row in both the grid and the list after a bulk selection change.
  */
 public final class PanelResetTask implements Runnable {
-    public final FileScanTask task;
+    public final InvertSelectionTask task;
 
-    public PanelResetTask(FileScanTask task) {
+    public PanelResetTask(InvertSelectionTask task) {
         this.task = task;
     }
 
     @Override
     public final void run() {
-        FileScanTask task = this.task;
+        InvertSelectionTask task = this.task;
         task.activity.gridAdapter.notifyDataSetChanged();
         task.activity.listAdapter.notifyDataSetChanged();
     }

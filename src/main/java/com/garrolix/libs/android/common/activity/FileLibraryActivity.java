@@ -43,7 +43,7 @@ import app.filebrowser.ui.CheckChangeListener;
 import app.filebrowser.ui.DeleteConfirmClickListener;
 import app.filebrowser.ui.MetadataLoadTask;
 import app.filebrowser.ui.FileListAdapter;
-import app.filebrowser.ui.FileScanTask;
+import app.filebrowser.ui.InvertSelectionTask;
 import app.filebrowser.ui.FilterFilesRunnable;
 import app.filebrowser.ui.ItemClickListener;
 import app.filebrowser.ui.MenuItemClickListener;
@@ -51,7 +51,7 @@ import app.filebrowser.ui.MergeFilesRunnable;
 import app.filebrowser.ui.PermissionArrayClickListener;
 import app.filebrowser.ui.PermissionClickListener;
 import app.filebrowser.ui.PickFileDialogListener;
-import app.filebrowser.ui.ProgressUpdateTask;
+import app.filebrowser.ui.MarkItemLoadedTask;
 import app.filebrowser.ui.RefreshFileListRunnable;
 import app.filebrowser.ui.ReturnSelectedFilesRunnable;
 import app.filebrowser.ui.SearchCloseListener;
@@ -792,7 +792,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
             runOnUiThread(new MergeFilesRunnable(this));
         } else if (v == reverseButton) {
             showMessageRes(R.string.lib_common_jzz);
-            runOnUiThread(new FileScanTask(this));
+            runOnUiThread(new InvertSelectionTask(this));
         } else if (v == viewTypeButton) {
             toggleViewType();
         }
@@ -818,7 +818,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
     }
 
     public void postThumbnailLoad(MediaFile item, int position, long filterId, int filterRequestId) {
-        Runnable runnable = new ProgressUpdateTask(this, item, position);
+        Runnable runnable = new MarkItemLoadedTask(this, item, position);
         ImageLoader.postToMain(runnable, filterId, filterRequestId);
     }
 

@@ -10,10 +10,10 @@ import app.model.MediaFile;
  * Toggles every listed item: selected ones are removed, the rest added, then the views are
  * refreshed.
  */
-public class FileScanTask implements Runnable {
+public class InvertSelectionTask implements Runnable {
     public final FileLibraryActivity activity;
 
-    public FileScanTask(FileLibraryActivity activity) {
+    public InvertSelectionTask(FileLibraryActivity activity) {
         this.activity = activity;
     }
 

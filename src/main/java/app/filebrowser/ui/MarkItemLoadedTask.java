@@ -10,12 +10,12 @@ import java.util.Objects;
  * Runs on the UI thread to mark one item as selected and redraw only its row, so the grid and the
  * list stay in step.
  */
-public final class ProgressUpdateTask implements Runnable {
+public final class MarkItemLoadedTask implements Runnable {
     public final FileLibraryActivity activity;
     public final MediaFile item;
     public final int position;
 
-    public ProgressUpdateTask(FileLibraryActivity activity, MediaFile item, int position) {
+    public MarkItemLoadedTask(FileLibraryActivity activity, MediaFile item, int position) {
         this.activity = activity;
         this.item = item;
         this.position = position;
