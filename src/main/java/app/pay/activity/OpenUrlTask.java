@@ -5,7 +5,7 @@ import app.fileserver.AppUtils;
 /**
  * Opens the text as a URL with the activity held by the WxKefuCallback host.
  */
-public final class CopyTextTask implements Runnable {
+public final class OpenUrlTask implements Runnable {
 	public final WxKefuCallback host;
     public final String text;
 
@@ -14,7 +14,7 @@ public final class CopyTextTask implements Runnable {
         AppUtils.openUrl(this.host.activity, this.text);
     }
 
-    public CopyTextTask(WxKefuCallback host, String text) {
+    public OpenUrlTask(WxKefuCallback host, String text) {
         super();
         this.host = host;
         this.text = text;

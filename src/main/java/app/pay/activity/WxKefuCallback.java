@@ -18,10 +18,10 @@ public class WxKefuCallback implements StatusCallback {
 
     @Override
     public void onStatus(int status, int code, String message) {
-        CopyTextTask copyTextTask = new CopyTextTask(this, this.wxCorpKefuUrl);
+        OpenUrlTask openUrlTask = new OpenUrlTask(this, this.wxCorpKefuUrl);
         // The copy is skipped if the activity is already destroyed.
         if (!activity.destroyed) {
-            activity.runOnUiThread(copyTextTask);
+            activity.runOnUiThread(openUrlTask);
         }
     }
 }
