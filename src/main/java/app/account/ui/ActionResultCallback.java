@@ -22,11 +22,11 @@ public class ActionResultCallback implements StatusCallback {
         final String status
     ) {
         final UnifyAccountCenterActivity act = this.activity;
-        final CopyTextTask copyTask = new CopyTextTask(this, this.text);
+        final OpenUrlTask openUrlTask = new OpenUrlTask(this, this.text);
         // The task is posted only while the activity is alive, because it starts an activity from
         // that context.
         if (!act.destroyed) {
-            act.runOnUiThread(copyTask);
+            act.runOnUiThread(openUrlTask);
         }
     }
 }
