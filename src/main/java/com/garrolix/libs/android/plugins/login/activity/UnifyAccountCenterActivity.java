@@ -26,15 +26,13 @@ import app.login.LoginManager;
 import app.model2.AccountProfile;
 import app.model2.TypedEntry;
 import app.account.ui.AccountCenterLoginCallback;
-import app.account.ui.AccountCenterOpenClick;
+import app.account.ui.AccountCenterAdClick;
 import app.account.ui.AccountCenterProfileClick;
 import app.account.ui.AccountCenterAdTask;
-import app.account.ui.AccountCenterRetryClick;
+import app.account.ui.AccountCenterLoginClick;
 import app.account.ui.AccountCenterSignInClick;
 import app.account.ui.AccountMenuAdapter;
-import app.account.ui.ReconnectClickListener;
-import app.account.ui.RefreshClickListener;
-import app.account.ui.ReloadClickListener;
+import app.account.ui.OpenProfileClickListener;
 import app.account.ui.ScoreMallEntryListener;
 import app.ui.adapters.MultiTypeRecyclerAdapter;
 import ui.dialog.InputDialog;
@@ -184,11 +182,11 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
         // will run.
         scoreAdView.setSelected(true);
 
-        avatarView.setOnClickListener(new RefreshClickListener(this));
-        nickView.setOnClickListener(new ReloadClickListener(this));
-        accountIdView.setOnClickListener(new ReconnectClickListener(this));
+        avatarView.setOnClickListener(new OpenProfileClickListener(this));
+        nickView.setOnClickListener(new OpenProfileClickListener(this));
+        accountIdView.setOnClickListener(new OpenProfileClickListener(this));
 
-        loginButton.setOnClickListener(new AccountCenterRetryClick(this));
+        loginButton.setOnClickListener(new AccountCenterLoginClick(this));
         addScoreButton.setOnClickListener(new AccountCenterSignInClick(this));
         scoresView.setOnClickListener(new ScoreMallEntryListener(this));
         vipView.setOnClickListener(new AccountCenterProfileClick(this));
@@ -322,7 +320,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
             scoreAdView.setVisibility(View.VISIBLE);
             scoreAd = new AdInfo(jo);
             scoreAdView.setText(scoreAd.title);
-            scoreAdView.setOnClickListener(new AccountCenterOpenClick(this));
+            scoreAdView.setOnClickListener(new AccountCenterAdClick(this));
         } else {
             scoreAdView.setVisibility(View.GONE);
         }

@@ -19,7 +19,7 @@ import app.account.ui.LoginButtonClick;
 import app.account.ui.LoginFocusChangeListener;
 import app.account.ui.LoginInputResetTask;
 import app.account.ui.WeChatLoginClickListener;
-import app.account.ui.LoginQrCodeRunnable;
+import app.account.ui.CaptchaShowRunnable;
 import app.account.ui.GoogleLoginClickListener;
 import app.account.ui.LoginSubmitListener;
 import app.account.ui.FacebookLoginClickListener;
@@ -200,7 +200,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
                         Bitmap previous = captchaBitmap;
                         captchaBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
-                        GuardedRunnable task = new GuardedRunnable(UnifyLoginActivity.this, new LoginQrCodeRunnable(this));
+                        GuardedRunnable task = new GuardedRunnable(UnifyLoginActivity.this, new CaptchaShowRunnable(this));
                         if (!destroyed) {
                             runOnUiThread(task);
                         }

@@ -15,7 +15,7 @@ import app.login.ScoreRecordsCallback;
 import app.model2.AccountProfile;
 import app.model2.ScoreRecord;
 import app.account.ui.ScoreListItemClickListener;
-import app.account.ui.ScoreListRefreshTask;
+import app.account.ui.ScoreListInterstitialTask;
 import app.account.ui.ScoreListResultCallback;
 import app.startup.ApiRequestHelper;
 import app.common2.StringUtils;
@@ -143,7 +143,7 @@ public class UnifyScoreListActivity extends BaseAdActivity {
         super.onResume();
         // Each resume schedules one refresh after 30 seconds (30 * 1000 ms). Resuming several
         // times queues several refreshes.
-        emptyView.postDelayed(new ScoreListRefreshTask(this), 30 * 1000);
+        emptyView.postDelayed(new ScoreListInterstitialTask(this), 30 * 1000);
     }
 
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
 
     /**
-     * Click handler that reloads the whole account center.
+     * Click handler that opens the account profile, or the login when signed out.
      */
-    public final class RefreshClickListener implements View.OnClickListener {
+    public final class OpenProfileClickListener implements View.OnClickListener {
         public final UnifyAccountCenterActivity activity;
 
-        public RefreshClickListener(final UnifyAccountCenterActivity activity) {
+        public OpenProfileClickListener(final UnifyAccountCenterActivity activity) {
             this.activity = activity;
         }
 

@@ -6,10 +6,10 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity;
      * Shows the interstitial, then schedules repeats every 3 minutes (180000 ms) outside free
      * channels.
      */
-    public final class ScoreListRefreshTask implements Runnable {
+    public final class ScoreListInterstitialTask implements Runnable {
         public final UnifyScoreListActivity activity;
 
-        public ScoreListRefreshTask(final UnifyScoreListActivity activity) {
+        public ScoreListInterstitialTask(final UnifyScoreListActivity activity) {
             this.activity = activity;
         }
 

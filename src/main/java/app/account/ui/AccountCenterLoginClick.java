@@ -7,11 +7,11 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivi
 /**
  * 登录按钮点击
  */
-public final class AccountCenterRetryClick implements View.OnClickListener {
+public final class AccountCenterLoginClick implements View.OnClickListener {
 
     public final UnifyAccountCenterActivity activity;
 
-    public AccountCenterRetryClick(UnifyAccountCenterActivity activity) {
+    public AccountCenterLoginClick(UnifyAccountCenterActivity activity) {
         this.activity = activity;
     }
 

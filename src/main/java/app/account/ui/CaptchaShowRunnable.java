@@ -7,11 +7,11 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyLoginActivity.QrCod
 /**
  * 显示已加载的验证码图片
  */
-public final class LoginQrCodeRunnable implements Runnable {
+public final class CaptchaShowRunnable implements Runnable {
 
     public final QrCodeCallback callback;
 
-    public LoginQrCodeRunnable(QrCodeCallback callback) {
+    public CaptchaShowRunnable(QrCodeCallback callback) {
         this.callback = callback;
     }
 

@@ -8,11 +8,11 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivi
 /**
  * 广告位点击，交给 AdInfo 处理
  */
-public final class AccountCenterOpenClick implements View.OnClickListener {
+public final class AccountCenterAdClick implements View.OnClickListener {
 
     public final UnifyAccountCenterActivity activity;
 
-    public AccountCenterOpenClick(UnifyAccountCenterActivity activity) {
+    public AccountCenterAdClick(UnifyAccountCenterActivity activity) {
         this.activity = activity;
     }
 
