@@ -456,7 +456,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 
 	public void showBanner(ViewGroup group, boolean allowVip) {
         if (allowVip || !isVip()) {
-            runOnSafeUiThread(new ShowInterstitialInContainerTask(this, group));
+            runOnSafeUiThread(new ShowBannerInContainerTask(this, group));
         }
     }
 
@@ -486,7 +486,7 @@ public abstract class BaseCocosActivity extends Cocos2dxActivity implements File
 
 	public void showInterstitial(boolean allowVip) {
         if (allowVip || !isVip()) {
-            runOnSafeUiThread(new ReleaseAdTask(this));
+            runOnSafeUiThread(new ShowInterstitialIfReadyTask(this));
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Runnable that asks the ad manager for a banner ad inside the given container.
  */
-public final class ShowInterstitialInContainerTask implements Runnable {
+public final class ShowBannerInContainerTask implements Runnable {
     public final BaseCocosActivity activity;
     public final ViewGroup container;
 
@@ -21,7 +21,7 @@ public final class ShowInterstitialInContainerTask implements Runnable {
         AdManager.getInstance().showBannerAd(baseCocosActivity, viewGroup, null);
     }
 
-    public ShowInterstitialInContainerTask(BaseCocosActivity baseCocosActivity, ViewGroup viewGroup) {
+    public ShowBannerInContainerTask(BaseCocosActivity baseCocosActivity, ViewGroup viewGroup) {
         this.activity = baseCocosActivity;
         this.container = viewGroup;
     }

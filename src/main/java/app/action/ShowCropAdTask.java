@@ -10,10 +10,10 @@ import com.garrolix.game.libcocos.activity.CropImageActivity;
 /**
  * Runnable that loads an ad into the crop screen's ad layout, except for VIP profiles.
  */
-public final class CropImageTask implements Runnable {
+public final class ShowCropAdTask implements Runnable {
     public final CropImageActivity activity;
 
-    public CropImageTask(CropImageActivity cropImageActivity) {
+    public ShowCropAdTask(CropImageActivity cropImageActivity) {
         this.activity = cropImageActivity;
     }
 

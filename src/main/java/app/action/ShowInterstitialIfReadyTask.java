@@ -8,7 +8,7 @@ import java.util.Objects;
  * Runnable that asks the ad manager to show an interstitial on the given activity, if one is
  * ready.
  */
-public final class ReleaseAdTask implements Runnable {
+public final class ShowInterstitialIfReadyTask implements Runnable {
     public final BaseCocosActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public final class ReleaseAdTask implements Runnable {
         AdManager.getInstance().showInterstitialIfReady(baseCocosActivity, false, null);
     }
 
-    public ReleaseAdTask(BaseCocosActivity baseCocosActivity) {
+    public ShowInterstitialIfReadyTask(BaseCocosActivity baseCocosActivity) {
         this.activity = baseCocosActivity;
     }
 }

@@ -6,15 +6,15 @@ import app.analytics.AnalyticsManager;
 /**
  * Runnable that sends the stored string as an analytics event on the current activity.
  */
-public final class SignOutTask implements Runnable {
-    public final String token;
+public final class TrackEventTask implements Runnable {
+    public final String eventId;
 
-    public SignOutTask(String token) {
-        this.token = token;
+    public TrackEventTask(String eventId) {
+        this.eventId = eventId;
     }
 
     @Override
     public final void run() {
-        AnalyticsManager.getInstance().trackEvent(BaseCocosActivity.getActivity(), this.token);
+        AnalyticsManager.getInstance().trackEvent(BaseCocosActivity.getActivity(), this.eventId);
     }
 }

@@ -3,7 +3,7 @@ package com.garrolix.game.libcocos.activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import app.action.CropImageTask;
+import app.action.ShowCropAdTask;
 import app.analytics.AnalyticsManager;
 
 import com.garrolix.arithmetic.android.R;
@@ -22,7 +22,7 @@ public class CropImageActivity extends com.garrolix.libs.android.common.imagepic
         adLayout = this.findViewById(R.id.ll_ad);
         // The task is posted on the ad view, so it runs on the UI thread about two seconds after
         // creation, once the layout exists.
-        adLayout.postDelayed(new CropImageTask(this), 2000L);
+        adLayout.postDelayed(new ShowCropAdTask(this), 2000L);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.bridge.ShowBannerTask;
 import app.bridge.ShowInterstitialTask;
 import app.bridge.SignInTask;
 import app.bridge.SignInWithCodeTask;
-import app.bridge.SignOutTask;
+import app.bridge.TrackEventTask;
 import app.bridge.UploadFileTask;
 import app.common2.StringUtils;
 import app.fileserver.Logger;
@@ -113,7 +113,7 @@ public class CocosBridge {
 
     @NotProguard
     public static void fd(String event) {
-        UiHandler.mainHandler.post(new SignOutTask(event));
+        UiHandler.mainHandler.post(new TrackEventTask(event));
     }
 
     @NotProguard
