@@ -5,10 +5,10 @@ import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 /**
  * Redraws every row of the grid and the list for the given activity.
  */
-public class PanelResetRunnable implements Runnable {
+public class AllRowsRefreshRunnable implements Runnable {
     public final FileLibraryActivity activity;
 
-    public PanelResetRunnable(FileLibraryActivity activity) {
+    public AllRowsRefreshRunnable(FileLibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -5,19 +5,19 @@ import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 /**
  * Redraws the single grid row at the given index; only the grid is refreshed, not the list.
  */
-public final class PanelShowTask implements Runnable {
+public final class GridRowRefreshTask implements Runnable {
     public final FileLibraryActivity activity;
-    public final int panel;
+    public final int position;
 
-    public PanelShowTask(FileLibraryActivity activity, int panel) {
+    public GridRowRefreshTask(FileLibraryActivity activity, int position) {
         this.activity = activity;
-        this.panel = panel;
+        this.position = position;
     }
 
     @Override
     public final void run() {
         FileLibraryActivity activity = this.activity;
-        int panel = this.panel;
-        activity.gridAdapter.notifyItemRangeChanged(panel, 1);
+        int position = this.position;
+        activity.gridAdapter.notifyItemRangeChanged(position, 1);
     }
 }

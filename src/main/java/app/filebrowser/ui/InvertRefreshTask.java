@@ -3,10 +3,10 @@ package app.filebrowser.ui;
 /**
  * Redraws every row in both the grid and the list after a bulk selection change.
  */
-public final class PanelResetTask implements Runnable {
+public final class InvertRefreshTask implements Runnable {
     public final InvertSelectionTask task;
 
-    public PanelResetTask(InvertSelectionTask task) {
+    public InvertRefreshTask(InvertSelectionTask task) {
         this.task = task;
     }
 

@@ -45,7 +45,7 @@ public class InvertSelectionTask implements Runnable {
                 }
             }
         }
-        PanelResetTask resetTask = new PanelResetTask(this);
+        InvertRefreshTask resetTask = new InvertRefreshTask(this);
         if (!this.activity.destroyed) {
             this.activity.runOnUiThread(resetTask);
         }

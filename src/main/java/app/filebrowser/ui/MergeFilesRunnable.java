@@ -31,7 +31,7 @@ public final class MergeFilesRunnable implements Runnable {
             }
         }
 
-        PanelResetRunnable updateTitle = new PanelResetRunnable(activity);
+        AllRowsRefreshRunnable updateTitle = new AllRowsRefreshRunnable(activity);
         if (!activity.destroyed) {
             activity.runOnUiThread(updateTitle);
         }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.garrolix.libs.android.common.activity.WebFileServerActivity;
 
 /**
- * Starts the web file server from the clicked view; the local n is never read.
+ * Starts the web file server from the clicked view.
  */
-public final class ShowQrClickListener implements View.OnClickListener {
+public final class StartServerClickListener implements View.OnClickListener {
     public final WebFileServerActivity activity;
 
-    public ShowQrClickListener(WebFileServerActivity activity) {
+    public StartServerClickListener(WebFileServerActivity activity) {
         this.activity = activity;
     }
 

@@ -18,7 +18,7 @@ import app.common2.StringUtils;
 import app.filebrowser.ui.BaseActivity;
 import app.filebrowser.ui.FinishClickListener;
 import app.filebrowser.ui.ServerAddressTask;
-import app.filebrowser.ui.ShowQrClickListener;
+import app.filebrowser.ui.StartServerClickListener;
 import app.filebrowser.ui.WifiStatusTask;
 import app.fileserver.WebFileServer;
 
@@ -134,7 +134,7 @@ public class WebFileServerActivity extends BaseActivity implements ExtraMarker {
         stopButton = this.findViewById(R.id.btn_stop);
         adAreaLayout = this.findViewById(R.id.ll_area_ad);
         stopButton.setOnClickListener(new FinishClickListener(this));
-        retryButton.setOnClickListener(new ShowQrClickListener(this));
+        retryButton.setOnClickListener(new StartServerClickListener(this));
 
         serverController = new FileScanContext(getAppTyped(), this);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
