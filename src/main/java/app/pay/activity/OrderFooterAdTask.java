@@ -9,7 +9,7 @@ import app.ads.ViewAdLoader;
 /**
  * Loads a footer ad only when no interstitial is ready, so the two are not shown together.
  */
-public final class OrderLayoutTask implements Runnable {
+public final class OrderFooterAdTask implements Runnable {
     public final UnifyOrderActivity activity;
 
     @Override
@@ -25,7 +25,7 @@ public final class OrderLayoutTask implements Runnable {
         }
     }
 
-    public OrderLayoutTask(UnifyOrderActivity activity) {
+    public OrderFooterAdTask(UnifyOrderActivity activity) {
         super();
         this.activity = activity;
     }

@@ -21,7 +21,7 @@ import app.billing.purchase.PayManager;
 import app.shop.model.OrderRow;
 import app.pay.activity.OrderLocationClickListener;
 import app.pay.activity.PostageCodeCopyListener;
-import app.pay.activity.OrderLayoutTask;
+import app.pay.activity.OrderFooterAdTask;
 import app.pay.activity.OrderListCallback;
 import app.pay.activity.OrderRefreshListener;
 import app.pay.activity.OrderTimerStartTask;
@@ -291,7 +291,7 @@ public class UnifyOrderActivity extends BaseAdActivity {
     public void onResume() {
         super.onResume();
 
-        footerView.postDelayed(new OrderLayoutTask(this), 2000);
+        footerView.postDelayed(new OrderFooterAdTask(this), 2000);
         // A relayout is posted 2 s after each resume and the timer task 30 s after; each resume
         // posts a new pair, and nothing here removes pending ones.
         footerView.postDelayed(new OrderTimerStartTask(this), 30000);
