@@ -11,7 +11,7 @@ import java.util.List;
  * Flips selection for every image in the current folder: selected ones are removed and the rest
  * are added.
  */
-public class SyncSelectedItemsRunnable implements Runnable {
+public class InvertSelectionRunnable implements Runnable {
 
     public final AlbumPickerActivity activity;
 
@@ -58,7 +58,7 @@ public class SyncSelectedItemsRunnable implements Runnable {
         this.activity.dismissDialog();
     }
 
-    public SyncSelectedItemsRunnable(AlbumPickerActivity activity) {
+    public InvertSelectionRunnable(AlbumPickerActivity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity
 /**
  * Opens a preview of the tapped image; the holder and position are stored but not used here.
  */
-public final class ItemSelectClickListener implements View.OnClickListener {
+public final class ItemPreviewClickListener implements View.OnClickListener {
 
     public final AlbumPickerActivity.ImageAdapter adapter;
 
@@ -26,7 +26,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
         activity.selectItem(this.imageItem);
     }
 
-    public ItemSelectClickListener(AlbumPickerActivity.ImageAdapter adapter, ItemViewHolder holder, int position, ImageItem imageItem) {
+    public ItemPreviewClickListener(AlbumPickerActivity.ImageAdapter adapter, ItemViewHolder holder, int position, ImageItem imageItem) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

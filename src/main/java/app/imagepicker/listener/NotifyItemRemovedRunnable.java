@@ -5,18 +5,18 @@ package app.imagepicker.listener;
  */
 public final class NotifyItemRemovedRunnable implements Runnable {
 
-    public final SyncSelectedItemsRunnable runnable;
+    public final InvertSelectionRunnable runnable;
 
     public final int index;
 
     @Override
     public final void run() {
-        SyncSelectedItemsRunnable runnable = this.runnable;
+        InvertSelectionRunnable runnable = this.runnable;
         int index = this.index;
         runnable.activity.selectedAdapter.notifyItemRemoved(index);
     }
 
-    public NotifyItemRemovedRunnable(SyncSelectedItemsRunnable runnable, int index) {
+    public NotifyItemRemovedRunnable(InvertSelectionRunnable runnable, int index) {
         this.runnable = runnable;
         this.index = index;
     }

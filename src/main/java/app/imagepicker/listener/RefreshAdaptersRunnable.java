@@ -5,16 +5,16 @@ package app.imagepicker.listener;
  */
 public final class RefreshAdaptersRunnable implements Runnable {
 
-    public final SyncSelectedItemsRunnable runnable;
+    public final InvertSelectionRunnable runnable;
 
     @Override
     public final void run() {
-        SyncSelectedItemsRunnable runnable = this.runnable;
+        InvertSelectionRunnable runnable = this.runnable;
         runnable.activity.gridAdapter.notifyDataSetChanged();
         runnable.activity.listAdapter.notifyDataSetChanged();
     }
 
-    public RefreshAdaptersRunnable(SyncSelectedItemsRunnable runnable) {
+    public RefreshAdaptersRunnable(InvertSelectionRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -8,18 +8,18 @@ import java.util.List;
  */
 public final class UpdateCountRunnable implements Runnable {
 
-    public final SyncSelectedItemsRunnable runnable;
+    public final InvertSelectionRunnable runnable;
 
     public final List images;
 
     @Override
     public final void run() {
-        SyncSelectedItemsRunnable runnable = this.runnable;
+        InvertSelectionRunnable runnable = this.runnable;
         List images = this.images;
         runnable.activity.selectedAdapter.notifyItemInserted(images.size() - 1);
     }
 
-    public UpdateCountRunnable(SyncSelectedItemsRunnable runnable, List images) {
+    public UpdateCountRunnable(InvertSelectionRunnable runnable, List images) {
         this.runnable = runnable;
         this.images = images;
     }

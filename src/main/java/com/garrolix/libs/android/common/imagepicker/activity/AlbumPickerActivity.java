@@ -55,7 +55,7 @@ import app.imagepicker.listener.DeselectItemClickListener;
 import app.imagepicker.listener.EnableDeepSearchClickListener;
 import app.imagepicker.listener.FilePickDialogListener;
 import app.imagepicker.listener.ItemCheckChangedListener;
-import app.imagepicker.listener.ItemSelectClickListener;
+import app.imagepicker.listener.ItemPreviewClickListener;
 import app.imagepicker.listener.MarkItemChangedRunnable;
 import app.imagepicker.listener.NotifyItemChangedRunnable;
 import app.imagepicker.listener.PermissionSettingsListener;
@@ -70,7 +70,7 @@ import app.imagepicker.listener.SearchFilterRunnable;
 import app.imagepicker.listener.ThumbnailLoadRunnable;
 import app.imagepicker.listener.ThumbnailLoadRunnable;
 import app.imagepicker.listener.SelectedUrisRunnable;
-import app.imagepicker.listener.SyncSelectedItemsRunnable;
+import app.imagepicker.listener.InvertSelectionRunnable;
 import app.imagepicker.listener.ToolbarMenuClickListener;
 import app.base.contract.ContractMarker;
 import app.imagepicker.model.AlbumItem;
@@ -506,7 +506,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
         }
         else if (v == reverseButton) {
             showMessageRes(R.string.lib_common_jzz);
-            SyncSelectedItemsRunnable syncRunnable = new SyncSelectedItemsRunnable(this);
+            InvertSelectionRunnable syncRunnable = new InvertSelectionRunnable(this);
             runOnUiThread(syncRunnable);
         }
         else if (v == viewTypeButton) {
@@ -911,7 +911,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             infos.append(FileUtils.formatSize(imageItem.size));
             viewHolder.setText(R.id.tv_info, infos.toString());
 
-            viewHolder.itemView.setOnClickListener(new ItemSelectClickListener(this, viewHolder, position, imageItem));
+            viewHolder.itemView.setOnClickListener(new ItemPreviewClickListener(this, viewHolder, position, imageItem));
         }
     }
 }
