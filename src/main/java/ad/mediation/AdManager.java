@@ -117,10 +117,10 @@ public class AdManager
 
         Map bannerConfig = new HashMap();
         bannerConfig.put("key", admobBannerKeyParts[0]);
-        bannerConfig.put("proportion", Integer.valueOf(proportion));
+        bannerConfig.put("proportion", proportion);
         // This tags the config map for the handler's init. Banner maps use 1, interstitial 2,
         // splash 3, carousel 4, flow 5, area 6, and reward 7.
-        bannerConfig.put("LPAKAK", Integer.valueOf(1));
+        bannerConfig.put("LPAKAK", 1);
         // bannerSize is passed only to admob banners and only when it is non-blank. Other networks
         // never receive it.
         if (!StringUtils.isBlank(admobBannerSize)) {
@@ -135,7 +135,7 @@ public class AdManager
         // networks. For example, admob at 3 and gdt at 1 gives a 3 in 4 chance for admob on each
         // pick.
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(1);
         // createAd returns null for unknown types or when the handler class cannot be built. In
         // that case this network silently contributes no entries.
@@ -177,14 +177,14 @@ public class AdManager
         Map bannerConfig = new HashMap();
         bannerConfig.put("appid", baiduBannerKeyParts[0]);
         bannerConfig.put("placeid", baiduBannerKeyParts[1]);
-        bannerConfig.put("proportion", Integer.valueOf(proportion));
-        bannerConfig.put("LPAKAK", Integer.valueOf(1));
+        bannerConfig.put("proportion", proportion);
+        bannerConfig.put("LPAKAK", 1);
         configs.add(bannerConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(7);
         if (ad != null)
         {
@@ -219,14 +219,14 @@ public class AdManager
         Map bannerConfig = new HashMap();
         bannerConfig.put("appid", gdtBannerKeyParts[0]);
         bannerConfig.put("placeid", gdtBannerKeyParts[1]);
-        bannerConfig.put("proportion", Integer.valueOf(proportion));
-        bannerConfig.put("LPAKAK", Integer.valueOf(1));
+        bannerConfig.put("proportion", proportion);
+        bannerConfig.put("LPAKAK", 1);
         configs.add(bannerConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(4);
         if (ad != null)
         {
@@ -261,14 +261,14 @@ public class AdManager
         Map bannerConfig = new HashMap();
         bannerConfig.put("appid", bytedanceBannerKeyParts[0]);
         bannerConfig.put("placeid", bytedanceBannerKeyParts[1]);
-        bannerConfig.put("proportion", Integer.valueOf(proportion));
-        bannerConfig.put("LPAKAK", Integer.valueOf(1));
+        bannerConfig.put("proportion", proportion);
+        bannerConfig.put("LPAKAK", 1);
         configs.add(bannerConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(15);
         if (ad != null)
         {
@@ -302,14 +302,14 @@ public class AdManager
 
         Map interstitialConfig = new HashMap();
         interstitialConfig.put("key", admobInterstitialKeyParts[0]);
-        interstitialConfig.put("proportion", Integer.valueOf(proportion));
-        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        interstitialConfig.put("proportion", proportion);
+        interstitialConfig.put("LPAKAK", 2);
         configs.add(interstitialConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(1);
         if (ad != null)
         {
@@ -350,14 +350,14 @@ public class AdManager
         Map interstitialConfig = new HashMap();
         interstitialConfig.put("appid", chartboostInterstitialKeyParts[0]);
         interstitialConfig.put("appsign", chartboostInterstitialKeyParts[1]);
-        interstitialConfig.put("proportion", Integer.valueOf(proportion));
-        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        interstitialConfig.put("proportion", proportion);
+        interstitialConfig.put("LPAKAK", 2);
         configs.add(interstitialConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(2);
         if (ad != null)
         {
@@ -392,14 +392,14 @@ public class AdManager
         Map interstitialConfig = new HashMap();
         interstitialConfig.put("appid", gdtInterstitialKeyParts[0]);
         interstitialConfig.put("placeid", gdtInterstitialKeyParts[1]);
-        interstitialConfig.put("proportion", Integer.valueOf(proportion));
-        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        interstitialConfig.put("proportion", proportion);
+        interstitialConfig.put("LPAKAK", 2);
         configs.add(interstitialConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(4);
         if (ad != null)
         {
@@ -434,14 +434,14 @@ public class AdManager
         Map interstitialConfig = new HashMap();
         interstitialConfig.put("appid", xiaomiInterstitialKeyParts[0]);
         interstitialConfig.put("placeid", xiaomiInterstitialKeyParts[1]);
-        interstitialConfig.put("proportion", Integer.valueOf(proportion));
-        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        interstitialConfig.put("proportion", proportion);
+        interstitialConfig.put("LPAKAK", 2);
         configs.add(interstitialConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(14);
         if (ad != null)
         {
@@ -476,14 +476,14 @@ public class AdManager
         Map interstitialConfig = new HashMap();
         interstitialConfig.put("appid", baiduInterstitialKeyParts[0]);
         interstitialConfig.put("placeid", baiduInterstitialKeyParts[1]);
-        interstitialConfig.put("proportion", Integer.valueOf(proportion));
-        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        interstitialConfig.put("proportion", proportion);
+        interstitialConfig.put("LPAKAK", 2);
         configs.add(interstitialConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(7);
         if (ad != null)
         {
@@ -518,14 +518,14 @@ public class AdManager
         Map interstitialConfig = new HashMap();
         interstitialConfig.put("appid", bytedanceInterstitialKeyParts[0]);
         interstitialConfig.put("placeid", bytedanceInterstitialKeyParts[1]);
-        interstitialConfig.put("proportion", Integer.valueOf(proportion));
-        interstitialConfig.put("LPAKAK", Integer.valueOf(2));
+        interstitialConfig.put("proportion", proportion);
+        interstitialConfig.put("LPAKAK", 2);
         configs.add(interstitialConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(15);
         if (ad != null)
         {
@@ -559,14 +559,14 @@ public class AdManager
 
         Map splashConfig = new HashMap();
         splashConfig.put("key", admobSplashKeyParts[0]);
-        splashConfig.put("proportion", Integer.valueOf(proportion));
-        splashConfig.put("LPAKAK", Integer.valueOf(3));
+        splashConfig.put("proportion", proportion);
+        splashConfig.put("LPAKAK", 3);
         configs.add(splashConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(1);
         if (ad != null)
         {
@@ -605,14 +605,14 @@ public class AdManager
         Map splashConfig = new HashMap();
         splashConfig.put("appid", baiduSplashKeyParts[0]);
         splashConfig.put("placeid", baiduSplashKeyParts[1]);
-        splashConfig.put("proportion", Integer.valueOf(proportion));
-        splashConfig.put("LPAKAK", Integer.valueOf(3));
+        splashConfig.put("proportion", proportion);
+        splashConfig.put("LPAKAK", 3);
         configs.add(splashConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(7);
         if (ad != null)
         {
@@ -647,14 +647,14 @@ public class AdManager
         Map splashConfig = new HashMap();
         splashConfig.put("appid", gdtSplashKeyParts[0]);
         splashConfig.put("placeid", gdtSplashKeyParts[1]);
-        splashConfig.put("proportion", Integer.valueOf(proportion));
-        splashConfig.put("LPAKAK", Integer.valueOf(3));
+        splashConfig.put("proportion", proportion);
+        splashConfig.put("LPAKAK", 3);
         configs.add(splashConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(4);
         if (ad != null)
         {
@@ -689,14 +689,14 @@ public class AdManager
         Map splashConfig = new HashMap();
         splashConfig.put("appid", bytedanceSplashKeyParts[0]);
         splashConfig.put("placeid", bytedanceSplashKeyParts[1]);
-        splashConfig.put("proportion", Integer.valueOf(proportion));
-        splashConfig.put("LPAKAK", Integer.valueOf(3));
+        splashConfig.put("proportion", proportion);
+        splashConfig.put("LPAKAK", 3);
         configs.add(splashConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(15);
         if (ad != null)
         {
@@ -730,14 +730,14 @@ public class AdManager
 
         Map carouselConfig = new HashMap();
         carouselConfig.put("key", admobCarouselKeyParts[0]);
-        carouselConfig.put("proportion", Integer.valueOf(proportion));
-        carouselConfig.put("LPAKAK", Integer.valueOf(4));
+        carouselConfig.put("proportion", proportion);
+        carouselConfig.put("LPAKAK", 4);
         configs.add(carouselConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(1);
         if (ad != null)
         {
@@ -772,14 +772,14 @@ public class AdManager
         Map carouselConfig = new HashMap();
         carouselConfig.put("appid", gdtCarouselKeyParts[0]);
         carouselConfig.put("placeid", gdtCarouselKeyParts[1]);
-        carouselConfig.put("proportion", Integer.valueOf(proportion));
-        carouselConfig.put("LPAKAK", Integer.valueOf(4));
+        carouselConfig.put("proportion", proportion);
+        carouselConfig.put("LPAKAK", 4);
         configs.add(carouselConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(4);
         if (ad != null)
         {
@@ -814,14 +814,14 @@ public class AdManager
         Map carouselConfig = new HashMap();
         carouselConfig.put("appid", baiduCarouselKeyParts[0]);
         carouselConfig.put("placeid", baiduCarouselKeyParts[1]);
-        carouselConfig.put("proportion", Integer.valueOf(proportion));
-        carouselConfig.put("LPAKAK", Integer.valueOf(4));
+        carouselConfig.put("proportion", proportion);
+        carouselConfig.put("LPAKAK", 4);
         configs.add(carouselConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(7);
         if (ad != null)
         {
@@ -856,14 +856,14 @@ public class AdManager
         Map carouselConfig = new HashMap();
         carouselConfig.put("appid", bytedanceCarouselKeyParts[0]);
         carouselConfig.put("placeid", bytedanceCarouselKeyParts[1]);
-        carouselConfig.put("proportion", Integer.valueOf(proportion));
-        carouselConfig.put("LPAKAK", Integer.valueOf(4));
+        carouselConfig.put("proportion", proportion);
+        carouselConfig.put("LPAKAK", 4);
         configs.add(carouselConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        int proportion = ((Integer)config.get("proportion")).intValue();
+        int proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(15);
         if (ad != null)
         {
@@ -919,14 +919,14 @@ public class AdManager
 
         adConfig = new HashMap();
         adConfig.put("key", keyParts[0]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(6));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 6);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(1);
         if (ad != null)
         {
@@ -962,14 +962,14 @@ public class AdManager
         adConfig = new HashMap();
         adConfig.put("appid", keyParts[0]);
         adConfig.put("placeid", keyParts[1]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(6));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 6);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(4);
         if (ad != null)
         {
@@ -1003,14 +1003,14 @@ public class AdManager
         adConfig = new HashMap();
         adConfig.put("appid", keyParts[0]);
         adConfig.put("placeid", keyParts[1]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(6));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 6);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(7);
         if (ad != null)
         {
@@ -1044,14 +1044,14 @@ public class AdManager
         adConfig = new HashMap();
         adConfig.put("appid", keyParts[0]);
         adConfig.put("placeid", keyParts[1]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(6));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 6);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         Map config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         AdHandler ad = createAd(15);
         if (ad != null)
         {
@@ -1103,14 +1103,14 @@ public class AdManager
 
         adConfig = new HashMap();
         adConfig.put("key", keyParts[0]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(5));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 5);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         ad = createAd(1);
         if (ad != null)
         {
@@ -1145,14 +1145,14 @@ public class AdManager
         adConfig = new HashMap();
         adConfig.put("appid", keyParts[0]);
         adConfig.put("placeid", keyParts[1]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(5));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 5);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         ad = createAd(4);
         if (ad != null)
         {
@@ -1187,14 +1187,14 @@ public class AdManager
         adConfig = new HashMap();
         adConfig.put("appid", keyParts[0]);
         adConfig.put("placeid", keyParts[1]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(5));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 5);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         ad = createAd(7);
         if (ad != null)
         {
@@ -1228,14 +1228,14 @@ public class AdManager
         adConfig = new HashMap();
         adConfig.put("appid", keyParts[0]);
         adConfig.put("placeid", keyParts[1]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(5));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 5);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         ad = createAd(15);
         if (ad != null)
         {
@@ -1287,14 +1287,14 @@ public class AdManager
 
         adConfig = new HashMap();
         adConfig.put("key", keyParts[0]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(7));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 7);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         ad = createAd(1);
         if (ad != null)
         {
@@ -1329,14 +1329,14 @@ public class AdManager
         adConfig = new HashMap();
         adConfig.put("appid", keyParts[0]);
         adConfig.put("placeid", keyParts[1]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(7));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 7);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         ad = createAd(4);
         if (ad != null)
         {
@@ -1370,14 +1370,14 @@ public class AdManager
         adConfig = new HashMap();
         adConfig.put("appid", keyParts[0]);
         adConfig.put("placeid", keyParts[1]);
-        adConfig.put("proportion", Integer.valueOf(proportion));
-        adConfig.put("LPAKAK", Integer.valueOf(7));
+        adConfig.put("proportion", proportion);
+        adConfig.put("LPAKAK", 7);
         configs.add(adConfig);
       }
       if (configs.size() > 0)
       {
         config = (Map)RandomUtils.randomItem(configs, random);
-        proportion = ((Integer)config.get("proportion")).intValue();
+        proportion = (Integer) config.get("proportion");
         ad = createAd(15);
         if (ad != null)
         {
