@@ -99,7 +99,7 @@ public final class OrderSubmitClickListener
             // throwing.
             params.put("accountId", "" + accountId);
             params.put("goodsId", goodsGoodsId.toString());
-            params.put("useScore", Boolean.valueOf(useScore));
+            params.put("useScore", useScore);
             params.put("cell", cell);
             params.put("name", name);
             params.put("address", address);

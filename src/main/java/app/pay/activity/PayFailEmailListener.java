@@ -36,7 +36,7 @@ public final class PayFailEmailListener implements View.OnClickListener {
             orderId = "";
         }
         String email = activity.getString(R.string.lib_plugins_email);
-        String subject = activity.getString(R.string.lib_plugins_email_title_payfail, new Object[]{orderId});
+        String subject = activity.getString(R.string.lib_plugins_email_title_payfail, orderId);
         String content = activity.getString(R.string.lib_plugins_email_content_payfail).replace("[accountId]", accountId).replace("[orderId]", orderId);
         try {
             Uri emailUri = Uri.parse("mailto:" + email);
