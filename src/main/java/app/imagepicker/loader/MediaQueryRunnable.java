@@ -94,7 +94,7 @@ public final class MediaQueryRunnable implements Runnable {
                 Integer folderId = null;
                 if (bucketIdColumn >= 0) {
                     int id = cursor.getInt(bucketIdColumn);
-                    folderId = Integer.valueOf(id);
+                    folderId = id;
                 }
                 String folderName = null;
                 if (bucketNameColumn >= 0) {

@@ -33,10 +33,10 @@ public class ImageItem implements ViewTyped {
         long seconds = this.duration / 1000L;
         // Exactly 3600 s is not over an hour, so it is shown as "60:00".
         if (seconds > 3600L) {
-            sb.append(StringUtils.format("%02d:", Long.valueOf(seconds / 3600L)));
+            sb.append(StringUtils.format("%02d:", seconds / 3600L));
             seconds %= 3600L;
         }
-        return sb.append(StringUtils.format("%02d:%02d", Long.valueOf(seconds / 60L), Long.valueOf(seconds % 60L))).toString();
+        return sb.append(StringUtils.format("%02d:%02d", seconds / 60L, seconds % 60L)).toString();
     }
 
     /**

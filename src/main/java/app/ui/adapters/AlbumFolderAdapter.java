@@ -81,7 +81,7 @@ public abstract class AlbumFolderAdapter<T> extends BaseAdapter {
         }
         nameView.setText(album.name);
         // The image count is passed into a formatted string resource as its argument.
-        countView.setText(folderAdapter.activity.getString(R.string.lib_common_jztp, Integer.valueOf(album.images.size())));
+        countView.setText(folderAdapter.activity.getString(R.string.lib_common_jztp, album.images.size()));
         ImageLoader.displayUri(folderAdapter.activity, album.coverUri, coverView, folderAdapter.imageSize);
 
         return holder.itemView;
