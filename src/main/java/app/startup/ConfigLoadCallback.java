@@ -1,5 +1,7 @@
 package app.startup;
 
+import android.text.format.DateUtils;
+
 import ad.mediation.AdManager;
 import app.ads.AgreementActivity;
 import app.ads.DownloadClickListener;
@@ -52,7 +54,6 @@ public class ConfigLoadCallback extends JsonResponseParser {
                 }
                 // A missing flag reads as false.
                 boolean menuSupport = data.getBooleanValue("menu_support");
-                data.getBooleanValue("ad_apk_download_confirm");
                 boolean logEnabled = data.getBooleanValue("log");
                 int adRound = data.getIntValue("ad_round");
                 String feedbackUrl = data.getString("feedback_url");
@@ -112,9 +113,8 @@ public class ConfigLoadCallback extends JsonResponseParser {
                         // needs at least 15 whole days since install and more than 45 launches.
                         long minLaunchCount = customData.containsKey("peup_laco") ? customData.getIntValue("peup_laco") : 45L;
                         long minInstallDays = customData.containsKey("peup_inda") ? customData.getIntValue("peup_inda") : 15L;
-                        // 86400000 is the number of milliseconds in a day, so elapsed time is
-                        // floored to whole days.
-                        needUpgrade = (System.currentTimeMillis() - installTime) / 86400000L >= minInstallDays && launchCount > minLaunchCount;
+                        // Elapsed time is floored to whole days.
+                        needUpgrade = (System.currentTimeMillis() - installTime) / DateUtils.DAY_IN_MILLIS >= minInstallDays && launchCount > minLaunchCount;
                     }
                     if (needUpgrade) {
                         owner.context.restricted = true;

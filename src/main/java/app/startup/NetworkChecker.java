@@ -1,7 +1,6 @@
 package app.startup;
 
-
-import app.common.ResultCallback;
+import app.common.ProbeResultCallback;
 import app.common.UrlConfig;
 import app.fileserver.AppUtils;
 import app.net.http.HttpClientHelper;
@@ -10,7 +9,6 @@ import com.garrolix.arithmetic.android.R;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public final class NetworkChecker implements Runnable {
@@ -30,12 +28,12 @@ public final class NetworkChecker implements Runnable {
         for (String url : UrlConfig.urls) {
             try {
                 HttpClientHelper httpHelper = new HttpClientHelper();
-                TimeUnit unit = TimeUnit.SECONDS;
-                OkHttpClient.Builder builder = httpHelper.client.newBuilder();
-                long timeout = 10;
                 // Each probe gets its own client with 10-second connect and read timeouts.
-                httpHelper.client = (httpHelper.client = builder.connectTimeout(timeout, unit).build()).newBuilder().readTimeout(timeout, unit).build();
-                ResultCallback callback = new ResultCallback(done, url);
+                httpHelper.client = httpHelper.client.newBuilder()
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .build();
+                ProbeResultCallback callback = new ProbeResultCallback(done, url);
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 httpHelper.addHeaders(requestBuilder, null);

@@ -6,7 +6,7 @@ import app.net.http.StringResponseHandler;
  * Logs results; on success it sets flags[0], letting the caller see through its shared array that
  * the request succeeded.
  */
-public class ResultCallback extends StringResponseHandler
+public class ProbeResultCallback extends StringResponseHandler
 {
     /**
      * Caller-owned array; it must have at least one element, or onSuccess throws.
@@ -34,7 +34,7 @@ public class ResultCallback extends StringResponseHandler
 
     }
 
-    public ResultCallback(boolean[] flags, String tag)
+    public ProbeResultCallback(boolean[] flags, String tag)
     {
         this.flags = flags;
         this.tag = tag;
