@@ -164,8 +164,8 @@ public class AlbumScanner {
                             }
                             // Checks image, then video, then audio; the first suffix match decides
                             // the type.
-                            for (String image_suffix : FileUtils.IMAGE_EXTENSIONS) {
-                                if (s.endsWith(image_suffix)) {
+                            for (String suffix : FileUtils.IMAGE_EXTENSIONS) {
+                                if (s.endsWith(suffix)) {
                                     isImage = true;
                                     break suffixCheck;
                                 }
@@ -186,8 +186,8 @@ public class AlbumScanner {
                                 if (StringUtils.isAnyBlank(subAbsolutePath)) {
                                     break suffixCheck;
                                 }
-                                for (String image_suffix : FileUtils.VIDEO_EXTENSIONS) {
-                                    if (s.endsWith(image_suffix)) {
+                                for (String suffix : FileUtils.VIDEO_EXTENSIONS) {
+                                    if (s.endsWith(suffix)) {
                                         isVideo = true;
                                         break suffixCheck;
                                     }
@@ -202,8 +202,8 @@ public class AlbumScanner {
                                     if (StringUtils.isAnyBlank(subAbsolutePath)) {
                                         break suffixCheck;
                                     }
-                                    for (String image_suffix : FileUtils.AUDIO_EXTENSIONS) {
-                                        if (s.endsWith(image_suffix)) {
+                                    for (String suffix : FileUtils.AUDIO_EXTENSIONS) {
+                                        if (s.endsWith(suffix)) {
                                             isAudio = true;
                                             break suffixCheck;
                                         }
