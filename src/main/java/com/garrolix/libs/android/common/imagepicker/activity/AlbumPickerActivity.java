@@ -64,7 +64,6 @@ import app.imagepicker.listener.GridItemRefreshRunnable;
 import app.imagepicker.listener.ListItemRefreshRunnable;
 import app.imagepicker.listener.GridItemRefreshRunnable;
 import app.imagepicker.listener.RefreshStopClickListener;
-import app.imagepicker.listener.RefreshStopDialogListener;
 import app.imagepicker.listener.SearchCloseListener;
 import app.imagepicker.listener.SearchFilterRunnable;
 import app.imagepicker.listener.ThumbnailLoadRunnable;
@@ -359,7 +358,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                         R.string.lib_common_qd,
                         new PermissionSettingsListener(this),
                         R.string.lib_common_qx,
-                        new RefreshStopDialogListener(this));
+                        new RefreshStopClickListener(this));
                 return;
             }
         }
