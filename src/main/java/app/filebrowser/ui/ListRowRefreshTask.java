@@ -2,11 +2,11 @@ package app.filebrowser.ui;
 
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
-public final class ScrollToPositionRunnable implements Runnable {
+public final class ListRowRefreshTask implements Runnable {
     public final FileLibraryActivity activity;
     public final int position;
 
-    public ScrollToPositionRunnable(FileLibraryActivity activity, int position) {
+    public ListRowRefreshTask(FileLibraryActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -14,8 +14,8 @@ public final class ScrollToPositionRunnable implements Runnable {
     @Override
     public final void run() {
         FileLibraryActivity activity = this.activity;
-        int i = this.position;
+        int position = this.position;
         // Count 1 updates only the row at this position.
-        activity.listAdapter.notifyItemRangeChanged(i, 1);
+        activity.listAdapter.notifyItemRangeChanged(position, 1);
     }
 }

@@ -12,8 +12,8 @@ public final class TextDialogRunnable implements Runnable {
     @Override
     public final void run() {
         BaseActivity activity = this.activity;
-        String filePath = this.text;
-        activity.webFileDialog.messageView.setText(filePath);
+        String message = this.text;
+        activity.webFileDialog.messageView.setText(message);
         activity.webFileDialog.show();
     }
 }
