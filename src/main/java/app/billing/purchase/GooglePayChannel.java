@@ -100,10 +100,10 @@ public class GooglePayChannel implements PayChannel, PurchasesUpdatedListener {
         // switch itself, and in both cases payCallback stays set, blocking later payments.
         switch (googleSkuType) {
             case "SUBSCRIPTION":
-                skuType = "subs";
+                skuType = BillingClient.SkuType.SUBS;
                 break;
             case "INAPP":
-                skuType = "inapp";
+                skuType = BillingClient.SkuType.INAPP;
                 break;
             default:
                 skuType = null;
