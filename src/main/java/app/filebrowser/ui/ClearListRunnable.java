@@ -1,5 +1,7 @@
 package app.filebrowser.ui;
 
+import android.view.View;
+
 import app.file.scan.impl.FileScanner;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
@@ -18,7 +20,7 @@ public final class ClearListRunnable implements Runnable {
     public final void run() {
         this.list.clear();
         // 0 is View.VISIBLE.
-        activity.selectedRecycler.setVisibility(0);
+        activity.selectedRecycler.setVisibility(View.VISIBLE);
         FileScanner fileScanner = (FileScanner) activity.presenter;
         fileScanner.scanDirectory(activity.rootPath);
     }

@@ -1,5 +1,6 @@
 package app.filebrowser.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.common2.FileUtils;
@@ -43,7 +44,7 @@ public final class ReturnSelectedFilesRunnable implements Runnable {
         // Only the temp file path travels in the intent; the receiver reads the file.
         intent.putExtra("KEY_SELECTED_FILES", tmpPath);
         // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         activity.dismissDialog();
     }
