@@ -44,7 +44,7 @@ public abstract class PickerBaseActivity extends BaseActivity {
         intent.putExtra("KEY_IS_PICK_FILE_FLAG", true);
         intent.putExtra("KEY_PICK_FOLDER", false);
         // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
     public final void cancelPick() {
@@ -52,7 +52,7 @@ public abstract class PickerBaseActivity extends BaseActivity {
         intent.putExtra("KEY_IS_PICK_FILE_FLAG", true);
         intent.putExtra("KEY_PICK_FOLDER", false);
         // 0 is RESULT_CANCELED; the flags match the success path so callers can tell a file pick.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
