@@ -83,7 +83,7 @@ public abstract class AgreementActivity extends BaseAdActivity implements Simple
 
         permissionChecker = new PermissionChecker(this);
         for (PermissionChecker.PermissionItem permission : permissionChecker.permissions) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 androidx.core.content.ContextCompat.checkSelfPermission(permissionChecker.activity, permission.name);
             } else {
                 androidx.core.content.PermissionChecker.checkSelfPermission(permissionChecker.activity, permission.name);

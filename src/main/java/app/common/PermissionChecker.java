@@ -41,7 +41,7 @@ public class PermissionChecker
         this.permissions.clear();
         // From SDK 33 the granular media permissions replace the external storage read and write
         // permissions.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             // 图片权限
             this.permissions.add(new PermissionItem(Manifest.permission.READ_MEDIA_IMAGES, false, activity.getString(R.string.ccsbdqqx), null));

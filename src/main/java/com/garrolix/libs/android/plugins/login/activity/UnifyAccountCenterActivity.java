@@ -91,7 +91,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
             c.clipRect(this.bounds);
             // Region.Op.REPLACE is only passed on API levels below 26. From 26 on, the
             // single-argument clipPath intersects with the current clip.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 c.clipPath(this.clipPath);
             } else {
                 c.clipPath(this.clipPath, Region.Op.REPLACE);
