@@ -28,10 +28,11 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     // Returns true when the permission has not been granted yet
     public boolean lacksPermission(String permission) {
-        // Below API 23 one helper does the check, otherwise another; both return 0 when granted.
+        // Below API 23 one helper does the check, otherwise another; both return PERMISSION_GRANTED
+        // when granted.
         boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                ? androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0
-                : androidx.core.content.PermissionChecker.checkSelfPermission(this, permission) == 0;
+                ? androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+                : androidx.core.content.PermissionChecker.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         return !granted;
     }
 
