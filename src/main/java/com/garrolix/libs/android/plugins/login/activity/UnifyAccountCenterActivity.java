@@ -193,7 +193,7 @@ public class UnifyAccountCenterActivity extends BaseAdActivity implements Action
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         menusView.setLayoutManager(layoutManager);
         // A color resource is used as the divider drawable. The drawable's intrinsic height sets
         // how thick each line is.
