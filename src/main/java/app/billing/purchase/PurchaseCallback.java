@@ -2,6 +2,7 @@ package app.billing.purchase;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import app.common.PrefsCache;
 import app.fileserver.ToastRunnable;
@@ -68,7 +69,7 @@ public final class PurchaseCallback implements ConsumeResponseListener {
                         String errstr = currentActivity.getString(R.string.lib_plugins_pay_google_jyclcgts);
                         // Activities other than BaseActivity get a toast posted to the main thread
                         // instead.
-                        UiHandler.mainHandler.post(new ToastRunnable(currentActivity, errstr, 1));
+                        UiHandler.mainHandler.post(new ToastRunnable(currentActivity, errstr, Toast.LENGTH_LONG));
                     }
                 }
             }
