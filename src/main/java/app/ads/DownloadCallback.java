@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.widget.Toast;
+
 import app.fileserver.AppUtils;
 import app.net.http.FileDownloadCallback;
 import app.common2.StringUtils;
@@ -41,7 +43,7 @@ public class DownloadCallback extends FileDownloadCallback {
     public void onError(int errorCode, String errorMessage, Object data) {
         // The tip is shown whether or not the activity is destroyed. Only the dialog dismissal is
         // guarded.
-        activity.showTip(activity.getString(R.string.ion_ios_information_circle_outline), errorMessage, 1);
+        activity.showTip(activity.getString(R.string.ion_ios_information_circle_outline), errorMessage, Toast.LENGTH_LONG);
         if (!activity.destroyed) {
             activity.runOnUiThread(new DismissDownloadTask(this));
         }
