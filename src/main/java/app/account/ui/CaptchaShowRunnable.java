@@ -2,16 +2,16 @@ package app.account.ui;
 
 import android.view.View;
 
-import com.garrolix.libs.android.plugins.login.activity.UnifyLoginActivity.QrCodeCallback;
+import com.garrolix.libs.android.plugins.login.activity.UnifyLoginActivity.CaptchaCallback;
 
 /**
  * 显示已加载的验证码图片
  */
 public final class CaptchaShowRunnable implements Runnable {
 
-    public final QrCodeCallback callback;
+    public final CaptchaCallback callback;
 
-    public CaptchaShowRunnable(QrCodeCallback callback) {
+    public CaptchaShowRunnable(CaptchaCallback callback) {
         this.callback = callback;
     }
 

@@ -145,16 +145,16 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
     }
 
     /**
-     * Checks the account first, then the password, so only the first blank field shakes and is
-     * warned about. When both are filled, it starts the captcha download.
-     */
-    /**
      * Receives the downloaded captcha image for this screen.
      */
-    public abstract class QrCodeCallback extends FileDownloadCallback {
+    public abstract class CaptchaCallback extends FileDownloadCallback {
         public final UnifyLoginActivity activity = UnifyLoginActivity.this;
     }
 
+    /**
+     * Checks the account first, then the password, so only the first blank field shakes and is
+     * warned about. When both are filled, it starts the captcha download.
+     */
     public final void submitPwdLogin(View button) {
         String account = accountInput.getText().toString().trim();
         String pwd = pwdInput.getText().toString().trim();
@@ -179,7 +179,7 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
         LoginManager loginManager = LoginManager.getInstance();
         // The callback replaces the cached captcha bitmap and posts the UI update through a
         // GuardedRunnable. The update is skipped when the activity is already destroyed.
-        FileDownloadCallback callback = new QrCodeCallback() {
+        FileDownloadCallback callback = new CaptchaCallback() {
 
                     @Override
                     public void onLength(long length) {
@@ -232,10 +232,10 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
     }
 
     // 响应登录错误事件
-    public void onLoginError(int LoginType, String message) {
+    public void onLoginError(int loginType, String message) {
         // Only a password-mode failure resets the inputs. Third-party failures leave the fields
         // untouched.
-        if (LoginType == 6) {
+        if (loginType == 6) {
             GuardedRunnable task = new GuardedRunnable(this, new LoginInputResetTask(this));
             if (!destroyed) {
                 runOnUiThread(task);
@@ -250,12 +250,12 @@ public class UnifyLoginActivity extends BaseAdActivity implements ResultCallback
 
     // data回调
     @Override
-    public void onData(int LoginType, Map<String, Object> data) {
+    public void onData(int loginType, Map<String, Object> data) {
         // The loading message is shown before the switch. Every path either starts a login request
         // or reaches dismissDialog through an error.
         showMessageRes(R.string.lib_plugins_zzdl);
 
-        switch (LoginType) {
+        switch (loginType) {
             case 6: {
                 // The map keys must match the names the caller uses when it fills data. A missing
                 // key gives null here, which is then sent as a null parameter.
