@@ -10,12 +10,12 @@ import java.util.Objects;
 
 public class MediaFile implements ViewTyped {
     public File file = null;
-    public String title = null;
-    public int index = -1;
-    public int position = -1;
+    public String thumbnailPath = null;
+    public int width = -1;
+    public int height = -1;
     public long durationMs = -1L;   //毫秒
     public int fileType = 0;
-    public boolean selected = false;
+    public boolean metadataLoaded = false;
 
 
     @Override

@@ -41,13 +41,13 @@ public class FileListAdapter extends MultiTypeRecyclerAdapter {
 
 
         // Types 4 and 3 show their prepared thumbnail; type 2 shows the file itself
-        if (mediaFile.getFileType() == 4 && mediaFile.selected) {
-            if (mediaFile.title != null) {
-                ImageLoader.displayPath(mediaFile.title, ivImage, this.imageLoader);
+        if (mediaFile.getFileType() == 4 && mediaFile.metadataLoaded) {
+            if (mediaFile.thumbnailPath != null) {
+                ImageLoader.displayPath(mediaFile.thumbnailPath, ivImage, this.imageLoader);
             }
-        } else if (mediaFile.getFileType() == 3 && mediaFile.selected) {
-            if (mediaFile.title != null) {
-                ImageLoader.displayPath(mediaFile.title, ivImage, this.imageLoader);
+        } else if (mediaFile.getFileType() == 3 && mediaFile.metadataLoaded) {
+            if (mediaFile.thumbnailPath != null) {
+                ImageLoader.displayPath(mediaFile.thumbnailPath, ivImage, this.imageLoader);
             }
         } else if (mediaFile.getFileType() == 2) {
             ImageLoader.displayPath(mediaFile.file.getAbsolutePath(), ivImage, this.imageLoader);

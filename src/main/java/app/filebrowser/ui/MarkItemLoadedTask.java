@@ -7,8 +7,8 @@ import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import java.util.Objects;
 
 /**
- * Runs on the UI thread to mark one item as selected and redraw only its row, so the grid and the
- * list stay in step.
+ * Runs on the UI thread to mark one item's metadata as loaded and redraw only its row, so the
+ * grid and the list stay in step.
  */
 public final class MarkItemLoadedTask implements Runnable {
     public final FileLibraryActivity activity;
@@ -28,7 +28,7 @@ public final class MarkItemLoadedTask implements Runnable {
         int position = this.position;
         Objects.requireNonNull(activity);
         // The flag is set before the row refresh so the rebound row reads the new state.
-        item.selected = true;
+        item.metadataLoaded = true;
         // Refresh the single changed row in both the grid and the list
         activity.gridAdapter.notifyItemRangeChanged(position, 1);
         activity.listAdapter.notifyItemRangeChanged(position, 1);

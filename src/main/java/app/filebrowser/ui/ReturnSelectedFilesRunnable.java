@@ -43,7 +43,6 @@ public final class ReturnSelectedFilesRunnable implements Runnable {
         Intent intent = new Intent();
         // Only the temp file path travels in the intent; the receiver reads the file.
         intent.putExtra("KEY_SELECTED_FILES", tmpPath);
-        // -1 is Activity.RESULT_OK.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         activity.dismissDialog();

@@ -41,33 +41,31 @@ public class FileScanner implements ScanCallback {
         File thumbFile = new File(thumbPath);
         // A cached thumbnail is reused, and the extraction below is skipped when one exists.
         if (thumbFile.exists()) {
-            file.title = thumbFile.getAbsolutePath();
+            file.thumbnailPath = thumbFile.getAbsolutePath();
         } else {
-            file.title = null;
+            file.thumbnailPath = null;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(file.file.getAbsolutePath());
 
-            // Height is stored in position and width in index; keep that pairing if these fields
-            // are read elsewhere.
-            String picNumStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String indexStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
             // Blank or missing metadata leaves the existing field value untouched.
-            if (StringUtils.isAllNotBlank(indexStr)) {
-                file.index = Integer.parseInt(indexStr);
+            if (StringUtils.isAllNotBlank(widthStr)) {
+                file.width = Integer.parseInt(widthStr);
             }
-            if (StringUtils.isAllNotBlank(picNumStr)) {
-                file.position = Integer.parseInt(picNumStr);
+            if (StringUtils.isAllNotBlank(heightStr)) {
+                file.height = Integer.parseInt(heightStr);
             }
             if (StringUtils.isAllNotBlank(durationStr)) {
                 file.durationMs = Long.parseLong(durationStr);
             }
 
             // Only files without a cached thumbnail get one built and saved here.
-            if (file.title == null) {
+            if (file.thumbnailPath == null) {
                 Bitmap thumbBitmap = null;
                 // 类型 3 取内嵌图片，类型 4 取视频帧
                 if (file.getFileType() == 3) {
@@ -80,7 +78,7 @@ public class FileScanner implements ScanCallback {
                 }
                 if (thumbBitmap != null) {
                     BitmapUtils.saveBitmap(thumbBitmap, thumbPath, Bitmap.CompressFormat.JPEG);
-                    file.title = thumbPath;
+                    file.thumbnailPath = thumbPath;
                     // The bitmap is recycled only after it has been written, so it must not be
                     // used after this line.
                     thumbBitmap.recycle();
@@ -131,8 +129,8 @@ public class FileScanner implements ScanCallback {
                 MediaFile mediaFile = new MediaFile(root);
                 if (mediaFile.getFileType() == 2) {
                     ImageLoader.ImageSize imageSize = ImageLoader.readImageSize(root.getAbsolutePath());
-                    mediaFile.index = imageSize.width;
-                    mediaFile.position = imageSize.height;
+                    mediaFile.width = imageSize.width;
+                    mediaFile.height = imageSize.height;
                 }
                 files.add(mediaFile); // 将文件添加到列表
             }

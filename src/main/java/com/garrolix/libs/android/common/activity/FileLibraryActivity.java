@@ -559,11 +559,11 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
                 itvIcon.setVisibility(View.VISIBLE);
                 itvIcon.setText(R.string.ion_md_film);
-                if (item.selected) {
-                    if (item.title != null) {
-                        ImageLoader.displayPath(item.title, ivImage, imageSize);
+                if (item.metadataLoaded) {
+                    if (item.thumbnailPath != null) {
+                        ImageLoader.displayPath(item.thumbnailPath, ivImage, imageSize);
                     }
-                    sbInfo.append(item.index).append("x").append(item.position).append("  ");
+                    sbInfo.append(item.width).append("x").append(item.height).append("  ");
                     sbInfo.append(item.getDurationText()).append("  ");
                 } else {
                     int filterRequestId = ImageLoader.nextRequestId();
@@ -574,9 +574,9 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
                 itvIcon.setVisibility(View.VISIBLE);
                 itvIcon.setText(R.string.ion_ios_musical_notes);
-                if (item.selected) {
-                    if (item.title != null) {
-                        ImageLoader.displayPath(item.title, ivImage, imageSize);
+                if (item.metadataLoaded) {
+                    if (item.thumbnailPath != null) {
+                        ImageLoader.displayPath(item.thumbnailPath, ivImage, imageSize);
                     }
                     sbInfo.append(item.getDurationText()).append("  ");
                 } else {
@@ -588,7 +588,7 @@ public class FileLibraryActivity extends BaseActivity implements BaseMarker, Swi
 
                 ImageLoader.displayPath(item.file.getAbsolutePath(), ivImage, imageSize);
                 itvIcon.setVisibility(View.GONE);
-                sbInfo.append(item.index).append("x").append(item.position).append("  ");
+                sbInfo.append(item.width).append("x").append(item.height).append("  ");
 
             } else {
                 itvIcon.setVisibility(View.VISIBLE);
