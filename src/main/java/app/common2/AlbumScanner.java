@@ -177,8 +177,8 @@ public class AlbumScanner {
                             imageItem.width = imageSize.width;
                             imageItem.height = imageSize.height;
                             imageItem.mediaType = 2;
-                            // Only images start out selected.
-                            imageItem.selected = true;
+                            // Only images start out with their metadata loaded.
+                            imageItem.metadataLoaded = true;
                         } else {
                             boolean isVideo = false;
                             suffixCheck:

@@ -7,7 +7,7 @@ import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity
 import java.util.Objects;
 
 /**
- * Marks an item selected and redraws that row in both the grid and list adapters.
+ * Marks an item's metadata as loaded and redraws that row in both the grid and list adapters.
  */
 public final class MarkItemChangedRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ public final class MarkItemChangedRunnable implements Runnable {
         int position = this.position;
         Objects.requireNonNull(activity);
         // The flag is set before the notify calls so the rebinding rows read the new state.
-        image.selected = true;
+        image.metadataLoaded = true;
         activity.gridAdapter.notifyItemChanged(position);
         // Position must be valid in both adapters, since one index is used for each.
         activity.listAdapter.notifyItemChanged(position);

@@ -150,9 +150,9 @@ public final class MediaQueryRunnable implements Runnable {
                     if (mediaType != 3) {
                         if (mediaType == 1) {
                             image.mediaType = 2;
-                            // Images start out selected, and their own URI is used as the
-                            // thumbnail.
-                            image.selected = true;
+                            // Images start out with their metadata loaded, and their own URI is
+                            // used as the thumbnail.
+                            image.metadataLoaded = true;
                             image.thumbnailUri = fileUri;
                             if (rootFolder.images.size() == 0) {
                                 rootFolder.coverUri = fileUri;

@@ -21,7 +21,7 @@ public class ImageItem implements ViewTyped {
     public int width = -1;
     public int height = -1;
     public long duration = -1L;
-    public boolean selected = false;
+    public boolean metadataLoaded = false;
     public int mediaType;
 
     /**

@@ -191,12 +191,12 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
                     ImageLoader.displayUri(getAppTyped(), imageItem.uri, imageView, imageSize);
                 }
                 else if(mediaType == 4) {
-                    if(imageItem.selected && imageItem.thumbnailUri != null) {
+                    if(imageItem.metadataLoaded && imageItem.thumbnailUri != null) {
                         ImageLoader.displayUri(getAppTyped(), imageItem.thumbnailUri, imageView, imageSize);
                     }
                 }
                 else if(mediaType == 3) {
-                    if(imageItem.selected && imageItem.thumbnailUri != null) {
+                    if(imageItem.metadataLoaded && imageItem.thumbnailUri != null) {
                         ImageLoader.displayUri(getAppTyped(), imageItem.thumbnailUri, imageView, imageSize);
                     }
                 }
@@ -865,10 +865,10 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             else if(imageItem.mediaType == 4) {
                 iconView.setVisibility(View.VISIBLE);
                 iconView.setText(R.string.ion_md_film);
-                // For video and audio, selected marks metadata as already loaded; otherwise a
+                // For video and audio, metadataLoaded marks metadata as already loaded; otherwise a
                 // background task is queued with a fresh request id so stale results for a reused
                 // view can be told apart.
-                if(imageItem.selected) {
+                if(imageItem.metadataLoaded) {
                     if(imageItem.thumbnailUri != null) {
                         ImageLoader.displayUri(getAppTyped(), imageItem.thumbnailUri, imageView, thumbSize);
                     }
@@ -890,7 +890,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements ContractM
             else if(imageItem.mediaType == 3) {
                 iconView.setVisibility(View.VISIBLE);
                 iconView.setText(R.string.ion_ios_musical_notes);
-                if(imageItem.selected) {
+                if(imageItem.metadataLoaded) {
                     if(imageItem.thumbnailUri != null) {
                         ImageLoader.displayUri(getAppTyped(), imageItem.thumbnailUri, imageView, thumbSize);
                     }
