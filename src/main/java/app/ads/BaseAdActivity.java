@@ -135,16 +135,15 @@ public abstract class BaseAdActivity extends BaseActivity implements ActionListe
         }
         // Platforms are attached again on every resume so they hold the activity that is now in
         // front.
-        AdManager adManager2 = AdManager.getInstance();
-        AdHandler primary2 = adManager2.selectedBanner;
-        if (primary2 != null)
+        primary = adManager.selectedBanner;
+        if (primary != null)
         {
-            primary2.attach(this);
+            primary.attach(this);
         }
-        AdHandler secondary2 = adManager2.selectedInterstitial;
-        if (secondary2 != null)
+        secondary = adManager.selectedInterstitial;
+        if (secondary != null)
         {
-            secondary2.attach(this);
+            secondary.attach(this);
         }
         AnalyticsManager.getInstance().onResume(this);
         IntentFilter it = new IntentFilter();
