@@ -82,8 +82,8 @@ public class ApiServer extends NanoHTTPD {
             String text = files.get("postData");
             if (path.startsWith("/google/verify/")) {
                 // Google purchases are verified in plain JSON, as GooglePayChannel posts them
-                paths.add(path);
                 bodies.add(JSON.parseObject(text));
+                paths.add(path);
                 JSONObject order = orders.get(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
                 JSONObject answer = order != null ? ok(null) : error(100005, "no such order");
                 return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toJSONString());
@@ -92,8 +92,8 @@ public class ApiServer extends NanoHTTPD {
         } catch (Exception e) {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "bad body");
         }
-        paths.add(path);
         bodies.add(body);
+        paths.add(path);
         headerToken = session.getHeaders().get("xgm-token");
         this.session = session.getCookies().read("sid");
         JSONObject answer = answer(path, body);

@@ -161,7 +161,8 @@ public class PayTest {
         donate.moneyInput.setText("1.15");
         donate.msgInput.setText("keep going");
         donate.payButton.performClick();
-        await(() -> server.paths.contains("/api/app/donate/order/create"));
+        // the path is noted before the order is stored, so the wait is on the order
+        await(() -> !server.orders.isEmpty());
         JSONObject body = server.bodies.get(server.paths.indexOf("/api/app/donate/order/create"));
         assertEquals("115", body.getString("fee"));
         assertEquals("keep going", body.getString("title"));
